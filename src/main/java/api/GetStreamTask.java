@@ -1,0 +1,38 @@
+package api;
+
+import java.io.InputStream;
+
+import api.HttpClient2.Callback;
+import api.HttpClient2.HttpException;
+
+/**
+ * Runs one GET and hands the raw stream to the callback. This task never closes the stream, so
+ * that is left to the callback.
+ */
+class GetStreamTask implements Runnable {
+	final HttpManager manager;
+	final String url;
+	final Callback callback;
+
+	GetStreamTask(HttpManager manager, String url, Callback callback) {
+		this.manager = manager;
+		this.url = url;
+		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		try {
+			InputStream result = new HttpClient2().doGetCallForStream(url);
+
+			if (this.callback != null) {
+				this.callback.onCallBack(result);
+			}
+		} catch (HttpException e) {
+			e.printStackTrace();
+
+			// HTTP failures are reported as "99999" with an empty message.
+			this.callback.onError("99999", "");
+		}
+	}
+}

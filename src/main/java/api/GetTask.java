@@ -1,0 +1,38 @@
+package api;
+
+import api.HttpClient2.Callback;
+import api.HttpClient2.HttpException;
+
+/**
+ * Runs one GET on a pool thread. A null callback means the result is dropped.
+ */
+class GetTask implements Runnable {
+
+	final HttpManager manager;
+
+	final String url;
+	final Callback callback;
+
+	GetTask(HttpManager manager, String url, Callback callback) {
+		this.manager = manager;
+		this.url = url;
+		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		try {
+			String result = new HttpClient2().doGetCall(url);
+			if (this.callback != null) {
+				this.callback.onCallBack(result);
+			}
+		} catch (HttpException e) {
+			// Any HTTP failure reaches the callback as code "99999" with an empty message.
+			e.printStackTrace();
+
+			if (this.callback != null) {
+				this.callback.onError("99999", "");
+			}
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.mivalix.yzgkj.customview;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class HorionalTouchIgnorerTwo implements View.OnTouchListener {
+
+  final MyHorionalView view;
+
+  HorionalTouchIgnorerTwo(MyHorionalView view)
+  {
+    this.view = view;
+  }
+
+  /**
+   * Returning false leaves the event unconsumed, so normal touch handling still runs.
+   */
+  @Override
+  public boolean onTouch(View v, MotionEvent event)
+  {
+    return false;
+  }
+}

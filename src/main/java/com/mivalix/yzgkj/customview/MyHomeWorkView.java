@@ -1,0 +1,135 @@
+package com.mivalix.yzgkj.customview;
+
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.aa;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import com.mivalix.yzgkj.R;
+
+/**
+ * Holds two ViewPagers that are kept on the same page index.
+ */
+public class MyHomeWorkView extends LinearLayout {
+
+
+	private ViewPager pager1;
+	private ViewPager pager2;
+	private OnPageChangeListener pageChangeListener;
+	private SyncToBListener syncToBListener;
+	private SyncToAListener syncToAListener;
+
+	public MyHomeWorkView(Context context) {
+		super(context);
+	}
+	
+	public MyHomeWorkView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		initViews(context);
+	}
+
+	private void initViews(Context context) {
+		LayoutInflater inflator = LayoutInflater.from(context);
+		// The layout must contain id_vp1 and id_vp2. Only the attribute constructor calls this, so
+		// a view built in code has no pagers.
+		inflator.inflate(R.layout.homework_layout, this, true);
+		pager1 = (ViewPager) findViewById(R.id.id_vp1);
+		pager2 = (ViewPager) findViewById(R.id.id_vp2);
+		syncToBListener = new SyncToBListener();
+		syncToAListener = new SyncToAListener();
+		
+		// Each pager's listener moves the other pager. A ViewPager that is already on the
+		// requested page returns without firing onPageSelected again, which ends the
+		// back-and-forth.
+		pager1.setOnPageChangeListener(syncToBListener);
+		pager2.setOnPageChangeListener(syncToAListener);
+	}
+	
+	public void setCurrentItem(int item) {
+		// The second call finds pager2 already synced, so it does not fire again.
+		pager1.setCurrentItem(item, true);
+		pager2.setCurrentItem(item, true);
+	}
+	
+	public void setOnPageChangeListener(
+			OnPageChangeListener pageChangeListener) {
+		this.pageChangeListener = pageChangeListener;
+	}
+	
+	public void setDataSource(int ViewSelect, FragmentActivity activity) {
+		pager1.setAdapter(createAdapterA(ViewSelect, activity));
+		pager2.setAdapter(createAdapterB(ViewSelect, activity));
+		// Keeps up to 50 pages on each side alive, so fragments are not torn down while paging.
+		pager1.setOffscreenPageLimit(50);
+		pager2.setOffscreenPageLimit(50);
+	}
+
+	private aa createAdapterA(int ViewSelect, FragmentActivity activity) {
+		return new HomeWorkFragmentPagerAdapter(this, activity.getSupportFragmentManager(), ViewSelect);
+	}
+	
+	private aa createAdapterB(int ViewSelect, FragmentActivity activity) {
+		return new ExerciseFragmentPagerAdapter(this, activity.getSupportFragmentManager(), ViewSelect);
+	}
+
+	/**
+	 * 同步滚动第一个列表
+	 */
+	class SyncToAListener implements ViewPager.OnPageChangeListener {
+
+		@Override
+		public void onPageScrollStateChanged(int arg0) {
+			if (pageChangeListener != null) {
+				pageChangeListener.onPageScrollStateChanged(arg0);
+			}
+		}
+
+		@Override
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
+			if (pageChangeListener != null) {
+				pageChangeListener.onPageScrolled(arg0, arg1, arg2);
+			}
+		}
+
+		@Override
+		public void onPageSelected(int arg0) {
+			if (pageChangeListener != null) {
+				pageChangeListener.onPageSelected(arg0);
+			}
+			pager1.setCurrentItem(arg0, true);
+		}
+	}
+
+	/**
+	 * 同步滚动第二个列表
+	 */
+	class SyncToBListener implements ViewPager.OnPageChangeListener {
+
+		@Override
+		public void onPageScrollStateChanged(int arg0) {
+			if (pageChangeListener != null) {
+				pageChangeListener.onPageScrollStateChanged(arg0);
+			}
+		}
+
+		@Override
+		public void onPageScrolled(int arg0, float arg1, int arg2) {
+			if (pageChangeListener != null) {
+				pageChangeListener.onPageScrolled(arg0, arg1, arg2);
+			}
+		}
+
+		@Override
+		public void onPageSelected(int arg0) {
+			// The outer listener hears from both pagers, so one page change can reach it twice.
+			if (pageChangeListener != null) {
+				pageChangeListener.onPageSelected(arg0);
+			}
+			pager2.setCurrentItem(arg0, true);
+		}
+	}
+}

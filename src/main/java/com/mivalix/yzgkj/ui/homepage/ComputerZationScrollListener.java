@@ -1,0 +1,30 @@
+package com.mivalix.yzgkj.ui.homepage;
+
+import android.widget.AbsListView;
+
+import com.mivalix.yzgkj.api.AppPreferences;
+
+class ComputerZationScrollListener implements AbsListView.OnScrollListener {
+	final ComputerZationFragment owner;
+
+	ComputerZationScrollListener(ComputerZationFragment computerZationFragment) {
+		this.owner = computerZationFragment;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		// 0 is the idle scroll state, so the first visible row is saved under
+		// "computerzation_position" only when scrolling stops, not on every scroll frame.
+		if (scrollState == 0) {
+			owner.position = owner.listView.getFirstVisiblePosition();
+			AppPreferences.getInstance(owner.getActivity()).saveInt("computerzation_position",
+                    owner.position);
+		}
+
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+	}
+}

@@ -1,0 +1,17 @@
+package com.mivalix.yzgkj.ui.homepage;
+
+import com.google.gson.reflect.TypeToken;
+import com.mivalix.yzgkj.entity.DirectCourseInfo;
+
+import java.util.List;
+
+/**
+ * Subclassed so Gson can read the generic List<DirectCourseInfo> type at runtime.
+ */
+class CourseListTypeToken extends TypeToken<List<DirectCourseInfo>> {
+    private final CourseListCallback this_;
+
+    CourseListTypeToken(CourseListCallback callback) {
+        this_ = callback;
+    }
+}

@@ -1,0 +1,23 @@
+package com.mivalix.yzgkj.ui.homepage;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * 直播刷新dialog
+ */
+class DismissClickListener2 implements OnClickListener {
+
+	private final DirectRoomFragment this_;
+
+	DismissClickListener2(DirectRoomFragment fragment) {
+        this_ = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this_.dialog.dismiss();
+
+	}
+
+}

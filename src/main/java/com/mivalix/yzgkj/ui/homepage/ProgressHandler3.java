@@ -1,0 +1,29 @@
+package com.mivalix.yzgkj.ui.homepage;
+
+import android.os.Handler;
+import android.os.Message;
+
+class ProgressHandler3 extends Handler {
+    private final SubSessionActivity activity;
+
+    ProgressHandler3(SubSessionActivity bcgCallback)
+    {
+        this.activity=bcgCallback;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+        // Does nothing without a player; the duration check keeps a duration of 0 or less from
+        // reaching the progress bar.
+        if (activity.player != null) {
+            // 从播放器得到播放位置
+            int position = activity.player.getCurrentPosition();
+            // change the position of progress bar.
+            if (activity.getDuration() > 0) {
+                activity.videoFragment.setSkbProgress(activity.getDuration(), position);
+                activity.videoFragment.setPlayDuration(position);
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.mivalix.yzgkj.ui.homepage;
+
+import java.util.TimerTask;
+
+
+/**
+ * Runs on the Timer thread and signals uiHandler only once the activity is prepared.
+ */
+class ProgressTimerTask2 extends TimerTask 
+{
+	final MyVideoCourseActivity activity;
+	
+	ProgressTimerTask2(MyVideoCourseActivity activity) 
+	{ this.activity = activity;}
+		@Override
+		public void run() 
+		{
+			if (activity.prepared)
+				activity.uiHandler.sendEmptyMessage(0);
+		}
+}

@@ -1,0 +1,20 @@
+package com.mivalix.yzgkj.ui.homepage;
+
+import java.util.TimerTask;
+
+class ProgressTimerTask3 extends TimerTask {
+    private final SubSessionActivity activity;
+
+    ProgressTimerTask3(SubSessionActivity bcgCallback) {
+        this.activity=bcgCallback;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the Timer thread, so it only posts message 0 to uiHandler once playback is
+        // prepared.
+        if (activity.prepared) {
+            activity.uiHandler.sendEmptyMessage(0);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.mivalix.yzgkj.ui.homepage;
+
+import android.widget.AbsListView;
+
+import com.mivalix.yzgkj.util.AppPreferences;
+
+class ScrollPositionListener implements AbsListView.OnScrollListener {
+	final AccountBaseFragment owner;
+
+	ScrollPositionListener(AccountBaseFragment fragment) {
+		this.owner = fragment;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+		// State 0 is SCROLL_STATE_IDLE, so the first visible row is saved once scrolling stops,
+		// not on every onScroll.
+		if (scrollState == 0) {
+			owner.position = owner.listView.getFirstVisiblePosition();
+			AppPreferences.getInstance(owner.getActivity()).saveInt(
+					"account_position", owner.position);
+		}
+	}
+
+	@Override
+	public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+	}
+}

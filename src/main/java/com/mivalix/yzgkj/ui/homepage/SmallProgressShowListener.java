@@ -1,0 +1,30 @@
+package com.mivalix.yzgkj.ui.homepage;
+
+import com.nineoldandroids.animation.Animator;
+
+class SmallProgressShowListener implements Animator.AnimatorListener {
+    final HideControlsRunnable2 hideTask;
+
+    SmallProgressShowListener(HideControlsRunnable2 hideControlsRunnable) {
+        hideTask = hideControlsRunnable;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // 0 is View.VISIBLE. This runs only at the end, so the thin bar appears after the bars
+        // have slid away.
+        hideTask.host.smallSeekBar.setVisibility(0);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+    }
+}

@@ -1,0 +1,36 @@
+package com.mivalix.yzgkj.ui.homepage;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Message;
+
+import java.io.InputStream;
+
+import api.HttpClient2;
+
+class TeacherImageCallback implements HttpClient2.Callback<InputStream> {
+    private final CourseListCallback this_;
+
+    TeacherImageCallback(CourseListCallback callback) {
+        this_ = callback;
+    }
+
+    @Override
+    public void onError(String code, String error) {
+
+    }
+
+    /**
+     * decodeStream returns null for data it cannot decode; DirectRoomHandler skips a null bitmap.
+     * On handler this what code means an image, not a tick.
+     */
+    public void onCallBack(InputStream is) {
+        Bitmap bitmap = BitmapFactory
+                .decodeStream(is);
+        Message msg = this_.fragment.handler
+                .obtainMessage();
+        msg.obj = bitmap;
+        msg.what = DirectRoomFragment.DIRECING_SECOND;
+        this_.fragment.handler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,16 @@
+package com.mivalix.yzgkj.ui.homepage;
+
+class TitleRunnable implements Runnable {
+    private final SubSessionActivity activity;
+
+    TitleRunnable(SubSessionActivity bcgCallback) {
+        this.activity=bcgCallback;
+    }
+
+    @Override
+    public void run() {
+        // Same as VideoNameRunnable, but shows videoTitle instead of videoName.
+        activity.topTitleText.setText(activity.videoTitle);
+        activity.videoFragment.setVideoName(activity.videoTitle);
+    }
+}

@@ -1,0 +1,28 @@
+package com.mivalix.yzgkj.ui.homepage;
+
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 处理提交结果消息
+ */
+class UnitTestHandler extends Handler {
+	private final UnitTestActivity this_;
+
+	UnitTestHandler(UnitTestActivity activity) {
+        this_ = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		if (msg.what == 10000) {
+			
+		}
+		// What 10001 turns the answer button text white; other codes change nothing here.
+		if (msg.what == 10001) {
+			this_.answerButton.setTextColor(Color.WHITE);
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.mivalix.yzgkj.ui.setting;
+
+import android.util.Log;
+
+import org.json.JSONObject;
+
+import api.HttpClient2;
+
+import app.session.UserSession;
+
+class LogoutCallback implements HttpClient2.Callback<JSONObject> {
+
+    private final LogoutThread logoutThread;
+
+    LogoutCallback(LogoutThread logoutThread) {
+        this.logoutThread = logoutThread;
+    }
+
+    @Override
+    public void onCallBack(JSONObject jsonObject) {
+        Log.e("userID",
+                UserSession.getUserId(logoutThread.activity));
+        logoutThread.activity.handler.sendEmptyMessage(4532);
+    }
+
+    @Override
+    public void onError(String s, String s1) {
+    }
+}

@@ -1,0 +1,72 @@
+package dao;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import b.a.a.b.d_2;
+import b.a.a.c.a_2;
+import b.a.a.c_2;
+
+import entity.DownloadInfo;
+import entity.ErrorsCollection;
+import entity.ErrorsRecord;
+
+import java.util.Map;
+
+public class DaoSession extends c_2 {
+
+    private final a_2 errorsCollectionDaoConfig;
+    private final a_2 errorsRecordDaoConfig;
+    private final a_2 downloadInfoDaoConfig;
+
+    private final ErrorsCollectionDao errorsCollectionDao;
+    private final ErrorsRecordDao errorsRecordDao;
+    private final DownloadInfoDao downloadInfoDao;
+
+    public DaoSession(SQLiteDatabase db, d_2 type, Map<Class<? extends b.a.a.a_2<?, ?>>, a_2> daoConfigMap) {
+        super(db);
+
+        // initIdentityScope runs on the copy, not on the entry in daoConfigMap, so each session
+        // sets up its scope without touching the map other sessions read.
+        errorsCollectionDaoConfig = daoConfigMap.get(ErrorsCollectionDao.class).clone();
+        errorsCollectionDaoConfig.initIdentityScope(type);
+
+        errorsRecordDaoConfig = daoConfigMap.get(ErrorsRecordDao.class).clone();
+        errorsRecordDaoConfig.initIdentityScope(type);
+
+        downloadInfoDaoConfig = daoConfigMap.get(DownloadInfoDao.class).clone();
+        downloadInfoDaoConfig.initIdentityScope(type);
+
+        // Each DAO is built only after its config has been given an identity scope.
+        errorsCollectionDao = new ErrorsCollectionDao(errorsCollectionDaoConfig, this);
+        errorsRecordDao = new ErrorsRecordDao(errorsRecordDaoConfig, this);
+        downloadInfoDao = new DownloadInfoDao(downloadInfoDaoConfig, this);
+
+        // Keys are the entity classes, so each entity type maps to exactly one DAO in this
+        // session.
+        registerDao(ErrorsCollection.class, errorsCollectionDao);
+        registerDao(ErrorsRecord.class, errorsRecordDao);
+        registerDao(DownloadInfo.class, downloadInfoDao);
+    }
+    
+    /**
+     * Empties only the in-memory identity scopes of the three DAOs. Database rows are not touched.
+     */
+    public void clear() {
+        errorsCollectionDaoConfig.getIdentityScope().clear();
+        errorsRecordDaoConfig.getIdentityScope().clear();
+        downloadInfoDaoConfig.getIdentityScope().clear();
+    }
+
+    public ErrorsCollectionDao getErrorsCollectionDao() {
+        return errorsCollectionDao;
+    }
+
+    public ErrorsRecordDao getErrorsRecordDao() {
+        return errorsRecordDao;
+    }
+
+    public DownloadInfoDao getDownloadInfoDao() {
+        return downloadInfoDao;
+    }
+
+}

@@ -1,0 +1,67 @@
+package service;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.util.Log;
+
+import app.session.PreferenceStore;
+
+import java.util.Timer;
+
+import ui.WeiXueXiFindPassWordPresenter;
+
+public class VerifyCaptchaCountDownService extends IntentService {
+
+    Timer timer;
+    private PreferenceStore preferences;
+    private Intent broadcastIntent;
+
+    int restSeconds = 60;
+    private final String restSecondsKey = "verify_captcha_countdown_rest_seconds";
+
+    public VerifyCaptchaCountDownService() {
+        this("VerifyCaptchaCountDownService");
+    }
+
+    public VerifyCaptchaCountDownService(String name) {
+        super(name);
+        Log.d("zhangsan","VerifyCaptchaCountDownService 111111");
+        initPreferences();
+    }
+
+    private void initPreferences() {
+        preferences = PreferenceStore.getInstance(this);
+        if (preferences.getInt(restSecondsKey, -1) >= 0) {
+            preferences.remove(restSecondsKey);
+        }
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        Log.e("lisi","onStartCommand 111111");
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        Log.e("lisi","onHandleIntent 11111");
+
+        timer = new Timer();
+        timer.schedule(new CountDownTimerTask(this), 0, 1000);
+    }
+
+    final void updateRestSeconds() {
+        if (restSeconds >= 0) {
+            preferences.saveInt(restSecondsKey, restSeconds);
+        } else {
+            timer.cancel();
+            preferences.remove(restSecondsKey);
+        }
+    }
+
+    final void sendTickBroadcast() {
+        broadcastIntent = new Intent(this, WeiXueXiFindPassWordPresenter.VerifyCaptchaReceiver.class);
+        sendBroadcast(broadcastIntent);
+    }
+
+}

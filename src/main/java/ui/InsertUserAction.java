@@ -1,0 +1,21 @@
+package ui;
+
+import org.json.JSONObject;
+
+import app.session.MainThreadAction;
+import app.session.UserSession;
+
+class InsertUserAction extends MainThreadAction {
+    final WeiXueXiLoginActivity activity;
+    final JSONObject userInfo;
+
+    InsertUserAction(WeiXueXiLoginActivity activity, JSONObject userInfo) {
+        this.activity = activity;
+        this.userInfo = userInfo;
+    }
+
+    @Override
+    public void onAction() {
+        UserSession.insertUser(activity.activity, userInfo);
+    }
+}

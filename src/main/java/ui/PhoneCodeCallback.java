@@ -1,0 +1,32 @@
+package ui;
+
+import android.util.Log;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import api.HttpClient2;
+
+class PhoneCodeCallback implements HttpClient2.Callback<JSONArray> {
+    final SendCodeClickListener parent;
+
+    PhoneCodeCallback(SendCodeClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onCallBack(JSONArray jsonArray) {
+        try {
+            JSONObject jsonObject = jsonArray.getJSONObject(0);
+            parent.activity.setMessageCode(jsonObject.getInt("messageCode"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(String errorMessage, String result) {
+        Log.e("jsonObject", errorMessage + "");
+    }
+}

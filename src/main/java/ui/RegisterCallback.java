@@ -1,0 +1,29 @@
+package ui;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import api.HttpClient2;
+
+class RegisterCallback implements HttpClient2.Callback<JSONArray> {
+    final RegisterClickListener parent;
+
+    RegisterCallback(RegisterClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onCallBack(JSONArray jsonArray) {
+        try {
+            parent.activity.saveInformation(jsonArray.getJSONObject(0));
+            parent.activity.gotoHomeActivity();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onError(String errorMessage, String result) {
+
+    }
+}

@@ -1,0 +1,24 @@
+package ui;
+
+import android.content.Intent;
+
+import app.session.MainThreadAction;
+import service.VerifyCaptchaCountDownService;
+
+class StartCountDownServiceAction extends MainThreadAction {
+    final WeiXueXiFindPassWordActivity activity;
+    final String phoneNum;
+
+    StartCountDownServiceAction(WeiXueXiFindPassWordActivity activity, String phoneNum) {
+        this.activity = activity;
+        this.phoneNum = phoneNum;
+    }
+
+    @Override
+    public void onAction() {
+        Intent intent = new Intent();
+        intent.setClass(activity, VerifyCaptchaCountDownService.class);
+        intent.putExtra("phoneNum", phoneNum);
+        activity.startService(intent);
+    }
+}

@@ -1,0 +1,42 @@
+package ui.loginModule;
+
+import android.util.Log;
+
+import api.HttpClient2;
+
+import app.session.CommonUtil;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AccountInfoCallback implements HttpClient2.Callback<JSONArray> {
+
+    final VerifyCaptchaPresenter presenter;
+
+    AccountInfoCallback(VerifyCaptchaPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onCallBack(JSONArray paramJsonArray) {
+        try {
+            JSONObject object = paramJsonArray.getJSONObject(0);
+            JSONObject accountInfo = object.getJSONObject("accountInfo");
+
+            // save information for logged in user
+            VerifyCaptchaPresenter.activity.saveInformation(accountInfo);
+            VerifyCaptchaPresenter.clearRestSeconds();
+            VerifyCaptchaPresenter.activity.gotoHomeActivity();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            CommonUtil.showCommonErrorToast(VerifyCaptchaPresenter.activity);
+        }
+    }
+
+    @Override
+    public void onError(String status, String accountId) {
+        Log.e("VerifyCaptcha", "onError status:"+status);
+        CommonUtil.showCommonErrorToast(VerifyCaptchaPresenter.activity, status);
+    }
+}
