@@ -1,9 +1,9 @@
 package api;
 
-import com.d.a.af;
-import com.d.a.ai;
-import com.d.a.ao;
-import com.d.a.x;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+import com.squareup.okhttp.FormEncodingBuilder;
 import com.facebook.stetho.okhttp.StethoInterceptor;
 
 import java.io.IOException;
@@ -26,7 +26,7 @@ public class HttpClient2 {
 		public void onError(String status, String message);
 	}
 	
-	private af client;
+	private OkHttpClient client;
 
     /*
      * 网络访问异常
@@ -45,15 +45,15 @@ public class HttpClient2 {
             throw new HttpException("网络访问异常:url不能为空");
         }
 		if(client == null){
-			client = new af();
+			client = new OkHttpClient();
             client.networkInterceptors().add(new StethoInterceptor());
 		}
 		
-		ai request = new ai.a_2()
+		Request request = new Request.Builder()
 				.url(url)
 				.build();
 		
-		ao response = null;
+		Response response = null;
 		try {
 			response = client.newCall(request).execute();
 		} catch (IOException e) {
@@ -79,15 +79,15 @@ public class HttpClient2 {
             throw new HttpException("网络访问异常:url不能为空");
         }
         if(client == null){
-            client = new af();
+            client = new OkHttpClient();
             client.networkInterceptors().add(new StethoInterceptor());
         }
 
-        ai request = new ai.a_2()
+        Request request = new Request.Builder()
                 .url(url)
                 .build();
 
-        ao response = null;
+        Response response = null;
         try {
             response = client.newCall(request).execute();
         } catch (IOException e) {
@@ -117,28 +117,28 @@ public class HttpClient2 {
             throw new HttpException("网络访问异常: url不能为空");
         }
 		if(client == null){
-			client = new af();
+			client = new OkHttpClient();
             client.networkInterceptors().add(new StethoInterceptor());
 		}
 		
-		ai request = null;
+		Request request = null;
 		if(params != null && !params.isEmpty()){
-			x builder = new x();
+			FormEncodingBuilder builder = new FormEncodingBuilder();
 			for(Map.Entry<String, String> entry : params.entrySet()){
 				builder.add(entry.getKey(), entry.getValue());
 			}
 
-			request = new ai.a_2()
+			request = new Request.Builder()
 					.url(url)
 					.post(builder.build())
 					.build();
 		}else{
-			request = new ai.a_2()
+			request = new Request.Builder()
 					.url(url)
 					.build();			
 		}
 
-        ao response = null;
+        Response response = null;
 		try {
 			response = client.newCall(request).execute();
 		} catch (IOException e) {

@@ -2,9 +2,9 @@ package dao;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import b.a.a.b.d_2;
-import b.a.a.c.a_2;
-import b.a.a.c_2;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDaoSession;
 
 import entity.DownloadInfo;
 import entity.ErrorsCollection;
@@ -12,17 +12,17 @@ import entity.ErrorsRecord;
 
 import java.util.Map;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 errorsCollectionDaoConfig;
-    private final a_2 errorsRecordDaoConfig;
-    private final a_2 downloadInfoDaoConfig;
+    private final DaoConfig errorsCollectionDaoConfig;
+    private final DaoConfig errorsRecordDaoConfig;
+    private final DaoConfig downloadInfoDaoConfig;
 
     private final ErrorsCollectionDao errorsCollectionDao;
     private final ErrorsRecordDao errorsRecordDao;
     private final DownloadInfoDao downloadInfoDao;
 
-    public DaoSession(SQLiteDatabase db, d_2 type, Map<Class<? extends b.a.a.a_2<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // initIdentityScope runs on the copy, not on the entry in daoConfigMap, so each session

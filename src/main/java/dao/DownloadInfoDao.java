@@ -4,15 +4,15 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import b.a.a.a_2;
-import b.a.a.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 import entity.DownloadInfo;
 
 /** 
  * DAO for table "DOWNLOAD_INFO".
 */
-public class DownloadInfoDao extends a_2<DownloadInfo, Long> {
+public class DownloadInfoDao extends AbstractDao<DownloadInfo, Long> {
 
     public static final String TABLENAME = "DOWNLOAD_INFO";
 
@@ -25,23 +25,23 @@ public class DownloadInfoDao extends a_2<DownloadInfo, Long> {
          * The first argument is the column position. It must match the column order in
          * createTable, bindValues and readEntity.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Videoid = new g(1, String.class, "videoid", false, "VIDEOID");
-        public final static g ChapterName = new g(2, String.class, "chapterName", false, "CHAPTER_NAME");
-        public final static g SectionName = new g(3, String.class, "sectionName", false, "SECTION_NAME");
-        public final static g VideoName = new g(4, String.class, "videoName", false, "VIDEO_NAME");
-        public final static g VideoPath = new g(5, String.class, "videoPath", false, "VIDEO_PATH");
-        public final static g Progress = new g(6, Integer.class, "progress", false, "PROGRESS");
-        public final static g Loadstart = new g(7, Integer.class, "loadstart", false, "LOADSTART");
-        public final static g Loadend = new g(8, Integer.class, "loadend", false, "LOADEND");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Videoid = new Property(1, String.class, "videoid", false, "VIDEOID");
+        public final static Property ChapterName = new Property(2, String.class, "chapterName", false, "CHAPTER_NAME");
+        public final static Property SectionName = new Property(3, String.class, "sectionName", false, "SECTION_NAME");
+        public final static Property VideoName = new Property(4, String.class, "videoName", false, "VIDEO_NAME");
+        public final static Property VideoPath = new Property(5, String.class, "videoPath", false, "VIDEO_PATH");
+        public final static Property Progress = new Property(6, Integer.class, "progress", false, "PROGRESS");
+        public final static Property Loadstart = new Property(7, Integer.class, "loadstart", false, "LOADSTART");
+        public final static Property Loadend = new Property(8, Integer.class, "loadend", false, "LOADEND");
     }
 
 
-    public DownloadInfoDao(b.a.a.c.a_2 config) {
+    public DownloadInfoDao(DaoConfig config) {
         super(config);
     }
     
-    public DownloadInfoDao(b.a.a.c.a_2 config, DaoSession daoSession) {
+    public DownloadInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -2,7 +2,7 @@ package dao;
 
 import android.content.Context;
 
-import b.a.a.d.h;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import entity.DownloadInfo;
 
@@ -23,7 +23,7 @@ public class DownloadInfoUtil {
     }
 
     public List<DownloadInfo> getDescAllListloadInfo() {
-        h<DownloadInfo> qb = downloadInfoDao.queryBuilder();
+        QueryBuilder<DownloadInfo> qb = downloadInfoDao.queryBuilder();
         // Largest _id first. With AUTOINCREMENT and no explicit ids, that puts the most recently
         // inserted rows first.
         qb.orderDesc(DownloadInfoDao.Properties.Id);

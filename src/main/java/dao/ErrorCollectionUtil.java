@@ -2,7 +2,7 @@ package dao;
 
 import android.content.Context;
 
-import b.a.a.d.h;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import entity.ErrorsCollection;
 import entity.ErrorsRecord;
@@ -23,7 +23,7 @@ public class ErrorCollectionUtil {
     public List<ErrorsRecord> getErrorRecordList() {
         // Rows with a count of zero or below are left out. Sorting is descending on date, then
         // course, chapter and subsession.
-        h<ErrorsRecord> qb = recordDao.queryBuilder().where(ErrorsRecordDao.Properties.Count.gt(0));
+        QueryBuilder<ErrorsRecord> qb = recordDao.queryBuilder().where(ErrorsRecordDao.Properties.Count.gt(0));
         qb.orderDesc(ErrorsRecordDao.Properties.AddDate, ErrorsRecordDao.Properties.Course_id,
                 ErrorsRecordDao.Properties.Chapter_id, ErrorsRecordDao.Properties.Subsession_id);
         return qb.build().list();
@@ -48,7 +48,7 @@ public class ErrorCollectionUtil {
     }
 
     public ErrorsRecord getErrorsRecord(Date date, int course_id, int chapter_id, int subsession_id) {
-        h<ErrorsRecord> qb = recordDao.queryBuilder();
+        QueryBuilder<ErrorsRecord> qb = recordDao.queryBuilder();
         qb.where(ErrorsRecordDao.Properties.AddDate.eq(date),
                 ErrorsRecordDao.Properties.Course_id.eq(course_id),
                 ErrorsRecordDao.Properties.Chapter_id.eq(chapter_id),
@@ -124,7 +124,7 @@ public class ErrorCollectionUtil {
     }
 
     public ErrorsCollection getError(Date date, int course_id, int chapter_id, int subsession_id) {
-        h<ErrorsCollection> qb = collectionDao.queryBuilder();
+        QueryBuilder<ErrorsCollection> qb = collectionDao.queryBuilder();
         qb.where(ErrorsCollectionDao.Properties.Add_date.eq(date),
                 ErrorsCollectionDao.Properties.Course_id.eq(course_id),
                 ErrorsCollectionDao.Properties.Chapter_id.eq(chapter_id),

@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import b.a.a.a_2;
-import b.a.a.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 import entity.ErrorsCollection;
 
@@ -15,7 +15,7 @@ import java.util.Date;
  * Maps ErrorsCollection rows in ERRORS_COLLECTION. The key type is Void, so readKey, getKey and
  * updateKeyAfterInsert all return null here, even though the table has an _id column.
  */
-public class ErrorsCollectionDao extends a_2<ErrorsCollection, Void> {
+public class ErrorsCollectionDao extends AbstractDao<ErrorsCollection, Void> {
 
     /**
      * Must equal the table name written out in createTable and dropTable.
@@ -31,40 +31,40 @@ public class ErrorsCollectionDao extends a_2<ErrorsCollection, Void> {
          * and the cursor offset in readEntity, and it is one less than the bind index in
          * bindValues.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Question_id = new g(1, Integer.class, "question_id", true, "QUESTION_ID");
-        public final static g Question_desc = new g(2, String.class, "question_desc", false, "QUESTION_DESC");
-        public final static g Question_type = new g(3, String.class, "question_type", false, "QUESTION_TYPE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Question_id = new Property(1, Integer.class, "question_id", true, "QUESTION_ID");
+        public final static Property Question_desc = new Property(2, String.class, "question_desc", false, "QUESTION_DESC");
+        public final static Property Question_type = new Property(3, String.class, "question_type", false, "QUESTION_TYPE");
         /**
          * These column names carry a double underscore, as in CHOICE__A, and must stay spelled
          * exactly as in createTable.
          */
-        public final static g Choice_A = new g(4, String.class, "choice_A", false, "CHOICE__A");
-        public final static g Choice_B = new g(5, String.class, "choice_B", false, "CHOICE__B");
-        public final static g Choice_C = new g(6, String.class, "choice_C", false, "CHOICE__C");
-        public final static g Choice_D = new g(7, String.class, "choice_D", false, "CHOICE__D");
-        public final static g Reference_answer = new g(8, String.class, "reference_answer", false, "REFERENCE_ANSWER");
-        public final static g Parsing_content = new g(9, String.class, "parsing_content", false, "PARSING_CONTENT");
-        public final static g Knowledge_id = new g(10, Integer.class, "knowledge_id", false, "KNOWLEDGE_ID");
-        public final static g Subsession_id = new g(11, Integer.class, "subsession_id", false, "SUBSESSION_ID");
-        public final static g Subsession_desc = new g(12, String.class, "subsession_desc", false, "SUBSESSION_DESC");
-        public final static g Chapter_id = new g(13, Integer.class, "chapter_id", false, "CHAPTER_ID");
-        public final static g Chapter_desc = new g(14, String.class, "chapter_desc", false, "CHAPTER_DESC");
-        public final static g Course_id = new g(15, Integer.class, "course_id", false, "COURSE_ID");
-        public final static g Course_desc = new g(16, String.class, "course_desc", false, "COURSE_DESC");
+        public final static Property Choice_A = new Property(4, String.class, "choice_A", false, "CHOICE__A");
+        public final static Property Choice_B = new Property(5, String.class, "choice_B", false, "CHOICE__B");
+        public final static Property Choice_C = new Property(6, String.class, "choice_C", false, "CHOICE__C");
+        public final static Property Choice_D = new Property(7, String.class, "choice_D", false, "CHOICE__D");
+        public final static Property Reference_answer = new Property(8, String.class, "reference_answer", false, "REFERENCE_ANSWER");
+        public final static Property Parsing_content = new Property(9, String.class, "parsing_content", false, "PARSING_CONTENT");
+        public final static Property Knowledge_id = new Property(10, Integer.class, "knowledge_id", false, "KNOWLEDGE_ID");
+        public final static Property Subsession_id = new Property(11, Integer.class, "subsession_id", false, "SUBSESSION_ID");
+        public final static Property Subsession_desc = new Property(12, String.class, "subsession_desc", false, "SUBSESSION_DESC");
+        public final static Property Chapter_id = new Property(13, Integer.class, "chapter_id", false, "CHAPTER_ID");
+        public final static Property Chapter_desc = new Property(14, String.class, "chapter_desc", false, "CHAPTER_DESC");
+        public final static Property Course_id = new Property(15, Integer.class, "course_id", false, "COURSE_ID");
+        public final static Property Course_desc = new Property(16, String.class, "course_desc", false, "COURSE_DESC");
         /**
          * Dates are stored in an INTEGER column as epoch milliseconds.
          */
-        public final static g Add_date = new g(17, Date.class, "add_date", false, "ADD_DATE");
-        public final static g Count = new g(18, Integer.class, "count", false, "COUNT");
+        public final static Property Add_date = new Property(17, Date.class, "add_date", false, "ADD_DATE");
+        public final static Property Count = new Property(18, Integer.class, "count", false, "COUNT");
     } ;
 
 
-    public ErrorsCollectionDao(b.a.a.c.a_2 config) {
+    public ErrorsCollectionDao(DaoConfig config) {
         super(config);
     }
     
-    public ErrorsCollectionDao(b.a.a.c.a_2 config, DaoSession daoSession) {
+    public ErrorsCollectionDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

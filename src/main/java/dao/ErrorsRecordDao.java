@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import b.a.a.a_2;
-import b.a.a.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 import entity.ErrorsRecord;
 
@@ -14,7 +14,7 @@ import java.util.Date;
 /**
  * Maps ErrorsRecord rows in ERRORS_RECORD, using a Long key taken from the _id column.
  */
-public class ErrorsRecordDao extends a_2<ErrorsRecord, Long> {
+public class ErrorsRecordDao extends AbstractDao<ErrorsRecord, Long> {
 
     public static final String TABLENAME = "ERRORS_RECORD";
 
@@ -26,24 +26,24 @@ public class ErrorsRecordDao extends a_2<ErrorsRecord, Long> {
          * Positions 0 to 6 must match the createTable column order and the readEntity offsets.
          * bindValues uses position + 1.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Title = new g(1, String.class, "title", false, "TITLE");
-        public final static g Course_id = new g(2, Integer.class, "course_id", false, "COURSE_ID");
-        public final static g Chapter_id = new g(3, Integer.class, "chapter_id", false, "CHAPTER_ID");
-        public final static g Subsession_id = new g(4, Integer.class, "subsession_id", false, "SUBSESSION_ID");
-        public final static g Count = new g(5, Integer.class, "count", false, "COUNT");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property Course_id = new Property(2, Integer.class, "course_id", false, "COURSE_ID");
+        public final static Property Chapter_id = new Property(3, Integer.class, "chapter_id", false, "CHAPTER_ID");
+        public final static Property Subsession_id = new Property(4, Integer.class, "subsession_id", false, "SUBSESSION_ID");
+        public final static Property Count = new Property(5, Integer.class, "count", false, "COUNT");
         /**
          * The Java name addDate maps to the column ADD_DATE.
          */
-        public final static g AddDate = new g(6, Date.class, "addDate", false, "ADD_DATE");
+        public final static Property AddDate = new Property(6, Date.class, "addDate", false, "ADD_DATE");
     } ;
 
 
-    public ErrorsRecordDao(b.a.a.c.a_2 config) {
+    public ErrorsRecordDao(DaoConfig config) {
         super(config);
     }
     
-    public ErrorsRecordDao(b.a.a.c.a_2 config, DaoSession daoSession) {
+    public ErrorsRecordDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -26,7 +26,7 @@ public class LoginHomeActivity extends FragmentActivity implements View.OnClickL
 
     private LinearLayout bottomLayout;
 
-    android.support.v4.app.x pagerAdapter =
+    android.support.v4.app.FragmentPagerAdapter pagerAdapter =
             new LoginPagerAdapter(this, getSupportFragmentManager());
 
     AccountStore accountStore;

@@ -1,14 +1,14 @@
 package com.mivalix.yzgkj.bus;
 
-import com.d.b.b_2;
+import com.squareup.otto.Bus;
 
 /**
- * Holds a single b_2 for the process. Every caller of getInstance receives the same object.
+ * Holds a single Bus for the process. Every caller of getInstance receives the same object.
  */
 public final class BusProvider {
-	private static final b_2 bus = new b_2();
+	private static final Bus bus = new Bus();
 
-	public static b_2 getInstance() {
+	public static Bus getInstance() {
 		return bus;
 	}
 }

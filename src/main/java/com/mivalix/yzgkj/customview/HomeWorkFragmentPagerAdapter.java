@@ -5,12 +5,12 @@ import android.support.v4.app.Fragment;
 /**
  * Page count is fixed when the adapter is built; it never grows or shrinks later.
  */
-class HomeWorkFragmentPagerAdapter extends android.support.v4.app.aa {
+class HomeWorkFragmentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
   final MyHomeWorkView view;
   final int count;
   
-  HomeWorkFragmentPagerAdapter(MyHomeWorkView view, android.support.v4.app.s fragmentManager, int count)
+  HomeWorkFragmentPagerAdapter(MyHomeWorkView view, android.support.v4.app.FragmentManager fragmentManager, int count)
   {
     super(fragmentManager);
     this.view = view;

@@ -2,7 +2,7 @@ package com.mivalix.yzgkj.customview;
 
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.AttributeSet;
@@ -68,11 +68,11 @@ public class MyHomeWorkView extends LinearLayout {
 		pager2.setOffscreenPageLimit(50);
 	}
 
-	private aa createAdapterA(int ViewSelect, FragmentActivity activity) {
+	private FragmentPagerAdapter createAdapterA(int ViewSelect, FragmentActivity activity) {
 		return new HomeWorkFragmentPagerAdapter(this, activity.getSupportFragmentManager(), ViewSelect);
 	}
 	
-	private aa createAdapterB(int ViewSelect, FragmentActivity activity) {
+	private FragmentPagerAdapter createAdapterB(int ViewSelect, FragmentActivity activity) {
 		return new ExerciseFragmentPagerAdapter(this, activity.getSupportFragmentManager(), ViewSelect);
 	}
 

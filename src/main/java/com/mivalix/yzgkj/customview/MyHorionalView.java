@@ -17,8 +17,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.c_2;
-import com.b.a.k;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.mivalix.yzgkj.R;
 import com.mivalix.yzgkj.model.CourseInfo;
 import com.mivalix.yzgkj.service.CourseManager;
@@ -76,7 +76,7 @@ public class MyHorionalView extends RelativeLayout {
 
 	private Paint paint;
 	private AnimatorSet animatorSet;
-	private c_2 compatAnimatorSet;
+	private AnimatorSet compatAnimatorSet;
 
 	private int roundColor = Color.parseColor("#02997A"), roundProgressColor = Color.parseColor("#FCCE02");
 	private float roundWidth;
@@ -319,28 +319,28 @@ public class MyHorionalView extends RelativeLayout {
 			animatorSet.start();
 		} else {
 			if (compatAnimatorSet == null) {
-				compatAnimatorSet = new c_2();
+				compatAnimatorSet = new AnimatorSet();
 			}
-			k first1, first2, first3, first4, second1, second2, second3, second4, third1;
+			ObjectAnimator first1, first2, first3, first4, second1, second2, second3, second4, third1;
 			
 			if (firstView.getId() == RIGHTVIEWID) {
-				first1 = k.ofFloat(firstView, "X", new float[]{0, DeviceUtils.getScreenWH(getContext())[0] / 2 - sideMargin - offsetLarge});
+				first1 = ObjectAnimator.ofFloat(firstView, "X", new float[]{0, DeviceUtils.getScreenWH(getContext())[0] / 2 - sideMargin - offsetLarge});
 			} else {
-				first1 = k.ofFloat(firstView, "X", new float[]{0, DeviceUtils.getScreenWH(getContext())[0] / 2 - sideMargin - offsetSmall});
+				first1 = ObjectAnimator.ofFloat(firstView, "X", new float[]{0, DeviceUtils.getScreenWH(getContext())[0] / 2 - sideMargin - offsetSmall});
 			}
-			first2 = k.ofFloat(firstView, "Y", new float[]{topMargin, centerTopMargin});
-			first3 = k.ofFloat(firstView, "ScaleX", new float[]{1.2f});
-			first4 = k.ofFloat(firstView, "ScaleY", new float[]{1.2f});
+			first2 = ObjectAnimator.ofFloat(firstView, "Y", new float[]{topMargin, centerTopMargin});
+			first3 = ObjectAnimator.ofFloat(firstView, "ScaleX", new float[]{1.2f});
+			first4 = ObjectAnimator.ofFloat(firstView, "ScaleY", new float[]{1.2f});
 
 			if (secondView.getId() == RIGHTVIEWID) {
-				second1 = k.ofFloat(secondView, "X", new float[]{DeviceUtils.getScreenWH(getContext())[0] / 2 - sideMargin - offsetLarge, DeviceUtils.getScreenWH(getContext())[0] - rightEdgeMargin});
+				second1 = ObjectAnimator.ofFloat(secondView, "X", new float[]{DeviceUtils.getScreenWH(getContext())[0] / 2 - sideMargin - offsetLarge, DeviceUtils.getScreenWH(getContext())[0] - rightEdgeMargin});
 			} else {
-				second1 = k.ofFloat(secondView, "X", new float[]{DeviceUtils.getScreenWH(getContext())[0] / 2 - 50 - offsetSmall, DeviceUtils.getScreenWH(getContext())[0] - rightEdgeMargin});
+				second1 = ObjectAnimator.ofFloat(secondView, "X", new float[]{DeviceUtils.getScreenWH(getContext())[0] / 2 - 50 - offsetSmall, DeviceUtils.getScreenWH(getContext())[0] - rightEdgeMargin});
 			}
-			second2 = k.ofFloat(secondView, "Y", new float[]{centerTopMargin, topMargin});
-			second3 = k.ofFloat(secondView, "ScaleX", new float[]{1f});
-			second4 = k.ofFloat(secondView, "ScaleY", new float[]{1f});
-			third1 = k.ofFloat(thirdView, "X", new float[]{-DeviceUtils.getScreenWH(getContext())[0], sideMargin});
+			second2 = ObjectAnimator.ofFloat(secondView, "Y", new float[]{centerTopMargin, topMargin});
+			second3 = ObjectAnimator.ofFloat(secondView, "ScaleX", new float[]{1f});
+			second4 = ObjectAnimator.ofFloat(secondView, "ScaleY", new float[]{1f});
+			third1 = ObjectAnimator.ofFloat(thirdView, "X", new float[]{-DeviceUtils.getScreenWH(getContext())[0], sideMargin});
 			compatAnimatorSet.play(first1).with(first2).with(second1).with(second2).with(third1);
 			compatAnimatorSet.start();
 		}
@@ -404,31 +404,31 @@ public class MyHorionalView extends RelativeLayout {
 			animatorSet.start();
 		} else {
 			if (compatAnimatorSet == null) {
-				compatAnimatorSet = new c_2();
+				compatAnimatorSet = new AnimatorSet();
 			}
 
-			k first1, second1, second2, second3, second4, third1, third2;
+			ObjectAnimator first1, second1, second2, second3, second4, third1, third2;
 			
-			first1 = k.ofFloat(firstView, "X", new float[]{DeviceUtils.getScreenWH(getContext())[0] + offsetSmall, DeviceUtils.getScreenWH(getContext())[0] - rightEdgeMargin});
+			first1 = ObjectAnimator.ofFloat(firstView, "X", new float[]{DeviceUtils.getScreenWH(getContext())[0] + offsetSmall, DeviceUtils.getScreenWH(getContext())[0] - rightEdgeMargin});
 
 			if (secondView.getId() == RIGHTVIEWID) {
-				second1 = k.ofFloat(secondView, "X", new float[]{DeviceUtils.getScreenWH(getContext())[0] / 2 - sideMargin - offsetLarge, sideMargin});
+				second1 = ObjectAnimator.ofFloat(secondView, "X", new float[]{DeviceUtils.getScreenWH(getContext())[0] / 2 - sideMargin - offsetLarge, sideMargin});
 			} else {
-				second1 = k.ofFloat(secondView, "X", new float[]{DeviceUtils.getScreenWH(getContext())[0] / 2 - sideMargin - offsetSmall, sideMargin});
+				second1 = ObjectAnimator.ofFloat(secondView, "X", new float[]{DeviceUtils.getScreenWH(getContext())[0] / 2 - sideMargin - offsetSmall, sideMargin});
 			}
-			second2 = k.ofFloat(secondView, "Y", new float[]{centerTopMargin, topMargin});
-			second3 = k.ofFloat(secondView, "ScaleX", new float[]{1f});
-			second4 = k.ofFloat(secondView, "ScaleY", new float[]{1f});
+			second2 = ObjectAnimator.ofFloat(secondView, "Y", new float[]{centerTopMargin, topMargin});
+			second3 = ObjectAnimator.ofFloat(secondView, "ScaleX", new float[]{1f});
+			second4 = ObjectAnimator.ofFloat(secondView, "ScaleY", new float[]{1f});
 
-			third1 = k.ofFloat(thirdView, "ScaleX", new float[]{1f, 1.2f});
-			third2 = k.ofFloat(thirdView, "ScaleY", new float[]{1f, 1.2f});
+			third1 = ObjectAnimator.ofFloat(thirdView, "ScaleX", new float[]{1f, 1.2f});
+			third2 = ObjectAnimator.ofFloat(thirdView, "ScaleY", new float[]{1f, 1.2f});
 			
 			if (thirdView.getId() == RIGHTVIEWID) {
-				third1 = k.ofFloat(thirdView, "X", new float[]{DeviceUtils.getScreenWH(getContext())[0] - rightEdgeMargin, DeviceUtils.getScreenWH(getContext())[0] / 2 - sideMargin - offsetLarge});
+				third1 = ObjectAnimator.ofFloat(thirdView, "X", new float[]{DeviceUtils.getScreenWH(getContext())[0] - rightEdgeMargin, DeviceUtils.getScreenWH(getContext())[0] / 2 - sideMargin - offsetLarge});
 			} else {
-				third1 = k.ofFloat(thirdView, "X", new float[]{DeviceUtils.getScreenWH(getContext())[0] - rightEdgeMargin, DeviceUtils.getScreenWH(getContext())[0] / 2 - sideMargin - offsetSmall});
+				third1 = ObjectAnimator.ofFloat(thirdView, "X", new float[]{DeviceUtils.getScreenWH(getContext())[0] - rightEdgeMargin, DeviceUtils.getScreenWH(getContext())[0] / 2 - sideMargin - offsetSmall});
 			}
-			third2 = k.ofFloat(thirdView, "Y", new float[]{topMargin, centerTopMargin});
+			third2 = ObjectAnimator.ofFloat(thirdView, "Y", new float[]{topMargin, centerTopMargin});
 			compatAnimatorSet.play(first1).with(second1).with(second2).with(third1).with(third2);
 			compatAnimatorSet.start();
 		}

@@ -1,6 +1,6 @@
 package com.mivalix.yzgkj.ui.homepage;
 
-import android.support.v4.app.ac;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import app.session.CommonUtil;
 
@@ -10,10 +10,10 @@ import app.session.CommonUtil;
  */
 class ChapterAdapterUpdateRunnable implements Runnable {
 	final SubSessionActivity activity;
-	final ac adapter;
+	final FragmentStatePagerAdapter adapter;
 
 	ChapterAdapterUpdateRunnable(SubSessionActivity subSessionActivity,
-			ac chapterAdapter) {
+			FragmentStatePagerAdapter chapterAdapter) {
 		this.activity = subSessionActivity;
 		this.adapter = chapterAdapter;
 	}

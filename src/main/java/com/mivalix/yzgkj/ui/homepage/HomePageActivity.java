@@ -131,7 +131,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
 		super.onStart();
 	}
 
-	@com.d.b.k
+	@com.squareup.otto.Subscribe
 	public void finish(PushMessage pushMessage) {
 		String content = pushMessage.getPushMessage();
 		try {

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.c_2;
-import com.b.a.k;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.mivalix.yzgkj.R;
 import com.mivalix.yzgkj.api.AppPreferences;
 import com.mivalix.yzgkj.bus.BusProvider;
@@ -537,16 +537,16 @@ public class MultiChoiceFragment extends Fragment implements View.OnClickListene
 		
 		// The end offset uses the button's height at call time, which is 0 if it has not been laid
 		// out yet.
-		k btnAnim = k.ofFloat(btnSubmit, "translationY", new float[] { 0, -btnSubmit.getHeight() });
+		ObjectAnimator btnAnim = ObjectAnimator.ofFloat(btnSubmit, "translationY", new float[] { 0, -btnSubmit.getHeight() });
 		btnAnim.setDuration(300);
 		
-		k btnAlphaAnim = k.ofFloat(btnSubmit, "alpha", new float[] { 1, 0 });
+		ObjectAnimator btnAlphaAnim = ObjectAnimator.ofFloat(btnSubmit, "alpha", new float[] { 1, 0 });
 		btnAlphaAnim.setDuration(300);
 		
-		k resultAlphaAnim = k.ofFloat(llRightResult, "alpha", new float[] { 0, 1 });
+		ObjectAnimator resultAlphaAnim = ObjectAnimator.ofFloat(llRightResult, "alpha", new float[] { 0, 1 });
 		resultAlphaAnim.setDuration(300);
 		
-		c_2 animSet = new c_2();
+		AnimatorSet animSet = new AnimatorSet();
 		animSet.play(btnAnim).with(btnAlphaAnim).with(resultAlphaAnim);
 		// The listener sets the button to GONE at the end, which takes it out of the layout.
 		animSet.addListener(new RightResultAnimListener(this));
@@ -557,16 +557,16 @@ public class MultiChoiceFragment extends Fragment implements View.OnClickListene
 		llWrongResult.setVisibility(View.VISIBLE);
 		llRightResult.setVisibility(View.GONE);
 		
-		k btnAnim = k.ofFloat(btnSubmit, "translationY", new float[] { 0, -btnSubmit.getHeight() });
+		ObjectAnimator btnAnim = ObjectAnimator.ofFloat(btnSubmit, "translationY", new float[] { 0, -btnSubmit.getHeight() });
 		btnAnim.setDuration(300);
 		
-		k btnAlphaAnim = k.ofFloat(btnSubmit, "alpha", new float[] { 1, 0 });
+		ObjectAnimator btnAlphaAnim = ObjectAnimator.ofFloat(btnSubmit, "alpha", new float[] { 1, 0 });
 		btnAlphaAnim.setDuration(300);
 		
-		k resultAlphaAnim = k.ofFloat(llWrongResult, "alpha", new float[] { 0, 1 });
+		ObjectAnimator resultAlphaAnim = ObjectAnimator.ofFloat(llWrongResult, "alpha", new float[] { 0, 1 });
 		resultAlphaAnim.setDuration(300);
 		
-		c_2 animSet = new c_2();
+		AnimatorSet animSet = new AnimatorSet();
 		animSet.play(btnAnim).with(btnAlphaAnim).with(resultAlphaAnim);
 		animSet.addListener(new WrongResultAnimListener(this));
 		animSet.start();

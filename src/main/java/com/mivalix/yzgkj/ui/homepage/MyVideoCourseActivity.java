@@ -165,7 +165,7 @@ public class MyVideoCourseActivity extends FragmentActivity implements MediaPlay
 		wakeLock.setReferenceCounted(false);
 	}
 
-	@com.d.b.k
+	@com.squareup.otto.Subscribe
 	public void video(SubsessionWrapper sub) {
 		// The subsession from the wrapper replaces the current one. It is re-posted as a
 		// SubsessionEvent, and the title and chapter name are updated before playback switches.
@@ -805,7 +805,7 @@ public class MyVideoCourseActivity extends FragmentActivity implements MediaPlay
 		runOnUiThread(new NetworkDialogRunnable(this));
 	}
 
-	class VideoPagerAdapter extends android.support.v4.app.aa {
+	class VideoPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
 		public VideoPagerAdapter(FragmentManager fm) {
 			super(fm);

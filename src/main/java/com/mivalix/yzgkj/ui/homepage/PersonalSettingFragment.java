@@ -192,7 +192,7 @@ public class PersonalSettingFragment extends Fragment implements View.OnClickLis
 
     }
 
-    @com.d.b.k
+    @com.squareup.otto.Subscribe
     public void name(LogoutEvent empty) {
         // The placeholder is stored as the nickname, so later reads of the nickname return it too.
         UserSession.saveNickName(activity, "未登录");
@@ -200,12 +200,12 @@ public class PersonalSettingFragment extends Fragment implements View.OnClickLis
 
     }
 
-    @com.d.b.k
+    @com.squareup.otto.Subscribe
     public void modify(NicknameModifiedEvent empty) {
         nicknameText.setText(UserSession.getNickName(activity));
     }
 
-    @com.d.b.k
+    @com.squareup.otto.Subscribe
     public void top(CourseTipEvent empty) {
         directWarnSwitch.setChecked(true);
     }

@@ -1291,8 +1291,8 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
     }
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onResumeFragments() {
+        super.onResumeFragments();
     }
 
     /**

@@ -156,9 +156,9 @@ public class SubsessionHelper implements View.OnClickListener{
 	/**
 	 * 题目ViewPager的适配器
 	 */
-	class QuestionPagerAdapter extends android.support.v4.app.ac {
+	class QuestionPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
-		public QuestionPagerAdapter(android.support.v4.app.s fm) {
+		public QuestionPagerAdapter(android.support.v4.app.FragmentManager fm) {
 			super(fm);
 		}
 

@@ -2,13 +2,13 @@ package com.mivalix.yzgkj.ui.homepage;
 
 import android.view.View;
 
-import com.b.a.a_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Hides the fragment's submit button when the result sequence ends. The other callbacks do
  * nothing.
  */
-class WrongResultAnimListener implements a_2.a_3 {
+class WrongResultAnimListener implements Animator.AnimatorListener {
 
 final MultiChoiceFragment owner;
 	
@@ -18,20 +18,20 @@ final MultiChoiceFragment owner;
 	}
 	
 	@Override
-	public void onAnimationCancel(a_2 animation) {
+	public void onAnimationCancel(Animator animation) {
 	}
 
 	@Override
-	public void onAnimationEnd(a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
 		owner.btnSubmit.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onAnimationRepeat(a_2 animation) {
+	public void onAnimationRepeat(Animator animation) {
 	}
 
 	@Override
-	public void onAnimationStart(a_2 animation) {
+	public void onAnimationStart(Animator animation) {
 	}
 	
 }

@@ -1,0 +1,93 @@
+package api;
+
+import static org.junit.Assert.assertEquals;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** HttpManager posts its JSON as the form field dataSource and hands on the reply's data array. */
+@RunWith(RobolectricTestRunner.class)
+public class HttpManagerTest {
+    private HttpServer server;
+    private String url;
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/echo.do", exchange -> {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream in = exchange.getRequestBody()) {
+                in.transferTo(body);
+            }
+            String form = URLDecoder.decode(body.toString(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+            byte[] reply;
+            try {
+                JSONObject sent = new JSONObject(form.substring("dataSource=".length()));
+                reply = new JSONObject().put("status", sent.optString("fail", "0"))
+                        .put("data", new JSONArray().put(sent)).toString().getBytes(StandardCharsets.UTF_8);
+            } catch (org.json.JSONException e) {
+                throw new java.io.IOException(e);
+            }
+            exchange.sendResponseHeaders(200, reply.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(reply);
+            }
+        });
+        server.start();
+        url = "http://127.0.0.1:" + server.getAddress().getPort() + "/echo.do";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private static class Result implements HttpClient2.Callback<JSONArray> {
+        final BlockingQueue<Object> answers = new ArrayBlockingQueue<>(1);
+
+        @Override
+        public void onCallBack(JSONArray response) {
+            answers.add(response);
+        }
+
+        @Override
+        public void onError(String status, String message) {
+            answers.add(status);
+        }
+    }
+
+    @Test
+    public void postHandsOnTheDataArray() throws Exception {
+        Result result = new Result();
+        HttpManager.getInstance().doPost1(url, new JSONObject().put("phoneNumber", "13800000000"), result);
+        JSONArray data = (JSONArray) result.answers.poll(10, TimeUnit.SECONDS);
+        assertEquals("13800000000", data.getJSONObject(0).getString("phoneNumber"));
+    }
+
+    @Test
+    public void errorStatusAndDeadHostReachOnError() throws Exception {
+        Result result = new Result();
+        HttpManager.getInstance().doPost1(url, new JSONObject().put("fail", "00105"), result);
+        assertEquals("00105", result.answers.poll(10, TimeUnit.SECONDS));
+        server.stop(0);
+        HttpManager.getInstance().doPost1(url, new JSONObject(), result);
+        assertEquals(HttpClient2.NET_ERROR_LINK_CODE, result.answers.poll(10, TimeUnit.SECONDS));
+    }
+}
