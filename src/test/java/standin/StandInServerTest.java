@@ -1,0 +1,136 @@
+package standin;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import android.util.Xml;
+
+import java.io.InputStream;
+import java.util.Arrays;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.xmlpull.v1.XmlPullParser;
+
+import api.AccountingApi;
+import api.CourseApi;
+import api.CryptoUtil;
+import api.HttpClient2;
+import api.HttpManager;
+import api.NetUrls;
+
+/**
+ * The app's own requests reach the stand-in server through the proxy setting. AccountApi and
+ * UserInfoApi wait on app.session (pom exclusion list), so their requests are sent here through
+ * HttpManager exactly as those methods build them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StandInServerTest {
+    private final StandInServer server = new StandInServer();
+    private final String[] proxy = {System.getProperty("http.proxyHost"), System.getProperty("http.proxyPort")};
+
+    @Before
+    public void start() throws Exception {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+        String[] keys = {"http.proxyHost", "http.proxyPort"};
+        for (int i = 0; i < 2; i++) {
+            if (proxy[i] == null) System.clearProperty(keys[i]);
+            else System.setProperty(keys[i], proxy[i]);
+        }
+    }
+
+    /** Hands the answer, or the error status, to the test thread. */
+    static class Answer<T> implements HttpClient2.Callback<T> {
+        final BlockingQueue<Object> queue = new ArrayBlockingQueue<>(1);
+
+        public void onCallBack(T response) {
+            queue.add(response);
+        }
+
+        public void onError(String status, String message) {
+            queue.add(status);
+        }
+
+        Object take() throws InterruptedException {
+            return queue.poll(10, TimeUnit.SECONDS);
+        }
+    }
+
+    private static JSONObject json(String... pairs) throws Exception {
+        JSONObject object = new JSONObject();
+        for (int i = 0; i < pairs.length; i += 2) object.put(pairs[i], pairs[i + 1]);
+        return object;
+    }
+
+    private static Object login(String phone, String password) throws Exception {
+        Answer<JSONObject> answer = new Answer<>();
+        HttpManager.getInstance().doPost(NetUrls.NET_DOMAIN + NetUrls.NET_MOBILELOGIN, json("phoneNumber", phone,
+                "passWord", password, "channelId", "", "phoneType", "android", "applyType", "1"), answer);
+        return answer.take();
+    }
+
+    @Test
+    public void registerLoginRenameAndProgress() throws Exception {
+        String phone = CryptoUtil.encrypt("13800000000"), password = CryptoUtil.encrypt("secret1");
+        Answer<JSONArray> registered = new Answer<>();
+        HttpManager.getInstance().doPost1(NetUrls.NET_DOMAIN + NetUrls.NET_MOBILEREGISTER, json("phoneNumber", phone,
+                "passWord", password, "applyType", "1", "channelId", "", "phoneType", "android"), registered);
+        JSONObject user = ((JSONArray) registered.take()).getJSONObject(0);
+        assertEquals(phone, user.getString("phoneNumber"));
+
+        Answer<JSONObject> exists = new Answer<>();
+        HttpManager.getInstance().doPost2(NetUrls.NET_DOMAIN + NetUrls.NET_NUMBER_EXIST, json("phoneNumber", phone), exists);
+        assertEquals("00102", exists.take());
+        assertEquals("00105", login(phone, CryptoUtil.encrypt("secret2")));
+
+        Answer<JSONObject> renamed = new Answer<>();
+        HttpManager.getInstance().doPost(NetUrls.NET_DOMAIN + NetUrls.NET_CHAEN_NAMEORSEX, json("userId", user.getString("userId"),
+                "token", user.getString("token"), "alias", "小明", "sex", "", "applyType", "1"), renamed);
+        assertEquals("0", ((JSONObject) renamed.take()).getString("status"));
+        Answer<JSONObject> uploaded = new Answer<>();
+        AccountingApi.commitSubsessionStatus("13800000000", "1#80", "12#2", uploaded);
+        uploaded.take();
+
+        JSONObject reply = (JSONObject) login(phone, password);
+        user = reply.getJSONArray("data").getJSONObject(0);
+        assertEquals(reply.getString("token"), user.getString("token"));
+        assertEquals(Arrays.asList("小明", "0", "12#2", "1#80"), Arrays.asList(user.getString("alias"),
+                user.getString("sex"), user.getString("subState"), user.getString("dbState")));
+    }
+
+    @Test
+    public void liveLessonsTeacherImageAndVersionFile() throws Exception {
+        Answer<JSONArray> lessons = new Answer<>();
+        CourseApi.getDircectRoomInfo(RuntimeEnvironment.getApplication(), lessons);
+        JSONObject first = ((JSONArray) lessons.take()).getJSONObject(0);
+        assertEquals("会计基础 2030-03-05 19:30:00", first.getString("groupName") + " "
+                + first.getString("lessonDate") + " " + first.getString("beginTime"));
+        Answer<InputStream> image = new Answer<>();
+        CourseApi.getTeacherImage(first.getString("teacherImg"), image);
+        assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, ((InputStream) image.take()).readNBytes(4));
+
+        Answer<InputStream> version = new Answer<>();
+        HttpManager.getInstance().doGetForStream(NetUrls.NET_CHECKUPDATE, version);
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput((InputStream) version.take(), "UTF-8");
+        parser.nextTag();
+        assertEquals(Arrays.asList("apk", "version", "versionCode", "url", "2.4.5", "245"), Arrays.asList(parser.getName(),
+                parser.getAttributeName(0), parser.getAttributeName(1), parser.getAttributeName(2),
+                parser.getAttributeValue(0), parser.getAttributeValue(1)));
+    }
+}
