@@ -22,7 +22,7 @@ import com.mivalix.yzgkj.R;
 import com.mivalix.yzgkj.adapter.CourseListAdapter;
 import com.mivalix.yzgkj.bus.BusProvider;
 import com.mivalix.yzgkj.bus.model.CourseNotify;
-import com.mivalix.yzgkj.bus.model.EmptyBeanE;
+import com.mivalix.yzgkj.bus.model.CourseTipEvent;
 import com.mivalix.yzgkj.customview.PullToRefreshLayout;
 import com.mivalix.yzgkj.customview.PullToRefreshLayout.OnRefreshListener;
 import com.mivalix.yzgkj.entity.DirectCourseInfo;
@@ -245,7 +245,7 @@ public class DirectRoomFragment extends Fragment implements OnClickListener, OnS
 	}
 
 	/**
-	 * Not live: stores the flag read by updateDirectButton and posts EmptyBeanE. Live: opens the
+	 * Not live: stores the flag read by updateDirectButton and posts CourseTipEvent. Live: opens the
 	 * video with the current lesson text and live id.
 	 */
 	private void handleDirectAction(boolean isDirecting) {
@@ -254,7 +254,7 @@ public class DirectRoomFragment extends Fragment implements OnClickListener, OnS
 					"direct_course_tip", true);
 			directButton
 					.setBackgroundResource(R.drawable.img_bt_direct_subscribed);
-			BusProvider.getInstance().post(new EmptyBeanE());
+			BusProvider.getInstance().post(new CourseTipEvent());
 		} else {
 			Intent intent = new Intent(activity, SimpleOnliveVideoActivity.class);
 			intent.putExtra("directContent", lessonContent);

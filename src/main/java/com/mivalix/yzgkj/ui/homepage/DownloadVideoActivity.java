@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.mivalix.yzgkj.R;
 import com.mivalix.yzgkj.bus.BusProvider;
-import com.mivalix.yzgkj.bus.model.EmptyBeanB;
-import com.mivalix.yzgkj.bus.model.EmptyBeanC;
+import com.mivalix.yzgkj.bus.model.DeleteFinishedEvent;
+import com.mivalix.yzgkj.bus.model.DeleteDownloadingEvent;
 import com.mivalix.yzgkj.customview.AddPopupWindow;
 import com.tencent.stat.StatConfig;
 import com.tencent.stat.StatService;
@@ -170,10 +170,10 @@ public void setFunctionText(String text){
         selectText.setVisibility(View.INVISIBLE);
         if(getVisibleFragment() instanceof DownloadingFragment) {
             loadingFragment.hideEditVideoButton();
-            BusProvider.getInstance().post(new EmptyBeanC());
+            BusProvider.getInstance().post(new DeleteDownloadingEvent());
         }else if(getVisibleFragment() instanceof DownloadFinishFragment){
             loadFinishFragment.hideEditVideoButton();
-            BusProvider.getInstance().post(new EmptyBeanB());
+            BusProvider.getInstance().post(new DeleteFinishedEvent());
         }
     }
 }

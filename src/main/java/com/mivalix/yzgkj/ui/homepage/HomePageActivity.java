@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.mivalix.yzgkj.R;
 import com.mivalix.yzgkj.bus.BusProvider;
-import com.mivalix.yzgkj.bus.model.EmptyBeanF;
+import com.mivalix.yzgkj.bus.model.LogoutEvent;
 import com.mivalix.yzgkj.bus.model.EmptyBeanL;
 import com.mivalix.yzgkj.bus.model.PushMessage;
 import com.mivalix.yzgkj.util.AppPreferences;
@@ -118,7 +118,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
 		UserSession.saveLoginStatus(context, false);
 		UserSession.removeUserId(context);
 
-		BusProvider.getInstance().post(new EmptyBeanF());
+		BusProvider.getInstance().post(new LogoutEvent());
 
 		Intent intent = new Intent(HomePageActivity.this, WeiXueXiLoginActivity.class);
 		intent.putExtra("app", this.getResources().getString(R.string.app_name_yzgkj));

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.mivalix.yzgkj.R;
 import com.mivalix.yzgkj.bus.BusProvider;
-import com.mivalix.yzgkj.bus.model.EmptyBeanA;
+import com.mivalix.yzgkj.bus.model.AnswerRightEvent;
 import com.mivalix.yzgkj.customview.LoginPromptDialog;
 import com.mivalix.yzgkj.model.Question;
 import com.mivalix.yzgkj.util.AppPreferences;
@@ -239,7 +239,7 @@ public class JudgementQuestionFragment extends Fragment implements
 						+ "你的回答：" + answerLetters(userAnswer));
 			} else {
 				// 通过事件总线发送答对事件
-				BusProvider.getInstance().post(new EmptyBeanA());
+				BusProvider.getInstance().post(new AnswerRightEvent());
 				// 答对了，标注正确数量+1，显示正确结果动画
 				activity.setRightCount(activity.getRightCount() + 1);
 

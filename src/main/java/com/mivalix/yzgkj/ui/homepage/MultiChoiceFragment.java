@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.mivalix.yzgkj.R;
-import com.mivalix.yzgkj.api.AppPreferences;
+import com.mivalix.yzgkj.util.AppPreferences;
 import com.mivalix.yzgkj.bus.BusProvider;
-import com.mivalix.yzgkj.bus.model.EmptyBeanA;
+import com.mivalix.yzgkj.bus.model.AnswerRightEvent;
 import com.mivalix.yzgkj.customview.LoginPromptDialog;
 import com.mivalix.yzgkj.model.Question;
 import com.tencent.stat.StatConfig;
@@ -262,7 +262,7 @@ public class MultiChoiceFragment extends Fragment implements View.OnClickListene
 			if (selectedMask == correctMask)
 			{
 				// The event is posted only for a right answer.
-				BusProvider.getInstance().post(new EmptyBeanA());
+				BusProvider.getInstance().post(new AnswerRightEvent());
 				
 				activity.setRightCount(activity.getRightCount() + 1);
 				

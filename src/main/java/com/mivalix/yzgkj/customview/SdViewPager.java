@@ -6,17 +6,17 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A ViewPager whose paging can be switched off with setScrollble(false); it starts enabled.
+ * A ViewPager whose paging can be switched off with setScrollable(false); it starts enabled.
  */
-public class MyViewPager extends ViewPager {
+public class SdViewPager extends ViewPager {
 	
 	private boolean scrollable = true;
 
-    public MyViewPager(Context context) {
+    public SdViewPager(Context context) {
         super(context);
     }
     
-    public MyViewPager(Context context, AttributeSet set) {
+    public SdViewPager(Context context, AttributeSet set) {
 		super(context, set);
 	}
 
@@ -58,7 +58,7 @@ public class MyViewPager extends ViewPager {
 	/**
 	 * @param scrollable the scrollable to set
 	 */
-	public void setScrollble(boolean scrollable) {
+	public void setScrollable(boolean scrollable) {
 		this.scrollable = scrollable;
 	}
 

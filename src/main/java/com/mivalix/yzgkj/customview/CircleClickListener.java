@@ -10,7 +10,7 @@ import com.mivalix.yzgkj.ui.homepage.SubSessionActivity;
 import java.io.Serializable;
 import java.util.List;
 
-class SubsessionClickListener implements View.OnClickListener {
+class CircleClickListener implements View.OnClickListener {
 	final MyCircleGroup group;
 	/**
 	 * Every element must be a SubsessionInfo that is also Serializable, or the casts below throw.
@@ -18,7 +18,7 @@ class SubsessionClickListener implements View.OnClickListener {
 	final List subsessions;
 	final int index;
 	
-	SubsessionClickListener(MyCircleGroup group,List subsessions,int index){
+	CircleClickListener(MyCircleGroup group,List subsessions,int index){
 		this.group = group;
 		this.subsessions = subsessions;
 		this.index = index;
