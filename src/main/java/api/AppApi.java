@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.InputStream;
 
-import app.session.PreferenceStore;
+import com.mivalix.yzgkj.util.AppPreferences;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,13 +35,13 @@ public class AppApi {
 	}
 	
 	public static void appEvaluate(Context context, String appGrade, Callback<JSONObject> callback) {
-		PreferenceStore preferenceStore = PreferenceStore.getInstance(context);
+		AppPreferences preferenceStore = AppPreferences.getInstance(context);
 		// The account comes from the stored "phone_num" preference. If it is missing, an empty
 		// account is sent.
 		appEvaluate(preferenceStore.getString("phone_num", ""), "", appGrade, callback);
 	}
 	public static void feedBack(Context context, String appEvaluation, Callback<JSONObject> callback){
-		PreferenceStore preferenceStore = PreferenceStore.getInstance(context);
+		AppPreferences preferenceStore = AppPreferences.getInstance(context);
 		// Feedback reuses the evaluation request with an empty grade.
 		appEvaluate(preferenceStore.getString("phone_num", ""), appEvaluation, "", callback);
 	}

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.util.Log;
 
-import app.session.PreferenceStore;
+import com.mivalix.yzgkj.util.AppPreferences;
 
 import java.util.Timer;
 
@@ -13,7 +13,7 @@ import ui.WeiXueXiFindPassWordPresenter;
 public class VerifyCaptchaCountDownService extends IntentService {
 
     Timer timer;
-    private PreferenceStore preferences;
+    private AppPreferences preferences;
     private Intent broadcastIntent;
 
     int restSeconds = 60;
@@ -30,7 +30,7 @@ public class VerifyCaptchaCountDownService extends IntentService {
     }
 
     private void initPreferences() {
-        preferences = PreferenceStore.getInstance(this);
+        preferences = AppPreferences.getInstance(this);
         if (preferences.getInt(restSecondsKey, -1) >= 0) {
             preferences.remove(restSecondsKey);
         }

@@ -10,7 +10,7 @@ import api.AccountApi;
 import api.CryptoUtil;
 import api.NetException;
 import app.session.CommonUtil;
-import app.session.PreferenceStore;
+import com.mivalix.yzgkj.util.AppPreferences;
 
 import mobile.sunland.com.common.R;
 
@@ -18,7 +18,7 @@ public class WeiXueXiFindPassWordPresenter implements View.OnClickListener {
     private String phone;
     static WeiXueXiFindPassWordActivity activity;
     String verifyCode;
-    private static PreferenceStore preferences;
+    private static AppPreferences preferences;
     private static int restSeconds;
     private static String countDownKey = "verify_captcha_countdown_rest_seconds";
 
@@ -84,7 +84,7 @@ public class WeiXueXiFindPassWordPresenter implements View.OnClickListener {
 
     private static int readRestSeconds() {
         if (preferences == null) {
-            preferences = PreferenceStore.getInstance(activity);
+            preferences = AppPreferences.getInstance(activity);
         }
         restSeconds = preferences.getInt(countDownKey, -1);
         return restSeconds;
@@ -92,7 +92,7 @@ public class WeiXueXiFindPassWordPresenter implements View.OnClickListener {
 
     static void clearRestSeconds() {
         if (preferences == null) {
-            preferences = PreferenceStore.getInstance(activity);
+            preferences = AppPreferences.getInstance(activity);
         }
         preferences.remove(countDownKey);
     }

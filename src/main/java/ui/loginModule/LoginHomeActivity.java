@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.login.module.res.R;
 
-import preference.PreferenceHelper;
+import com.mivalix.yzgkj.util.AppPreferences;
 import ui.account.AccountStore;
 
 /**
@@ -37,7 +37,7 @@ public class LoginHomeActivity extends FragmentActivity implements View.OnClickL
         app = getIntent().getStringExtra("app");
 
         // A missing preference counts as logged out, so a first run shows this screen.
-        boolean isLogin = PreferenceHelper.getInstance(this).getBoolean("has_login", false);
+        boolean isLogin = AppPreferences.getInstance(this).getBoolean("has_login", false);
         if (isLogin) {
             Intent intent = null;
             if (app.equals(getResources().getString(R.string.app_name_kjb))) {

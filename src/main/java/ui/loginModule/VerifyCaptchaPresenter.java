@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import app.session.PreferenceStore;
+import com.mivalix.yzgkj.util.AppPreferences;
 
 import api.AccountApi;
 import api.CryptoUtil;
@@ -30,7 +30,7 @@ public class VerifyCaptchaPresenter implements View.OnClickListener,ViewVerifyCa
 
     private static String restSecondsKey="verify_captcha_countdown_rest_seconds";
     private static int restSeconds;
-    private static PreferenceStore preferences;
+    private static AppPreferences preferences;
     public VerifyCaptchaPresenter(){}
     public VerifyCaptchaPresenter(VerifyCaptchaActivity activity){
         this.activity=activity;
@@ -162,7 +162,7 @@ public class VerifyCaptchaPresenter implements View.OnClickListener,ViewVerifyCa
 
     private static int getRestSeconds(){
         if (preferences==null){
-            preferences=PreferenceStore.getInstance(activity);
+            preferences=AppPreferences.getInstance(activity);
         }
        restSeconds=preferences.getInt(restSecondsKey,-1);
         return restSeconds;
@@ -170,7 +170,7 @@ public class VerifyCaptchaPresenter implements View.OnClickListener,ViewVerifyCa
 
     static void clearRestSeconds(){
         if (preferences==null){
-            preferences=PreferenceStore.getInstance(activity);
+            preferences=AppPreferences.getInstance(activity);
         }
         preferences.remove(restSecondsKey);
     }

@@ -11,7 +11,7 @@ import android.util.Xml;
 
 import com.mivalix.yzgkj.model.VersionInfo;
 import com.mivalix.yzgkj.util.AppPreferences;
-import com.mivalix.yzgkj.util.CryptoUtil;
+import api.CryptoUtil;
 import com.mivalix.yzgkj.service.CourseManager;
 
 import java.io.File;

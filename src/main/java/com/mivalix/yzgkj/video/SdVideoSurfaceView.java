@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.bokecc.sdk.mobile.play.DWMediaPlayer;
 import com.mivalix.yzgkj.R;
 import com.mivalix.yzgkj.util.Constant;
-import com.mivalix.yzgkj.util.ParamsUtil;
+import com.mivalix.yzgkj.util.CommonUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -106,7 +106,7 @@ public class SdVideoSurfaceView
                             int a = 0;
                             a++;
                         }
-                        mPlayDuration.setText(ParamsUtil.millsecondsToStr(current));
+                        mPlayDuration.setText(CommonUtils.millsecondsToStr(current));
                         mBufferProgress.setProgress((int) pos);
                     }
                     break;
@@ -145,7 +145,7 @@ public class SdVideoSurfaceView
                 this.progress = mMediaPlayer.getDuration() * progress / seekBar.getMax();
 
                 int current = mMediaPlayer.getCurrentPosition();
-                mPlayDuration.setText(ParamsUtil.millsecondsToStr(current > 0 && current < mMediaPlayer.getDuration() ? current : 0));
+                mPlayDuration.setText(CommonUtils.millsecondsToStr(current > 0 && current < mMediaPlayer.getDuration() ? current : 0));
             }
         }
     };
@@ -379,7 +379,7 @@ public class SdVideoSurfaceView
 
         mButtomCtal.setVisibility(View.VISIBLE);
         mIsCtlDisplay = true;
-        mVideoDuration.setText(ParamsUtil.millsecondsToStr(mMediaPlayer.getDuration()));
+        mVideoDuration.setText(CommonUtils.millsecondsToStr(mMediaPlayer.getDuration()));
         mIsVideoReadyToBePlayed = true;
 
         if (mIsVideoReadyToBePlayed && mIsVideoSizeKnown) {

@@ -10,7 +10,7 @@ import android.widget.ListView;
 
 import com.mivalix.yzgkj.R;
 import com.mivalix.yzgkj.adapter.ChapterAdapter;
-import com.mivalix.yzgkj.data.AppPreferences;
+import com.mivalix.yzgkj.util.AppPreferences;
 import com.mivalix.yzgkj.entity.Home;
 import com.mivalix.yzgkj.service.CourseManager;
 

@@ -2,7 +2,7 @@ package com.mivalix.yzgkj.ui.homepage;
 
 import android.widget.AbsListView;
 
-import com.mivalix.yzgkj.api.AppPreferences;
+import com.mivalix.yzgkj.util.AppPreferences;
 
 class ComputerZationScrollListener implements AbsListView.OnScrollListener {
 	final ComputerZationFragment owner;

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivalix.yzgkj.R;
-import com.mivalix.yzgkj.api.AppPreferences;
+import com.mivalix.yzgkj.util.AppPreferences;
 import com.mivalix.yzgkj.bus.BusProvider;
 import com.mivalix.yzgkj.bus.model.AnswerRightEvent;
 import com.mivalix.yzgkj.customview.LoginPromptDialog;

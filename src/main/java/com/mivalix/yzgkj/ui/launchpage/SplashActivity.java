@@ -13,7 +13,7 @@ import com.mivalix.yzgkj.util.SplashPageTransformer;
 import com.tencent.stat.StatService;
 
 import app.session.CommonUtil;
-import app.session.PreferenceStore;
+import com.mivalix.yzgkj.util.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class SplashActivity extends Activity {
         appName = getIntent().getStringExtra("app"); //获取不同的app名
 
         //判断是否登录
-        PreferenceStore preferenceStore = PreferenceStore.getInstance(this);
+        AppPreferences preferenceStore = AppPreferences.getInstance(this);
         boolean hasLogin = preferenceStore.getBoolean("has_login", false);
         if (hasLogin) {
             Intent intent = null;

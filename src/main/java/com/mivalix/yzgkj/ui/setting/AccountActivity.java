@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivalix.yzgkj.R;
-import com.mivalix.yzgkj.util.CryptoUtil;
+import api.CryptoUtil;
 import com.mivalix.yzgkj.ui.BaseActivity;
 import com.tencent.stat.StatService;
 

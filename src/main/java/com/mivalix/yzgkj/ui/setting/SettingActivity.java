@@ -23,10 +23,10 @@ import android.widget.Toast;
 
 import com.mivalix.yzgkj.R;
 import com.mivalix.yzgkj.model.VersionInfo;
-import com.mivalix.yzgkj.util.RatingUtils;
+import com.mivalix.yzgkj.util.Utils;
 
 import account.LoginManager;
-import network.NetworkUtils;
+import com.mivalix.yzgkj.util.NetworkUtils;
 import network.UpdateChecker;
 
 import java.io.File;
@@ -110,7 +110,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                 startActivity(myAccountIntent);
                 break;
             case R.id.setting_activity_rl_marking:
-                RatingUtils.leadUserToRatingInMarket(getBaseContext());
+                Utils.leadUserToRatingInMarket(getBaseContext());
                 break;
             case R.id.setting_activity_rl_feedback:
                 Intent feedbackIntent = new Intent(this, FeedbackActivity.class);
