@@ -98,7 +98,8 @@ public class StandInServer {
                 String[] answer = soap(body);
                 reply(exchange, answer[0].equals("true") ? 200 : 500, "text/xml; charset=utf-8", answer[1]);
             } else if (path.equals("/feedback")) {
-                String text = new String(body, StandardCharsets.UTF_8).trim();
+                String form = new String(body, StandardCharsets.UTF_8);
+                String text = URLDecoder.decode(form.substring(form.indexOf('=') + 1), "UTF-8").trim();
                 if (!text.isEmpty()) feedback.add(text);
                 JsonObject answer = new JsonObject();
                 answer.addProperty("code", text.isEmpty() ? "1" : "0");
