@@ -10,9 +10,9 @@ import api.NetException;
 import api.NetUrls;
 
 class LoginImageUrlCallback implements HttpClient2.Callback<JSONArray> {
-    final LoginImageThread parent;
+    final BackgroundThread parent;
 
-    LoginImageUrlCallback(LoginImageThread parent) {
+    LoginImageUrlCallback(BackgroundThread parent) {
         this.parent = parent;
     }
 

@@ -9,9 +9,9 @@ import org.json.JSONObject;
 import api.HttpClient2;
 
 class PhoneCodeCallback implements HttpClient2.Callback<JSONArray> {
-    final SendCodeClickListener parent;
+    final AuthCodeClickListener parent;
 
-    PhoneCodeCallback(SendCodeClickListener parent) {
+    PhoneCodeCallback(AuthCodeClickListener parent) {
         this.parent = parent;
     }
 

@@ -2,10 +2,10 @@ package ui;
 
 import android.widget.CompoundButton;
 
-class SecondFieldToggleListener implements CompoundButton.OnCheckedChangeListener {
+class SetNumberCheckListener implements CompoundButton.OnCheckedChangeListener {
     final WeiXueXiLoginActivity activity;
 
-    SecondFieldToggleListener(WeiXueXiLoginActivity activity) {
+    SetNumberCheckListener(WeiXueXiLoginActivity activity) {
         this.activity = activity;
     }
 

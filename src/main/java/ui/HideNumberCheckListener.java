@@ -2,10 +2,10 @@ package ui;
 
 import android.widget.CompoundButton;
 
-class FirstFieldToggleListener implements CompoundButton.OnCheckedChangeListener {
+class HideNumberCheckListener implements CompoundButton.OnCheckedChangeListener {
     final WeiXueXiLoginActivity activity;
 
-    FirstFieldToggleListener(WeiXueXiLoginActivity activity) {
+    HideNumberCheckListener(WeiXueXiLoginActivity activity) {
         this.activity = activity;
     }
 

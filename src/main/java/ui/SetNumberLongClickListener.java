@@ -5,10 +5,10 @@ import android.view.View;
 
 import mobile.sunland.com.common.R;
 
-class SecondFieldRevealListener implements View.OnLongClickListener {
+class SetNumberLongClickListener implements View.OnLongClickListener {
     final WeiXueXiLoginActivity activity;
 
-    SecondFieldRevealListener(WeiXueXiLoginActivity activity) {
+    SetNumberLongClickListener(WeiXueXiLoginActivity activity) {
         this.activity = activity;
     }
 

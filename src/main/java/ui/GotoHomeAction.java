@@ -4,11 +4,11 @@ import android.content.Intent;
 
 import app.session.MainThreadAction;
 
-class GoHomeAction extends MainThreadAction {
+class GotoHomeAction extends MainThreadAction {
     final WeiXueXiLoginActivity activity;
     final Intent intent;
 
-    GoHomeAction(WeiXueXiLoginActivity activity, Intent intent) {
+    GotoHomeAction(WeiXueXiLoginActivity activity, Intent intent) {
         this.activity = activity;
         this.intent = intent;
     }

@@ -7,10 +7,10 @@ import api.CryptoUtil;
 import api.NetException;
 import app.session.CommonUtil;
 
-class SendCodeClickListener implements View.OnClickListener {
+class AuthCodeClickListener implements View.OnClickListener {
     final WeiXueXiLoginActivity activity;
 
-    SendCodeClickListener(WeiXueXiLoginActivity activity) {
+    AuthCodeClickListener(WeiXueXiLoginActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import app.session.CommonUtil;
 
-class LoginClickListener implements View.OnClickListener {
+class SignInClickListener implements View.OnClickListener {
     final WeiXueXiLoginActivity activity;
 
-    LoginClickListener(WeiXueXiLoginActivity activity) {
+    SignInClickListener(WeiXueXiLoginActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.content.Intent;
 import app.session.MainThreadAction;
 import service.VerifyCaptchaCountDownService;
 
-class StartCountDownServiceAction extends MainThreadAction {
+class FindPassCountDownAction extends MainThreadAction {
     final WeiXueXiFindPassWordActivity activity;
     final String phoneNum;
 
-    StartCountDownServiceAction(WeiXueXiFindPassWordActivity activity, String phoneNum) {
+    FindPassCountDownAction(WeiXueXiFindPassWordActivity activity, String phoneNum) {
         this.activity = activity;
         this.phoneNum = phoneNum;
     }

@@ -2,10 +2,10 @@ package ui;
 
 import android.content.Intent;
 
-class StartSignInServiceTask implements Runnable {
+class HomeRunnable implements Runnable {
     final WeiXueXiLoginActivity activity;
 
-    StartSignInServiceTask(WeiXueXiLoginActivity activity) {
+    HomeRunnable(WeiXueXiLoginActivity activity) {
         this.activity = activity;
     }
 

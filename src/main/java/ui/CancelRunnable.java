@@ -2,10 +2,10 @@ package ui;
 
 import android.view.View;
 
-class ShowLoginFormTask implements Runnable {
+class CancelRunnable implements Runnable {
     final WeiXueXiLoginActivity activity;
 
-    ShowLoginFormTask(WeiXueXiLoginActivity activity) {
+    CancelRunnable(WeiXueXiLoginActivity activity) {
         this.activity = activity;
     }
 

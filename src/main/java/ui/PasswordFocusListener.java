@@ -4,10 +4,10 @@ import android.view.View;
 
 import mobile.sunland.com.common.R;
 
-class FocusBorderListener implements View.OnFocusChangeListener {
+class PasswordFocusListener implements View.OnFocusChangeListener {
     final WeiXueXiLoginActivity activity;
 
-    FocusBorderListener(WeiXueXiLoginActivity activity) {
+    PasswordFocusListener(WeiXueXiLoginActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-class HideViewListener extends AnimatorListenerAdapter {
+class FadeOutAnimatorListener extends AnimatorListenerAdapter {
     final View view;
     final WeiXueXiLoginActivity activity;
 
-    HideViewListener(WeiXueXiLoginActivity activity, View view) {
+    FadeOutAnimatorListener(WeiXueXiLoginActivity activity, View view) {
         this.activity = activity;
         this.view = view;
     }

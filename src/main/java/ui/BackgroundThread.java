@@ -3,10 +3,10 @@ package ui;
 import api.CourseApi;
 import api.NetException;
 
-class LoginImageThread extends Thread {
+class BackgroundThread extends Thread {
     final WeiXueXiLoginActivity activity;
 
-    LoginImageThread(WeiXueXiLoginActivity activity) {
+    BackgroundThread(WeiXueXiLoginActivity activity) {
         this.activity = activity;
     }
 

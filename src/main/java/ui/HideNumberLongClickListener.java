@@ -5,10 +5,10 @@ import android.view.View;
 
 import mobile.sunland.com.common.R;
 
-class FirstFieldRevealListener implements View.OnLongClickListener {
+class HideNumberLongClickListener implements View.OnLongClickListener {
     final WeiXueXiLoginActivity activity;
 
-    FirstFieldRevealListener(WeiXueXiLoginActivity activity) {
+    HideNumberLongClickListener(WeiXueXiLoginActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import org.json.JSONObject;
 import app.session.MainThreadAction;
 import app.session.UserSession;
 
-class SaveUserAction extends MainThreadAction {
+class SaveInformationAction extends MainThreadAction {
     final WeiXueXiLoginActivity activity;
     final JSONObject userInfo;
 
-    SaveUserAction(WeiXueXiLoginActivity activity, JSONObject userInfo) {
+    SaveInformationAction(WeiXueXiLoginActivity activity, JSONObject userInfo) {
         this.activity = activity;
         this.userInfo = userInfo;
     }
