@@ -12,7 +12,7 @@ class HomeRunnable implements Runnable {
     @Override
     public void run() {
         Intent intent = new Intent();
-        intent.setAction("com.mivalix.yzgkj.service.SignInBroadCast");
+        intent.setAction("com.mivalix.yzgkj.service.SignInService");
         intent.setPackage(activity.getPackageName());
         activity.startService(intent);
     }

@@ -147,7 +147,7 @@ public class WeiXueXiFindPassWordActivity extends Activity {
     View.OnLongClickListener hidePasswordLongClick = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            hidePasswordBox.setBackgroundResource(R.mipmap.icon_login_reject_pwd);
+            hidePasswordBox.setBackgroundResource(R.mipmap.icon_login_not_pwd);
             passwordEdit
                     .setTransformationMethod(HideReturnsTransformationMethod
                             .getInstance());
@@ -160,7 +160,7 @@ public class WeiXueXiFindPassWordActivity extends Activity {
     View.OnLongClickListener hidePasswordAgainLongClick = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            hidePasswordAgainBox.setBackgroundResource(R.mipmap.icon_login_reject_pwd);
+            hidePasswordAgainBox.setBackgroundResource(R.mipmap.icon_login_not_pwd);
             passwordAgainEdit
                     .setTransformationMethod(HideReturnsTransformationMethod
                             .getInstance());

@@ -289,7 +289,7 @@ public class WeiXueXiLoginActivity extends Activity implements Handler.Callback,
      * The account and password are sent only in encrypted form. The button shows the in-progress
      * label until the request fails here.
      */
-    private void login(String account, String password) {
+    void login(String account, String password) {
         try {
             String encryptAccount = CryptoUtil.encrypt(account);
             String encryptPassword = CryptoUtil.encrypt(password);
@@ -348,7 +348,7 @@ public class WeiXueXiLoginActivity extends Activity implements Handler.Callback,
     /**
      * Applies the masking transformation and then moves the cursor back to the end of the text.
      */
-    private void showPassword(CheckBox eyeCheck, EditText pwdInput) {
+    void showPassword(CheckBox eyeCheck, EditText pwdInput) {
         eyeCheck.setBackgroundResource(R.mipmap.icon_login_allow_pwd);
         pwdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         pwdInput.setSelection(pwdInput.getText().length());
@@ -483,7 +483,7 @@ public class WeiXueXiLoginActivity extends Activity implements Handler.Callback,
         }
     }
 
-    private void showPhoneState(String stateInformation, int imageId) {
+    void showPhoneState(String stateInformation, int imageId) {
         phoneStateText.setText(stateInformation);
         phoneStateIcon.setImageResource(imageId);
     }
@@ -505,6 +505,13 @@ public class WeiXueXiLoginActivity extends Activity implements Handler.Callback,
         animator.setDuration(500);
         animator.addListener(new ShowViewAnimatorListener(this, numberTipLayout));
         animator.start();
+    }
+
+    /**
+     * LoginHandler calls this to reveal the form or tip a number check names: it fades the view in.
+     */
+    final void hideView(View view) {
+        fadeIn(view);
     }
 
     /**
