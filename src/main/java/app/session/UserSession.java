@@ -43,6 +43,10 @@ public class UserSession {
         prefs.saveString(PWD, user.optString("passWord"));
         prefs.saveString(NICKNAME, user.optString("alias"));
         prefs.saveInt(GENDER, user.optInt("sex"));
+        if (user.has(TOKEN)) {
+            // registration and password-reset replies reach the session only through data[0]
+            prefs.saveString(TOKEN, user.optString(TOKEN));
+        }
         prefs.saveBoolean(HAS_LOGIN, true);
     }
 
