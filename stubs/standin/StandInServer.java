@@ -145,7 +145,8 @@ public class StandInServer {
                 if (phone.isEmpty()) return status(BAD_PARAM);
                 if (str(in, "objective").equals("reg") && known) return status(REGISTERED);
                 if (str(in, "objective").equals("find") && !known) return status(NOT_REGISTERED);
-                int code = 100000 + random.nextInt(900000);
+                // four digits: the login module's captcha screen takes four
+                int code = 1000 + random.nextInt(9000);
                 smsCodes.put(phone, String.valueOf(code));
                 JsonObject sms = new JsonObject();
                 sms.addProperty("messageCode", code);

@@ -1,15 +1,16 @@
 package service;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import app.session.MainThreadAction;
 
-class GotoHomeAction extends MainThreadAction {
+public class GotoHomeAction extends MainThreadAction {
 
-    final VerifyCaptchaActivity activity;
+    final Activity activity;
     final Intent intent;
 
-    GotoHomeAction(VerifyCaptchaActivity activity,Intent intent) {
+    public GotoHomeAction(Activity activity,Intent intent) {
         this.activity = activity;
         this.intent = intent;
     }

@@ -1,16 +1,18 @@
 package service;
 
+import android.app.Activity;
+
 import org.json.JSONObject;
 
 import app.session.MainThreadAction;
 import app.session.UserSession;
 
-class SaveUserInfoAction extends MainThreadAction {
+public class SaveUserInfoAction extends MainThreadAction {
 
-    final VerifyCaptchaActivity activity;
+    final Activity activity;
     final JSONObject info;
 
-    SaveUserInfoAction(VerifyCaptchaActivity activity, JSONObject info) {
+    public SaveUserInfoAction(Activity activity, JSONObject info) {
         this.activity = activity;
         this.info = info;
     }

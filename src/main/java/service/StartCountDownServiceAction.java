@@ -3,6 +3,7 @@ package service;
 import android.content.Intent;
 
 import app.session.MainThreadAction;
+import ui.loginModule.VerifyCaptchaPresenter;
 
 class StartCountDownServiceAction extends MainThreadAction {
 
@@ -19,6 +20,7 @@ class StartCountDownServiceAction extends MainThreadAction {
         Intent intent = new Intent();
         intent.setClass(activity,VerifyCaptchaCountDownService.class);
         intent.putExtra("phoneNum",phoneNumber);
+        intent.putExtra("receiver", VerifyCaptchaPresenter.VerifyCaptchaReceiver.class.getName());
         activity.startService(intent);
     }
 

@@ -15,7 +15,7 @@ import mobile.sunland.com.common.R;
 import org.json.JSONObject;
 
 import ui.loginModule.VerifyCaptchaPresenter;
-import util.ColorUtil;
+import util.LoginColorUtils;
 
 public class VerifyCaptchaActivity extends Activity {
 
@@ -67,7 +67,7 @@ public class VerifyCaptchaActivity extends Activity {
     }
 
     private ColorStateList getAccessTextColor() {
-        return ColorUtil.getLoginColorStateList(getResources());
+        return LoginColorUtils.getLoginColorStateList(getResources());
     }
 
     private void bindListeners() {
@@ -119,7 +119,7 @@ public class VerifyCaptchaActivity extends Activity {
                 if (!appName.equals("一周过会计")) {
                     return;
                 }
-                startService(new Intent("com.mivalix.yzgkj.service.SignInService"));
+                startService(new Intent("com.mivalix.yzgkj.service.SignInService").setPackage(getPackageName()));
                 gotoHome = new Intent("com.yzgkj.ui.homepage.HomePageActivity");            }
             new GotoHomeAction(this, gotoHome).action(this);
         }

@@ -15,6 +15,8 @@ public class VerifyCaptchaCountDownService extends IntentService {
     Timer timer;
     private AppPreferences preferences;
     private Intent broadcastIntent;
+    /** The starter's receiver of the ticks: the reset screen's, unless the start names another. */
+    private String receiver = WeiXueXiFindPassWordPresenter.VerifyCaptchaReceiver.class.getName();
 
     int restSeconds = 60;
     private final String restSecondsKey = "verify_captcha_countdown_rest_seconds";
@@ -45,6 +47,9 @@ public class VerifyCaptchaCountDownService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Log.e("lisi","onHandleIntent 11111");
+        if (intent.hasExtra("receiver")) {
+            receiver = intent.getStringExtra("receiver");
+        }
 
         timer = new Timer();
         timer.schedule(new CountDownTimerTask(this), 0, 1000);
@@ -60,7 +65,7 @@ public class VerifyCaptchaCountDownService extends IntentService {
     }
 
     final void sendTickBroadcast() {
-        broadcastIntent = new Intent(this, WeiXueXiFindPassWordPresenter.VerifyCaptchaReceiver.class);
+        broadcastIntent = new Intent().setClassName(this, receiver);
         sendBroadcast(broadcastIntent);
     }
 

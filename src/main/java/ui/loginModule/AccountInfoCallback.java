@@ -22,7 +22,8 @@ class AccountInfoCallback implements HttpClient2.Callback<JSONArray> {
     public void onCallBack(JSONArray paramJsonArray) {
         try {
             JSONObject object = paramJsonArray.getJSONObject(0);
-            JSONObject accountInfo = object.getJSONObject("accountInfo");
+            // a registration's reply is the account itself, a reset's holds it under accountInfo
+            JSONObject accountInfo = object.has("accountInfo") ? object.getJSONObject("accountInfo") : object;
 
             // save information for logged in user
             VerifyCaptchaPresenter.activity.saveInformation(accountInfo);

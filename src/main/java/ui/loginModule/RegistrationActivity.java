@@ -152,7 +152,7 @@ public class RegistrationActivity extends Activity{
         if (app.equals("会计播")) {
             intent = new Intent("com.weixuexi.kuaijibo.ui.home.HomeActivity");
         } else if (app.equals("一周过会计")) {
-            startService(new Intent("com.mivalix.yzgkj.service.SignInService"));
+            startService(new Intent("com.mivalix.yzgkj.service.SignInService").setPackage(getPackageName()));
             intent = new Intent("com.yzgkj.ui.homepage.HomePageActivity");
         }else {
             return ;

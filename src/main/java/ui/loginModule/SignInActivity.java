@@ -15,6 +15,9 @@ import customView.ViewLoginEditText;
 
 import org.json.JSONObject;
 
+import service.GotoHomeAction;
+import service.SaveUserInfoAction;
+
 /**
  * Sign-in screen. When "from" is non-zero it was opened for a result, and success is reported with
  * result code 1 instead of opening a home screen.
@@ -141,7 +144,7 @@ public class SignInActivity extends Activity {
 
     /**
      * An unknown app name leaves the screen open. The second app starts its sign-in service before
-     * the jump. The jump itself goes through SignInJumpToHomeAction rather than startActivity.
+     * the jump. The jump itself goes through GotoHomeAction rather than startActivity.
      */
     public void gotoHomeActivity(){
         if (from != 0) {
@@ -152,12 +155,12 @@ public class SignInActivity extends Activity {
             if (app.equals("会计播")) {
                 intent = new Intent("com.weixuexi.kuaijibo.ui.home.HomeActivity");
             } else if (app.equals("一周过会计")) {
-                startService(new Intent("com.mivalix.yzgkj.service.SignInService"));
+                startService(new Intent("com.mivalix.yzgkj.service.SignInService").setPackage(getPackageName()));
                 intent = new Intent("com.yzgkj.ui.homepage.HomePageActivity");
             } else {
                 return;
             }
-            new SignInJumpToHomeAction(this, intent).action(this);
+            new GotoHomeAction(this, intent).action(this);
         }
     }
 
@@ -182,8 +185,11 @@ public class SignInActivity extends Activity {
         intent.putExtra("app", app);
         if (from != 0) {
             intent.putExtra("from", from);
+            // its result comes back to onActivityResult, which relays it
+            startActivityForResult(intent, from);
+        } else {
+            startActivity(intent);
         }
-        startActivity(intent);
 
     }
 
@@ -192,7 +198,7 @@ public class SignInActivity extends Activity {
     }
 
     public void insertUser(JSONObject object){
-        new InsertUserAction(this,object).action(this);
+        new SaveUserInfoAction(this, object).action(this);
     }
 
     /**

@@ -99,10 +99,6 @@ public class VerifyCaptchaPresenter implements View.OnClickListener,ViewVerifyCa
         if (inputCaptcha!=null){
             if (inputCaptcha.equals(captchaAnswer)){
                 Toast.makeText(activity,"验证码正确",Toast.LENGTH_SHORT).show();
-                Intent intent=new Intent("com.yzgkj.ui.homepage.HomePageActivity");
-
-                activity.startActivity(intent);
-               
                 result=true;
             }else {
                 Toast.makeText(activity,"验证码输入错误",Toast.LENGTH_SHORT).show();
@@ -132,6 +128,13 @@ public class VerifyCaptchaPresenter implements View.OnClickListener,ViewVerifyCa
     }
 
     private void registerAfterCaptcha() {
+        try {
+            AccountApi.mobileRestration(activity,encryptedPhone,password, new AccountInfoCallback(this));
+        } catch (NetException e) {
+            if (e.exception==1){
+                showToast("网络未连接");
+            }
+        }
     }
 
     private void resetPassword(){
