@@ -119,6 +119,7 @@ public class SdSegment extends Fragment{
 		case R.layout.fragment_answersheet:
 		case R.layout.fragment_answersheet_material_question:{
 			customizeFragment(mExtra, container, true);
+			break;
 		}
 		case R.layout.fragment_answersheet_material_question_parsing:
 		case R.layout.fragment_answersheet_parsing:{

@@ -37,8 +37,8 @@ public class Question implements Serializable {
     // 根据当前Question下的Material属性可知该题是否含有Meterial
     public String mMaterail;
     /**
-     * This is a separate flag from the Integer favourite, and nothing in this class keeps the two
-     * in step.
+     * This is a separate flag from the Integer favourite. Nothing in this class keeps the two in
+     * step; the gate QuestionDao sets both when it loads a question.
      */
     public boolean favouriteBoolean;
 

@@ -63,16 +63,16 @@ public class Subsession implements Serializable {
     public Integer getStarNum(float level) {
         Integer starNum = 0;
 
-        if (level >= 0.600 && level < 0.700) {
+        if (level >= 0.600f && level < 0.700f) {
             //E-1
             starNum = 1;
-        } else if (level >= 0.700 && level < 0.800) {
+        } else if (level >= 0.700f && level < 0.800f) {
             //D-2
             starNum = 2;
-        } else if (level >= 0.800 && level < 0.900) {
+        } else if (level >= 0.800f && level < 0.900f) {
             //C-3
             starNum = 3;
-        } else if (level >= 0.900 && level < 1.000) {
+        } else if (level >= 0.900f && level < 1.000) {
             //B-4
             starNum = 4;
         } else if (level >= 1.000) {

@@ -78,16 +78,16 @@ public class Utils {
 	 */
 	public Integer getStarNum(float rate) {
 		Integer StarNum=0;
-		if(rate>=0.6&&rate<0.7){
+		if(rate>=0.6f&&rate<0.7f){
 			 StarNum=1;
 		}
-		else if(rate>=0.7&&rate<0.8){
+		else if(rate>=0.7f&&rate<0.8f){
 			 StarNum=2;
 		}
-		else if(rate>=0.8&&rate<0.9){
+		else if(rate>=0.8f&&rate<0.9f){
 			 StarNum=3;
 		}
-		else if(rate>=0.9&&rate<1){
+		else if(rate>=0.9f&&rate<1){
 			 StarNum=4;
 		}
 		else if(rate>=1){

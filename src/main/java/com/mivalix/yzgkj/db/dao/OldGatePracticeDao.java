@@ -8,7 +8,7 @@ import com.mivalix.yzgkj.db.SdYZGKJDBHelper;
 import java.util.HashMap;
 
 import net.sqlcipher.database.SQLiteDatabase;
-import net.sqlcipher.database.SQLiteException;
+import android.database.sqlite.SQLiteException;
 
 /**
  * Reads practice results from an older database file opened with SQLCipher, separate from the

@@ -8,7 +8,7 @@ import com.mivalix.yzgkj.db.SdYZGKJDBHelper;
 import java.util.ArrayList;
 
 import net.sqlcipher.database.SQLiteDatabase;
-import net.sqlcipher.database.SQLiteException;
+import android.database.sqlite.SQLiteException;
 
 /**
  * Reads favourite marks from the older SQLCipher database file.

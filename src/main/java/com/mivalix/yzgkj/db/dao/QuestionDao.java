@@ -78,6 +78,7 @@ public class QuestionDao {
 					question.setParsing(parsing);
 					question.setKnowledgePoint(knowledgePoint);
 					question.setFavourite(favourite);
+					question.favouriteBoolean = favourite == 1;
 					question.setParserVideoID(parserVideoID);
 					questionArrayList.add(question);
 				}
@@ -222,6 +223,7 @@ public class QuestionDao {
 						question.setParsing(parsing);
 						question.setKnowledgePoint(knowledgePoint);
 						question.setFavourite(favourite);
+						question.favouriteBoolean = favourite == 1;
 						question.setParserVideoID(parserVideoID);
 						questionListByIndexID.add(question);
 					 }

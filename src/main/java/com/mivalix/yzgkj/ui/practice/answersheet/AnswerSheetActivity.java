@@ -26,6 +26,8 @@ public class AnswerSheetActivity extends SdActionBarActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle extra = getIntent().getExtras();
+        this.mQuestionType = extra.getInt(Constant.KEY_EXTRA_QUESTION_TYPE, Constant.TYPE_INVALID);
+        this.mIsMaterial = extra.getBoolean(Constant.KEY_EXTRA_IS_MATERIAL);
         if (this.mIsMaterial) {
             setContentView(R.layout.fragment_answersheet_material_question);
         } else {

@@ -325,6 +325,9 @@ public class DetailedParsingPageActivity extends SdActionBarActivity {
 			question.favouriteBoolean = !question.favouriteBoolean;
 			
 			((ImageButton) view).setImageResource((question.favouriteBoolean ? R.drawable.topic_star_check : R.drawable.topic_star_uncheck));
+			new QuestionDao(this).setQuestionFavourite(question.favouriteBoolean, question.getIndexID());
+			// BookLevel2Activity reloads its lists on result code 1
+			setResult(1);
 			
 			// 加入收藏
 			Toast.makeText(getApplicationContext(), (question.favouriteBoolean ? R.string.favor_success : R.string.cancel_favor), 200).show();

@@ -33,7 +33,6 @@ import com.mivalix.yzgkj.db.dao.QuestionDao;
 import com.mivalix.yzgkj.db.dao.SubsessionDao;
 import com.mivalix.yzgkj.network.Downloader;
 import com.mivalix.yzgkj.network.ShareHelper;
-import com.mivalix.yzgkj.ui.homepage.HomeContentFragment;
 import com.mivalix.yzgkj.util.Constant;
 import com.tencent.stat.StatService;
 
@@ -256,8 +255,8 @@ public class HomeParsingResultActivity extends SdActionBarActivity {
 		boolean previousGetAllPass = (subsessionLevel >= 0.6 && subsessionLevel < 1) ? true : false;
 		showMedalIfAny(level1Index, previousGetAllPass, subsessionLevel >= 1);
 		
-		// refresh chapter and subsession lists
-		new HomeContentFragment(this).updateChapterList(chapterID);
+		// refresh chapter and subsession lists (the old home's chapter list, HomeContentFragment,
+		// has no host in this version; its screen reloads the chapters when it resumes)
 		new HomeDetailedGatesActivity(this).updateSubsessionListData(chapterID);
 	}
 

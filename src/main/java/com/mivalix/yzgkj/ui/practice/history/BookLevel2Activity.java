@@ -152,24 +152,32 @@ public class BookLevel2Activity extends SdActionBarActivity implements AdapterVi
 		GatePractice mgatePractice = null;
 		ArrayList<String> submitAnswers = new ArrayList<String>();
 		ArrayList<Integer> questionIndexs = new ArrayList<Integer>();
-		if(gatePracticeList.size() > 0){
+		// gatePracticeList holds the sections with wrong answers, in the rows of the wrong book
+		if(bookType == 2 && gatePracticeList.size() > 0){
 			mgatePractice = gatePracticeList.get(pos);// 1、先去获取当前章节同一小节中的所有练习题（已做）
 			questionIndexIDReference = mgatePractice.getqIndexIDAndReferenceAnswer();//获得当前一章节中的所有题目、参考答案、回答结果
 		}
 		
 		// The favourites book takes its question indexes from the favourites of the tapped
-		// section. When no practice record was read, a single empty answer is passed.
+		// section, each with its answer in the section's practice record ("" when not in it).
 		if(bookType == 1){	//2、在收藏本
 			
 			QuestionDao questionDao = new QuestionDao(this);
 			Subsession ss = bookLevel2SubsessionList.get(pos);//返回所选的当前小节
 			Integer indexID = ss.getIndexID();
-			if(questionIndexIDReference == ""){
-				submitAnswers.add("");
-			}else {
-				submitAnswers = mgatePractice.extractSubmitAnswers(questionIndexIDReference);//提取当前做的练习题以及参考答案情况
-			}
 			questionIndexs = questionDao.findFavouriteQuestionListBySubsession(indexID);
+			mgatePractice = gatePractice.getWrongQuestionCountBySubsession(indexID);
+			questionIndexIDReference = mgatePractice == null ? null : mgatePractice.getqIndexIDAndReferenceAnswer();
+			ArrayList<Integer> practised = new ArrayList<Integer>();
+			ArrayList<String> answers = new ArrayList<String>();
+			if (questionIndexIDReference != null && !questionIndexIDReference.equals("")) {
+				practised = mgatePractice.extractQuestionNums(questionIndexIDReference);
+				answers = mgatePractice.extractSubmitAnswers(questionIndexIDReference);//提取当前做的练习题以及参考答案情况
+			}
+			for (Integer questionIndex : questionIndexs) {
+				int i = practised.indexOf(questionIndex);
+				submitAnswers.add(i < 0 ? "" : answers.get(i));
+			}
 			
 		}else if(bookType == 2){	//3、在错题本 
 			submitAnswers = mgatePractice.extractSubmitAnswers(questionIndexIDReference);
@@ -197,13 +205,19 @@ public class BookLevel2Activity extends SdActionBarActivity implements AdapterVi
 		Log.d("CMM6", "onActivityResult reqCode = " + reqCode + ", resultCode = " + resultCode);
 		if (reqCode == 0) {
 			switch (resultCode) {
-			// Result code 1 from the parsing page reloads this chapter's wrong-question sections
-			// and redraws the rows.
+			// Result code 1 from the parsing page (a favourite changed) reloads this chapter's
+			// sections of this book and redraws the rows.
 			case 1:
 
 				gatePractice = new GatePracticeDao(this);
-				bookLevel2SubsessionList = gatePractice.findWrongQuestionListByChapterID(chapterID);
-				bookLevel2SubsessionList.get(mLv1Index);
+				gatePracticeList = gatePractice.findGatePracticeListByChapter(chapterID);
+				if (bookType == 1) {
+					bookLevel2SubsessionList = questionDao.findFavouriteQuestionListByChapterID(chapterID);
+					bookLevel2SubsessionNumList = questionDao.findFavouriteQuestionNumList(chapterID);
+				} else {
+					bookLevel2SubsessionList = gatePractice.findWrongQuestionListByChapterID(chapterID);
+					bookLevel2SubsessionNumList = gatePractice.findWrongQuestionNumListByChapterID(chapterID);
+				}
 				mAdapter.notifyDataSetChanged();
 				break;
 			default:
