@@ -4,6 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.AbstractDaoSession;
 
 import entity.DownloadInfo;

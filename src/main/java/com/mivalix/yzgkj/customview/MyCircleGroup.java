@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.mivalix.yzgkj.R;
 import com.mivalix.yzgkj.model.SubsessionInfo;
 
-import bean.DownloadInfo;
+import entity.DownloadInfo;
 import dao.DownloadInfoUtil;
 
 import java.util.ArrayList;

@@ -51,7 +51,7 @@ public class ComputerZationFragment extends Fragment
 	}
 	private void initListView(View view) {
 		listView = (ListView) view.findViewById(R.id.lv_computer_zation);
-		listView.setOnScrollListener(new ScrollPositionListener2(this));
+		listView.setOnScrollListener(new ComputerZationScrollListener(this));
 		ChapterAdapter chapterAdapter = new ChapterAdapter(
 				getActivity(), homeList, chapterNames);
 		listView.setAdapter(chapterAdapter);

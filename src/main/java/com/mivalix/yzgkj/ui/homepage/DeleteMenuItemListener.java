@@ -3,7 +3,7 @@ package com.mivalix.yzgkj.ui.homepage;
 import com.mivalix.yzgkj.customview.swip.SwipeMenu;
 import com.mivalix.yzgkj.customview.swip.SwipeMenuListView;
 import com.mivalix.yzgkj.util.FileUtil;
-import com.mivalix.yzgkj.model.DownloadInfo;
+import entity.DownloadInfo;
 
 /**
  * Swipe-menu delete for one download: removes the file, its stored record and its row.

@@ -189,6 +189,11 @@ public class DownloadingFragment extends Fragment{
 		}
 	}
 
+	/** A deleted video stops downloading: cancels it when it is the running one. */
+	void removeVideo(String videoName) {
+		cancelDownload(videoName);
+	}
+
 	public void pauseVideo(){
 		// Only status 200 pauses; every other state is left unchanged.
 		int downloadState = downloadBinder.getDownloadStatus();

@@ -43,14 +43,10 @@ class ErrorDialogHandler extends Handler {
 		if (!status)
 		{
 			Log.i(SubSessionActivity.class.getSimpleName(), "" + status);
-			if (null != dialogBuilder)
-			{
-				// The dialog is built on the parent activity. It cannot be cancelled, so only OK
-				// closes it, and OK finishes the activity.
-				dialogBuilder = new AlertDialog.Builder(activity.getParent());
-				activity.alertDialog = dialogBuilder.setTitle("\u63d0\u793a").setMessage(errMsg).
-						setPositiveButton("OK", okListener).setCancelable(false).show();
-				}
+			// The dialog cannot be cancelled, so only OK closes it, and OK finishes the activity.
+			dialogBuilder = new AlertDialog.Builder(activity);
+			activity.alertDialog = dialogBuilder.setTitle("\u63d0\u793a").setMessage(errMsg).
+					setPositiveButton("OK", okListener).setCancelable(false).show();
 			}
 		super.handleMessage(msg);
 		}

@@ -62,7 +62,7 @@ public class MyVideoCourseActivity extends FragmentActivity implements MediaPlay
 	private ViewPager mViewPager;
 	/**
 	 * The list order is the tab order: 0 is the account tab, 1 the financial tab and 2 the
-	 * computer tab, matching selectTab.
+	 * computer tab, matching showSelectedCoursewareLecturetab.
 	 */
 	private List<Fragment> fragments = new ArrayList<Fragment>();
 
@@ -276,10 +276,10 @@ public class MyVideoCourseActivity extends FragmentActivity implements MediaPlay
 		// them.
 		mViewPager.setOffscreenPageLimit(3);
 		tabBaseAccount.setTextColor(getResources().getColor(R.color.tab_text_color));
-		// This restores the last tab saved by selectTab. A stored value outside 0..2 falls to the
-		// default branch and changes nothing.
+		// This restores the last tab saved by showSelectedCoursewareLecturetab. A stored value
+		// outside 0..2 falls to the default branch and changes nothing.
 		int position = preferences.getInt("video_title_position", 0);
-		selectTab(position);
+		showSelectedCoursewareLecturetab(position);
 		mViewPager.setOnPageChangeListener(new PageChangeListener(this));
 	}
 
@@ -661,15 +661,15 @@ public class MyVideoCourseActivity extends FragmentActivity implements MediaPlay
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_title_base_account: {
-			selectTab(0);
+			showSelectedCoursewareLecturetab(0);
 			break;
 		}
 		case R.id.ll_title_financial: {
-			selectTab(1);
+			showSelectedCoursewareLecturetab(1);
 			break;
 		}
 		case R.id.ll_title_computerzation: {
-			selectTab(2);
+			showSelectedCoursewareLecturetab(2);
 			break;
 		}
 		case R.id.tv_back: {
@@ -710,7 +710,7 @@ public class MyVideoCourseActivity extends FragmentActivity implements MediaPlay
 		return pressed;
 	}
 
-	private void selectTab(int position) {
+	void showSelectedCoursewareLecturetab(int position) {
 		switch (position) {
 		case 0: {
 			tabBaseAccount.setTextColor(getResources().getColor(R.color.tab_text_color));
@@ -777,10 +777,11 @@ public class MyVideoCourseActivity extends FragmentActivity implements MediaPlay
 		// 这里就是传Fragment所需要参数的地方
 		// Fragment控制界面的
 		controlFragment = new VideoControlFragment();
-		// The replacement control fragment gets only the video ID, name and chapter name. Its play
+		// The replacement control fragment gets the same arguments as the first one. Its play
 		// icon, duration and name are set after the commit below.
 		Bundle bundle = new Bundle();
 		bundle.putString("video_id", subsession.getVideoID());
+		bundle.putInt("subsession_id", subsession.getSubsession_id());
 		bundle.putString("video_name", subsession.getDesc());
 		bundle.putString("video_chapter_name", chapterName);
 		controlFragment.setArguments(bundle);

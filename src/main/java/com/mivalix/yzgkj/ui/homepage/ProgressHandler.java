@@ -3,7 +3,7 @@ package com.mivalix.yzgkj.ui.homepage;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mivalix.yzgkj.model.DownloadInfo;
+import entity.DownloadInfo;
 
 import java.util.Iterator;
 

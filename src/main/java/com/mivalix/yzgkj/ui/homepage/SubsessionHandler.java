@@ -38,14 +38,12 @@ class SubsessionHandler extends Handler {
 		}
 		if (!flag) {
 			Log.i(SubSessionActivity.class.getSimpleName(), "" + flag);
-			if (dialogBuilder != null) {
-				dialogBuilder = new AlertDialog.Builder(activity.getParent());
-				// The dialog is stored on the activity and cannot be cancelled, so OK is the only
-				// way out.
-				activity.dialog = dialogBuilder.setTitle("提示")
-						.setMessage(error_info).setPositiveButton("OK", okClickListener)
-						.setCancelable(false).show();
-			}
+			dialogBuilder = new AlertDialog.Builder(activity);
+			// The dialog is stored on the activity and cannot be cancelled, so OK is the only
+			// way out.
+			activity.dialog = dialogBuilder.setTitle("提示")
+					.setMessage(error_info).setPositiveButton("OK", okClickListener)
+					.setCancelable(false).show();
 		}
 		super.handleMessage(message);
 	}

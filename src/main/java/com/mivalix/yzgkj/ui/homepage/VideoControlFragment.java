@@ -22,7 +22,7 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import bean.DownloadInfo;
+import entity.DownloadInfo;
 
 import com.bokecc.sdk.mobile.download.Downloader;
 import com.mivalix.yzgkj.R;
@@ -484,7 +484,7 @@ public class VideoControlFragment extends Fragment implements OnClickListener,
 
 	public void setVideoName(String name) {
 		if (activity != null) {
-			activity.runOnUiThread(new ClearTitleRunnable(this));
+			activity.runOnUiThread(new ClearTitleRunnable(this, name));
 		}
 	}
 
