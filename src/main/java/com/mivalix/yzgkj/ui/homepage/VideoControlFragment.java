@@ -560,7 +560,8 @@ public class VideoControlFragment extends Fragment implements OnClickListener,
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Pairs with bindService in onCreateView.
+		// Pairs with bindService in onCreateView, and with the bus registration in initViews.
 		getActivity().unbindService(serviceConnection);
+		BusProvider.getInstance().unregister(this);
 	}
 }
