@@ -5,11 +5,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * onCreate and onUpgrade do nothing, so YZGKJ2.db must already hold its tables. Raising DB_VERSION
- * runs no migration.
+ * onCreate and onUpgrade do nothing, so yzgkj.db (copied from the assets by util/DBUtil) must
+ * already hold its tables. Raising DB_VERSION runs no migration.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
-	public static final String DB_NAME = "YZGKJ2.db";
+	public static final String DB_NAME = "yzgkj.db";
 
 	public static final int DB_VERSION = 1;
 	public DbUtils bcd;

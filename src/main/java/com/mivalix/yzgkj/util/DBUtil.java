@@ -16,7 +16,8 @@ import java.io.OutputStream;
  * Copies the bundled yzgkj.db from the assets into the package's databases directory.
  */
 public class DBUtil {
-    private final static String DES_DB_ADDR = "/data/data/com.mivalix.yzgkj/databases/";
+    // the databases directory the app's SQLiteOpenHelper (database/DatabaseHelper) opens from
+    private String DES_DB_ADDR;
     private static final String DB_NAME = "yzgkj.db";
     public static final boolean MODE_INIT_FROM_CIPHER_DB = true;
     private Context context;
@@ -27,6 +28,7 @@ public class DBUtil {
      */
     public void copyDBFile(Context context) {
         this.context = context;
+        DES_DB_ADDR = context.getDatabasePath(DB_NAME).getParent() + "/";
         File dir = new File(DES_DB_ADDR);
         if (dir.exists() == false) {
             // mkdir creates only the last directory level, so the package data directory must

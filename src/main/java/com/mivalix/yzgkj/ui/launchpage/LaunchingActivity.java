@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.mivalix.yzgkj.R;
 import com.mivalix.yzgkj.model.VersionInfo;
 import com.mivalix.yzgkj.ui.BaseActivity;
-import com.mivalix.yzgkj.util.ApiService;
+import com.mivalix.yzgkj.util.DBUtil;
 import com.mivalix.yzgkj.util.AppPreferences;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tencent.stat.MtaSDkException;
@@ -105,7 +105,7 @@ public class LaunchingActivity extends BaseActivity {
 
     private void copyDatabase() {
         if (!preferences.getBoolean("has_copied1", false)) {
-            ApiService apiService = new ApiService();
+            DBUtil apiService = new DBUtil();
             apiService.copyDBFile(this);
             preferences.saveBoolean("has_copied1", true);
         }
