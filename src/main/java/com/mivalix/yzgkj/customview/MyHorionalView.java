@@ -1,7 +1,5 @@
 package com.mivalix.yzgkj.customview;
 
-import android.animation.AnimatorSet;
-import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
