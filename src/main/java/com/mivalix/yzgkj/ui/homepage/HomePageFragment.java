@@ -103,8 +103,8 @@ public class HomePageFragment extends Fragment {
 		// 获取全部课程
 		courses = new CourseManager(context).findAllCourse();
 		prefs = AppPreferences.getInstance(context);
-		// Defaults to course 1 when nothing is saved.
-		lastSelected = prefs.getInt("last_selected", 1);
+		// Defaults to course 1 (page 11, the carousel's centre) when nothing is saved.
+		lastSelected = prefs.getInt("last_selected", 11);
 	}
 
 	private void bindViews(View rootView) {
