@@ -338,7 +338,7 @@ public class UnitTestAnswerFragment extends Fragment {
                 answerBuffer.delete(0, answerBuffer.length());
                 submittedAnswers.clear();
                 // HashMap order follows neither click order nor letter order, so the letters may
-                // be joined in any order, e.g. "C,A".
+                // be joined in any order, e.g. "C,A"; the result screen sorts them before comparing.
                 for (Map.Entry<View, Integer> entry : selectedViews.entrySet()) {
                     View selectedView = entry.getKey();
                     int state = entry.getValue();

@@ -201,7 +201,7 @@ public class UnitTestShareActivity extends Activity implements
         Message msg = new Message();
         // what = 0 marks a cancel for handleMessage.
         msg.what = 0;
-        com.mob.tools.utils.k.sendMessage(msg, this);
+        com.mob.tools.utils.UIHandler.sendMessage(msg, this);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class UnitTestShareActivity extends Activity implements
         msg.arg1 = 1;
         msg.arg2 = action;
         msg.obj = plat;
-        com.mob.tools.utils.k.sendMessage(msg, this);
+        com.mob.tools.utils.UIHandler.sendMessage(msg, this);
 
     }
 
@@ -221,7 +221,7 @@ public class UnitTestShareActivity extends Activity implements
         // 出错
         Message msg = new Message();
         msg.what = 1;
-        com.mob.tools.utils.k.sendMessage(msg, this);
+        com.mob.tools.utils.UIHandler.sendMessage(msg, this);
     }
 
     @Override

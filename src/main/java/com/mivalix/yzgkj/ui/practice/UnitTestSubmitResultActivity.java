@@ -21,6 +21,7 @@ import api.AccountingApi;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -100,11 +101,11 @@ public class UnitTestSubmitResultActivity extends Activity {
                     courseManager.getChapterScore(), subsessionIds, null);
 
         }else{
-            passed = true;
+            passed = false;
             background = R.drawable.unit_test_submit_resule_fail_bg;
             message = getResources().getString(R.string.untit_text_submit_failt);
             score = String.valueOf(calculateScore());
-            commitButton = getResources().getString(R.string.unit_test_share_pk);
+            commitButton = getResources().getString(R.string.unit_test_fail_redo);
             scoreView.setTextColor(getResources().getColor(android.R.color.white));
             comments = getResources().getStringArray(R.array.unit_text_submit_pass_fail_commetn);
         }
@@ -131,18 +132,19 @@ public class UnitTestSubmitResultActivity extends Activity {
         return comments[commentIndex];
     }
 
-    // 计算成绩
+    // 计算成绩：只算显示的前 20 题（UnitTestActivity 显示的就是列表的前 20 道）
     private int calculateScore(){
-        resultStates = new int[questionList.size()];
+        int shown = Math.min(questionList.size(), 20);
+        resultStates = new int[shown];
         Map<Integer, ArrayList<String>> map = answerList.get(0);
         int score = 0;
         String tempAnswer = null;
         String referenceAnswer = null;
-        for(int i = 0; i < questionList.size(); i++){
+        for(int i = 0; i < shown; i++){
             if(map.containsKey(i)){
                 tempAnswer = map.get(i).get(0);
                 referenceAnswer = questionList.get(i).getReferenceAnswer();
-                if(tempAnswer != null && tempAnswer.equals(referenceAnswer)){
+                if(tempAnswer != null && sortedLetters(tempAnswer).equals(sortedLetters(referenceAnswer))){
                     score++;
                     resultStates[i] = 2;
                 }else{
@@ -152,7 +154,14 @@ public class UnitTestSubmitResultActivity extends Activity {
                 resultStates[i] = 4;
             }
         }
-        return (int) Math.floor((float)score / (float)questionList.size() * 100);
+        return (int) Math.floor((float)score / (float)shown * 100);
+    }
+
+    // 多选题的字母按 HashMap 的顺序拼接（如 "C,A"），排序后再与参考答案（"A,C"）比较
+    private static String sortedLetters(String answer) {
+        char[] letters = answer.toCharArray();
+        Arrays.sort(letters);
+        return new String(letters);
     }
 
     // 保存截屏
