@@ -36,15 +36,15 @@ class GenderSaveClickListener implements android.view.View.OnClickListener {
             break;
         case 1:
             fragment.avatar.setImageResource(R.drawable.me_head_portrait_man_large);
-            fragment.avatar.setBorderColor(R.color.avatar_border_color);
+            fragment.avatar.setBorderColor(fragment.getResources().getColor(R.color.avatar_border_color));
             break;
         case 2:
             fragment.avatar.setImageResource(R.drawable.me_head_portrait_woman_large);
-            fragment.avatar.setBorderColor(R.color.avatar_border_color);
+            fragment.avatar.setBorderColor(fragment.getResources().getColor(R.color.avatar_border_color));
             break;
         case 0:
             fragment.avatar.setImageResource(R.drawable.me_head_portrait_unknow_large);
-            fragment.avatar.setBorderColor(R.color.avatar_border_color);
+            fragment.avatar.setBorderColor(fragment.getResources().getColor(R.color.avatar_border_color));
             break;
         }
         UserSession.saveAccountGender(fragment.context, fragment.retryCount);

@@ -30,21 +30,21 @@ class NightModeSwitchListener implements android.widget.CompoundButton.OnChecked
         if (isChecked) {
             // Remember whether automatic brightness was on so it can be restored later
             if (brightnessMode == 1) {
-                PersonalSettingFragment.setScreenBrightnessMode(fragment, android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+                fragment.setScreenBrightnessMode(android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                 fragment.preferences.saveInt("night_mode", 1);
             } else
             {
                 fragment.preferences.saveInt("night_mode", 0);
             }
             // Runs after automatic mode is turned off, so the fixed level of 60 is not overridden.
-            PersonalSettingFragment.setScreenBrightness(fragment, 60);
+            fragment.setScreenBrightness(60);
         } else
         {
             // Only a stored 1 turns automatic mode back on. A missing key reads as 0 and leaves
             // the mode unchanged.
             if (fragment.preferences.getInt("night_mode", 0) == 1)
-                PersonalSettingFragment.setScreenBrightnessMode(fragment, android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
-            PersonalSettingFragment.setScreenBrightness(fragment, brightness);
+                fragment.setScreenBrightnessMode(android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
+            fragment.setScreenBrightness(brightness);
         }
     }
 }

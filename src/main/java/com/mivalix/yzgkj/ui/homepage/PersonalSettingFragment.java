@@ -35,8 +35,8 @@ import com.mivalix.yzgkj.bus.model.CourseTipEvent;
 import com.mivalix.yzgkj.bus.model.LogoutEvent;
 import com.mivalix.yzgkj.bus.model.NicknameModifiedEvent;
 import com.mivalix.yzgkj.customview.MyTextView;
-import com.mivalix.yzgkj.customview.SwitchButton;
-import com.mivalix.yzgkj.customview.roundedimageview.RoundedImageView;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.mivalix.yzgkj.model.SubsessionInfo;
 import com.mivalix.yzgkj.model.VersionInfo;
 import com.mivalix.yzgkj.ui.setting.AccountActivity;
@@ -101,7 +101,7 @@ public class PersonalSettingFragment extends Fragment implements View.OnClickLis
     private RelativeLayout markingItem;
     Context context;
     private RelativeLayout myAccountItem;
-    private PendingIntent alarmIntent;
+    PendingIntent alarmIntent;
 
     /**
      * Set while a version request is in flight. While it is set, further taps on the version item
@@ -143,7 +143,7 @@ public class PersonalSettingFragment extends Fragment implements View.OnClickLis
         preferences = AppPreferences.getInstance(getActivity());
 
         Intent intent = new Intent(getActivity(), AlarmReceiver.class);
-        alarmIntent = PendingIntent.getBroadcast(getActivity(), 0, intent, 0);
+        alarmIntent = PendingIntent.getBroadcast(getActivity(), 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 
         avatar = (RoundedImageView) rootView.findViewById(R.id.user_avatar);
@@ -162,7 +162,8 @@ public class PersonalSettingFragment extends Fragment implements View.OnClickLis
 
         // The switches are restored here, before setListeners runs, so restoring state does not
         // fire the save listeners.
-        if (preferences.getBoolean("personal_course_tip", false)) {
+        // one key with the live tab, which sets it when a lesson is subscribed
+        if (preferences.getBoolean("direct_course_tip", false)) {
             directWarnSwitch.setChecked(true);
         } else {
             directWarnSwitch.setChecked(false);
@@ -274,7 +275,7 @@ public class PersonalSettingFragment extends Fragment implements View.OnClickLis
     /**
      * 设置系统的屏幕亮度
      */
-    private void setScreenBrightness(int value) {
+    final void setScreenBrightness(int value) {
         try {
             // Failures are logged and ignored, such as lacking permission to write system
             // settings.
@@ -298,7 +299,7 @@ public class PersonalSettingFragment extends Fragment implements View.OnClickLis
     /**
      * 设置系统亮度调节模式
      */
-    private void setScreenBrightnessMode(int value) {
+    final void setScreenBrightnessMode(int value) {
         try {
             Settings.System.putInt(context.getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS_MODE, value);
@@ -459,7 +460,7 @@ public class PersonalSettingFragment extends Fragment implements View.OnClickLis
     /**
      * 用于解析版本信息
      */
-    private VersionInfo parseVersionInfo(InputStream inputStream)
+    final VersionInfo parseVersionInfo(InputStream inputStream)
             throws Exception {
         // Returns null for a null stream.
         VersionInfo versionInfo = null;
@@ -475,15 +476,9 @@ public class PersonalSettingFragment extends Fragment implements View.OnClickLis
                         // If several apk tags appear, the last one wins.
                         if (parser.getName().equals("apk")) {
                             versionInfo = new VersionInfo();
-                            // 设置属性
-                            if (parser.getAttributeName(0).equals("version")) {
-                                versionInfo
-                                        .setVersionName(parser.getAttributeValue(0));
-                            }
-                            if (parser.getAttributeName(1).equals("url")) {
-                                versionInfo.setDownloadUrl(parser
-                                        .getAttributeValue(1));
-                            }
+                            // 设置属性 (by name: the file also carries versionCode and pkg)
+                            versionInfo.setVersionName(parser.getAttributeValue(null, "version"));
+                            versionInfo.setDownloadUrl(parser.getAttributeValue(null, "url"));
                         }
                         break;
                     }

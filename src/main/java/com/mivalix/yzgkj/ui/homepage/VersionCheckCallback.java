@@ -21,7 +21,7 @@ class VersionCheckCallback implements HttpClient2.Callback<InputStream> {
     @Override
     public void onCallBack(InputStream inputStream) {
         try {
-            fragment.versionInfo = PersonalSettingFragment.parseVersionInfo(fragment, inputStream);
+            fragment.versionInfo = fragment.parseVersionInfo(inputStream);
             // A null parse result sends nothing and shows no toast. The finally block still runs.
             if (fragment.versionInfo != null)
                 if (!versionName.equals(fragment.versionInfo.getVersionName())) {
