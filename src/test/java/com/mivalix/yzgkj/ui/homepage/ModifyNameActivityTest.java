@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.session.UserSession;
@@ -34,7 +35,7 @@ public class ModifyNameActivityTest {
     @Test
     public void aNewNicknameReachesTheServerAndTheSession() throws Exception {
         standIn.logIn("13800000001");
-        ModifyNameActivity activity = open(UserSession.getNickName(activity()));
+        ModifyNameActivity activity = open(UserSession.getNickName(RuntimeEnvironment.getApplication()));
         EditText name = activity.findViewById(R.id.et_user_name);
         assertEquals("138****0001", name.getText().toString());
         name.setText("小明 ");
@@ -57,9 +58,5 @@ public class ModifyNameActivityTest {
         assertEquals("修改昵称不可以为空", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals("138****0002", standIn.account().getString("alias"));
-    }
-
-    private static android.content.Context activity() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
     }
 }
