@@ -2,6 +2,8 @@ package com.mivalix.yzgkj.ui.homepage;
 
 import android.widget.CompoundButton;
 
+import com.mivalix.yzgkj.bus.BusProvider;
+import com.mivalix.yzgkj.bus.model.CourseNotify;
 import com.tencent.android.tpush.XGPushManager;
 
 /**
@@ -17,6 +19,8 @@ class CourseTipSwitchListener implements android.widget.CompoundButton.OnChecked
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // The live-lesson tab shows the reminder's state on its button.
+        BusProvider.getInstance().post(new CourseNotify(isChecked));
         if (isChecked) {
             fragment.preferences.saveBoolean("personal_course_tip", true);
             // The opposite tag is removed in each branch so the two tags never coexist.

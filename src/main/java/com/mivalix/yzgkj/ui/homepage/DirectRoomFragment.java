@@ -251,7 +251,7 @@ public class DirectRoomFragment extends Fragment implements OnClickListener, OnS
 	private void handleDirectAction(boolean isDirecting) {
 		if (!isDirecting) {
 			AppPreferences.getInstance(activity).saveBoolean(
-					"direct_course_tip", true);
+					"personal_course_tip", true);
 			directButton
 					.setBackgroundResource(R.drawable.img_bt_direct_subscribed);
 			BusProvider.getInstance().post(new EmptyBeanE());
@@ -267,7 +267,7 @@ public class DirectRoomFragment extends Fragment implements OnClickListener, OnS
 	 * Background follows the stored subscribe flag; used whenever the lesson is not live.
 	 */
 	final void updateDirectButton() {
-		if (preferences.getBoolean("direct_course_tip", false)) {
+		if (preferences.getBoolean("personal_course_tip", false)) {
 			directButton
 					.setBackgroundResource(R.drawable.img_bt_direct_subscribed);
 		} else {

@@ -535,9 +535,9 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
                 break;
 
             case LiveHindOverlayB:
-                if (findViewById(R.id.activity_simple_rl_bottom).getVisibility() == View.VISIBLE) return;
-                findViewById(R.id.activity_simple_rl_bottom).setVisibility(View.VISIBLE);
-                findViewById(R.id.activity_simple_rl_bottom).setVisibility(View.VISIBLE);
+                if (findViewById(R.id.activity_simple_rl_bottom).getVisibility() == View.INVISIBLE) return;
+                findViewById(R.id.activity_simple_rl_bottom).setVisibility(View.INVISIBLE);
+                findViewById(R.id.activity_simple_rl_bottom).setVisibility(View.INVISIBLE);
                 break;
 
             case LiveShowOverlay:
@@ -606,11 +606,13 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
     }
 
     /**
-     * The description from RtComp goes into rtSdk.initWithParam, which leads to onInit. The buffer
-     * image is hidden on the main thread, whichever thread delivers this callback.
+     * The description from RtComp goes into rtSdk.initWithParam, which leads to onInit; it is kept
+     * as sessionTag for PlayerInitListener to initialise again. The buffer image is hidden on the
+     * main thread, whichever thread delivers this callback.
      */
     @Override
     public void onInited(String desc) {
+        sessionTag = desc;
         rtSdk.initWithParam("", desc, this);
         runOnUiThread(new HideViewRunnable(SimpleOnliveVideoActivity.this));
     }
@@ -749,8 +751,8 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
     }
 
     /**
-     * If the join fails, the SDK is released and PlayerInitListener finishes the activity when the
-     * release completes.
+     * If the join fails, the SDK is released and PlayerInitListener initialises it again with
+     * sessionTag when the release completes.
      */
     @Override
     public void onJoin(boolean arg0) {
@@ -1082,8 +1084,8 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
                 }
                 break;
             // In the default layout this shows or hides the floating teacher video, and
-            // displayVideo is skipped during a screen share. In the swapped layout it only toggles
-            // the translucent status bar.
+            // displayVideo is skipped during a screen share. In the swapped layout it shows or
+            // hides the floating document instead.
             case R.id.acticity_simple_on_live_close_teacher_head:
                 if (defaultLayout) {
                     if (teacherVideoShown) {
@@ -1406,26 +1408,6 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
     }
 
 
-    /**
-     * Trimmed blank input is not sent, and the box is cleared only after a send.
-     */
-    class SendMessageClickListener implements View.OnClickListener {
-        SimpleOnliveVideoActivity context;
-
-        public SendMessageClickListener(SimpleOnliveVideoActivity simpleOnliveVideoActivity) {
-            context = simpleOnliveVideoActivity;
-        }
-
-        @Override
-        public void onClick(View view) {
-            String meg = chatEditText.getText().toString().trim();
-            if (!TextUtils.isEmpty(meg)) {
-                rtSdk.sendChatMsg(0, meg, "");
-                chatEditText.getText().clear();
-            }
-        }
-    }
-
     class ToastRunnable implements Runnable {
 
         SimpleOnliveVideoActivity context;
@@ -1441,58 +1423,6 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         }
 
-    }
-
-    class PlayerInitListener implements OnTaskRet {
-
-        SimpleOnliveVideoActivity context;
-
-        public PlayerInitListener(SimpleOnliveVideoActivity simpleOnliveVideoActivity) {
-            this.context = simpleOnliveVideoActivity;
-        }
-
-        @Override
-        public void onTaskRet(boolean arg0, int arg1, String arg2) {
-            // prepare() throws if the calling thread already has a Looper, so this relies on the
-            // SDK calling back on a thread without one. loop() then blocks that thread until its
-            // looper quits.
-            Looper.prepare();
-            context.finish();
-            Looper.loop();
-        }
-
-    }
-
-    class ShowStatusViewRunnable implements Runnable {
-
-        SimpleOnliveVideoActivity context;
-
-        public ShowStatusViewRunnable(SimpleOnliveVideoActivity simpleOnliveVideoActivity) {
-            context = simpleOnliveVideoActivity;
-        }
-
-        @Override
-        public void run() {
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            }
-        }
-    }
-
-    class HideStatusViewRunnable implements Runnable {
-
-        SimpleOnliveVideoActivity context;
-
-        public HideStatusViewRunnable(SimpleOnliveVideoActivity simpleOnliveVideoActivity) {
-            context = simpleOnliveVideoActivity;
-        }
-
-        @Override
-        public void run() {
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
-                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            }
-        }
     }
 
     /**
@@ -1515,35 +1445,6 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
         }
     }
 
-
-    class RestoreVideoViewRunnable implements Runnable {
-
-        SimpleOnliveVideoActivity context;
-
-        public RestoreVideoViewRunnable(SimpleOnliveVideoActivity simpleOnliveVideoActivity) {
-            context = simpleOnliveVideoActivity;
-        }
-
-        @Override
-        public void run() {
-            windowManager.updateViewLayout(floatVideoView, floatLayoutParams);
-        }
-    }
-
-    class ShowFillViewRunnable implements Runnable {
-
-        SimpleOnliveVideoActivity context;
-
-        public ShowFillViewRunnable(SimpleOnliveVideoActivity simpleOnliveVideoActivity) {
-            context = simpleOnliveVideoActivity;
-        }
-
-        @Override
-        public void run() {
-            windowManager.updateViewLayout(docView, floatLayoutParams);
-            docView.showFillView();
-        }
-    }
 
     /**
      * Decides which touch listener drags. DocTouchListener moves only when this is true, and
@@ -1645,40 +1546,6 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
         @Override
         public void run() {
             setupDialog.show();
-        }
-
-    }
-
-    class ReleaseTaskRetListener implements OnTaskRet {
-
-        SimpleOnliveVideoActivity context;
-
-        public ReleaseTaskRetListener(SimpleOnliveVideoActivity simpleOnliveVideoActivity) {
-            context = simpleOnliveVideoActivity;
-        }
-
-        @Override
-        public void onTaskRet(boolean arg0, int arg1, String arg2) {
-            // Same Looper handling as PlayerInitListener. prepare() needs a thread without a
-            // Looper, and loop() keeps the callback thread blocked after finish().
-            Looper.prepare();
-            context.finish();
-            Looper.loop();
-        }
-
-    }
-
-    class JoinResultListener implements OnTaskRet {
-
-        SimpleOnliveVideoActivity context;
-
-        public JoinResultListener(SimpleOnliveVideoActivity simpleOnliveVideoActivity) {
-            context = simpleOnliveVideoActivity;
-        }
-
-        @Override
-        public void onTaskRet(boolean arg0, int arg1, String arg2) {
-
         }
 
     }
