@@ -57,6 +57,14 @@ public class NetworkUtils {
         return new String[]{CommonUtils.byteToM(used) + "M", CommonUtils.byteToM(free) + "M"};
     }
 
+    /**
+     * Milliseconds from now until a lesson's end, given as "year-month-day hour:minute" like the
+     * countdown's begin time; more than 0 while the lesson has not ended.
+     */
+    public static long setEndtime(CourseCountdown countdown, String endTime) {
+        return countdown.millisUntil(endTime);
+    }
+
     public static void toastInCenter(Context context, String text) {
         CommonUtil.toastInCenter(context, text);
     }

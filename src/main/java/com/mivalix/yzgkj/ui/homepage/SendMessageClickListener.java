@@ -17,7 +17,7 @@ class SendMessageClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Without a user id nothing is sent and dialogLayout is shown instead.
-        if (UserSession.getUserId(activity) != "") {
+        if (!"".equals(UserSession.getUserId(activity))) {
             String text = activity.chatEditText.getText().toString();
             String chatText = activity.chatEditText.getChatText();
             String richText = activity.chatEditText.getRichText();
