@@ -162,8 +162,7 @@ public class PersonalSettingFragment extends Fragment implements View.OnClickLis
 
         // The switches are restored here, before setListeners runs, so restoring state does not
         // fire the save listeners.
-        // one key with the live tab, which sets it when a lesson is subscribed
-        if (preferences.getBoolean("direct_course_tip", false)) {
+        if (preferences.getBoolean("personal_course_tip", false)) {
             directWarnSwitch.setChecked(true);
         } else {
             directWarnSwitch.setChecked(false);
