@@ -90,5 +90,25 @@ public class Platform {
         public void set(String key, Object value) {
             fields.put(key, value);
         }
+
+        public void setTitle(String title) {
+            set("title", title);
+        }
+
+        public void setText(String text) {
+            set("text", text);
+        }
+
+        public void setUrl(String url) {
+            set("url", url);
+        }
+
+        public void setImageUrl(String imageUrl) {
+            set("imageUrl", imageUrl);
+        }
+
+        public void setImagePath(String imagePath) {
+            set("imagePath", imagePath);
+        }
     }
 }

@@ -20,8 +20,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.Platform.ShareParams;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.mivalix.yzgkj.R;
@@ -198,7 +200,7 @@ public class ShareActivity extends Activity implements Handler.Callback,
 	public void onCancel(Platform plat, int action) {
 		Message msg = new Message();
 		msg.what = 0;
-   		com.mob.tools.utils.k.sendMessage(msg, this);
+   		com.mob.tools.utils.UIHandler.sendMessage(msg, this);
 	}
 
 	@Override
@@ -210,7 +212,7 @@ public class ShareActivity extends Activity implements Handler.Callback,
 		msg.arg1 = 1;
 		msg.arg2 = action;
 		msg.obj = plat;
-		com.mob.tools.utils.k.sendMessage(msg, ShareActivity.this);
+		com.mob.tools.utils.UIHandler.sendMessage(msg, ShareActivity.this);
 
 	}
 
@@ -218,7 +220,7 @@ public class ShareActivity extends Activity implements Handler.Callback,
 	public void onError(Platform plat, int action, Throwable t) {
 		Message msg = new Message();
 		msg.what = 1;
-		com.mob.tools.utils.k.sendMessage(msg, this);
+		com.mob.tools.utils.UIHandler.sendMessage(msg, this);
 	}
 
 	@Override
@@ -272,7 +274,7 @@ public class ShareActivity extends Activity implements Handler.Callback,
 
 		spannableString.setSpan(new ForegroundColorSpan(Color.BLACK), 7,
 				spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-		WeiboShareDialog shareDialog = new WeiboShareDialog();
+		OnekeyShare shareDialog = new OnekeyShare();
 		// toString() keeps only the characters, so the colour spans do not reach the dialog.
 		shareDialog.setText(spannableString.toString());
 		shareDialog.setImagePath(imagepath);

@@ -49,13 +49,13 @@ import java.util.List;
  * views floating in a draggable system window, and persists the last webcast id and seek time on
  * stop.
  */
-public class CompletedCourseListActivity extends Activity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, GSOLPlayer.OnOLPlayListener, GSDocView.OnDocViewEventListener, VodSite.OnVodListener, XiaomiSettingsListener, XiaomiPromptDialog.CourseListCallback {
+public class CompletedCourseListActivity extends Activity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, GSOLPlayer.OnOLPlayListener, GSDocView.OnDocViewEventListener, VodSite.OnVodListener, GotoSetupDialog.GotoSetupListener, GotoSetupDialog.CourseListCallback {
 
     public static String playWebcastId;
     ListView courseListView;
     List<CourseEntity> courseEntities;
     CourseListAdapter courseAdapter;
-    XiaomiPromptDialog settingsDialog;
+    GotoSetupDialog settingsDialog;
     Typeface iconTypeface;
     RelativeLayout loadingLayout;
     int savedTime;
@@ -157,14 +157,14 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
         savedTime = PlaybackPrefs.getLiveTimeReturn(this);
         liveId = PlaybackPrefs.getLiveIdReturn(this);
         courseEntities.get(0).setCourseStatus(true);
-        settingsDialog = new XiaomiPromptDialog(this, R.style.MyAppCompatDialogTheme, this);
+        settingsDialog = new GotoSetupDialog(this, R.style.MyAppCompatDialogTheme, this);
         remindCheckbox = (CheckBox)remindView.findViewById(R.id.remind_dialog_checkbox);
         remindTextView = (TextView)remindView.findViewById(R.id.remind_dialog_textview);
         remindTextView.setOnClickListener(this);
         remindCheckbox.setOnCheckedChangeListener(new RemindCheckListener(this));
         // On wifi, the settings dialog is shown only when the device manufacturer equals
-        // manufacturerName and the saved flag asks for it. Every other wifi case starts loading at
-        // once through onResume.
+        // manufacturerName and the saved flag asks for it. Every other wifi case loads in the
+        // lifecycle onResume that follows.
         if (NetworkUtils.isWifiMode(this)){
             boolean xiaoMi = manufacturerName.equals(Build.MANUFACTURER);
             if (xiaoMi == true){
@@ -174,11 +174,9 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
                     xiaomixiugai  = false;
                 }else{
                     xiaomixiugai  = true;
-                    onResume();
                 }
             }else{
                 xiaomixiugai  = true;
-                onResume();
             }
         }else{
             // Off wifi with the prompt enabled, loading waits for the dialog's buttons. With the
@@ -748,8 +746,13 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
     }
 
     @Override
-    public void setContentAdapter(BaseAdapter baseAdapter) {
-        runOnUiThread(new SetAdapterRunnable(this, baseAdapter));
+    public void setContentAdapter(final BaseAdapter baseAdapter) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                courseListView.setAdapter(baseAdapter);
+            }
+        });
     }
 
     @Override

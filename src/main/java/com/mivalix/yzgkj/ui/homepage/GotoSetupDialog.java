@@ -5,9 +5,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.BaseAdapter;
 import android.widget.Button;
 
 import com.mivalix.yzgkj.R;
+import com.mivalix.yzgkj.entity.CourseEntity;
 
 /**
  * Confirmation dialog. Each button reports to the listener, if one is given, and then closes the
@@ -19,6 +21,29 @@ public class GotoSetupDialog extends Dialog implements
 		public void onGotoSetUp();
 
 		public void onUnGotoSetUp();
+	}
+
+	/** What the replay list reports to its screen (CompletedCourseListActivity). */
+	public interface CourseListCallback {
+		void setContentAdapter(BaseAdapter baseAdapter);
+
+		void refreshContentListView(BaseAdapter baseAdapter);
+
+		void setSelection(int selection);
+
+		void closeDrawerLayout();
+
+		void vanishTitle();
+
+		void showTitle(String title);
+
+		void setTitle(String title);
+
+		void setHeaderText(String text);
+
+		void vanishHeaderText();
+
+		void onItemClick(CourseEntity course);
 	}
 
 	

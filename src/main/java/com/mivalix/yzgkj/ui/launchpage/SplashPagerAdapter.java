@@ -1,0 +1,38 @@
+package com.mivalix.yzgkj.ui.launchpage;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * The intro pages of SplashActivity, one view each, kept by the activity.
+ */
+class SplashPagerAdapter extends PagerAdapter {
+    private final SplashActivity activity;
+
+    SplashPagerAdapter(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public int getCount() {
+        return activity.pageViews.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View page = activity.pageViews.get(position);
+        container.addView(page);
+        return page;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+}
