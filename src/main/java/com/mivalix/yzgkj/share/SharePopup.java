@@ -1,9 +1,14 @@
 package com.mivalix.yzgkj.share;
 
-import android.app.Activity;
-import android.widget.PopupWindow;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
 
 import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.Platform.ShareParams;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
@@ -11,30 +16,33 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 /**
- * 分享弹窗：把 initShareParams 给的内容发送到 share(平台编号, 图片路径) 选中的平台，
- * 结果交给 setPlatformActionListener 的监听。编号：2 新浪微博，3 微信朋友圈，4 QQ空间。
+ * Shares the prepared content with an image to one platform, by code: 2 Sina Weibo, 3 WeChat
+ * Moments, 4 QZone. A "sharing" popup stands until the platform answers or dismiss() is called;
+ * the answer goes on to the screen's listener.
  */
-public class SharePopup extends PopupWindow {
-    private final Activity activity;
-    private PlatformActionListener platformActionListener;
-    private ShareParams shareParams;
+public class SharePopup implements PlatformActionListener {
+    private final Context context;
+    private final ProgressDialog popup;
+    private PlatformActionListener listener;
+    private ShareParams params = new ShareParams();
 
-    public SharePopup(Activity activity) {
-        super(activity);
-        this.activity = activity;
+    public SharePopup(Context context) {
+        this.context = context;
+        popup = new ProgressDialog(context);
+        popup.setMessage("正在分享…");
     }
 
-    public void setPlatformActionListener(PlatformActionListener platformActionListener) {
-        this.platformActionListener = platformActionListener;
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
     }
 
-    public void initShareParams(ShareParams shareParams) {
-        this.shareParams = shareParams;
+    public void initShareParams(ShareParams params) {
+        this.params = params;
     }
 
-    public void share(int platformId, String imagePath) {
+    public void share(int code, String imagePath) {
         String name;
-        switch (platformId) {
+        switch (code) {
             case 2:
                 name = SinaWeibo.NAME;
                 break;
@@ -47,14 +55,50 @@ public class SharePopup extends PopupWindow {
             default:
                 return;
         }
-        Platform.ShareParams sp = new Platform.ShareParams();
-        sp.set("title", shareParams.title);
-        sp.set("text", shareParams.text);
-        sp.set("url", shareParams.url);
-        sp.set("imageUrl", shareParams.imageUrl);
-        sp.set("imagePath", imagePath);
-        Platform platform = ShareSDK.getPlatform(activity, name);
-        platform.setPlatformActionListener(platformActionListener);
-        platform.share(sp);
+        params.setImagePath(imagePath);
+        Platform platform = ShareSDK.getPlatform(context, name);
+        platform.setPlatformActionListener(this);
+        popup.show();
+        platform.share(params);
+    }
+
+    public void dismiss() {
+        if (popup.isShowing()) {
+            popup.dismiss();
+        }
+    }
+
+    /** The platform answers on its own thread. */
+    private void answered() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                dismiss();
+            }
+        });
+    }
+
+    @Override
+    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+        answered();
+        if (listener != null) {
+            listener.onComplete(platform, action, res);
+        }
+    }
+
+    @Override
+    public void onError(Platform platform, int action, Throwable t) {
+        answered();
+        if (listener != null) {
+            listener.onError(platform, action, t);
+        }
+    }
+
+    @Override
+    public void onCancel(Platform platform, int action) {
+        answered();
+        if (listener != null) {
+            listener.onCancel(platform, action);
+        }
     }
 }

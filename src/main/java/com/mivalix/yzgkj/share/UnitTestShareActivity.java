@@ -20,8 +20,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.Platform.ShareParams;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.mivalix.yzgkj.R;
@@ -275,7 +277,7 @@ public class UnitTestShareActivity extends Activity implements
 
         spannableString.setSpan(new ForegroundColorSpan(Color.BLACK), 7,
                 spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        WeiboShareDialog shareDialog = new WeiboShareDialog();
+        OnekeyShare shareDialog = new OnekeyShare();
         // toString() keeps only the characters, so the colour spans are not passed to the dialog.
         shareDialog.setText(spannableString.toString());
         shareDialog.setImagePath(imagepath);
