@@ -84,7 +84,6 @@ public class QuestionDao {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery("select * from question where knowledge_id = ?", new String[]{knowledgeId+""});
 		cursor.moveToPrevious();
-		cursor.moveToFirst();
 		while(cursor.moveToNext()){
 			map = new HashMap<String,String>();
 			map.put("que_desc", cursor.getString(cursor.getColumnIndex("question_desc")));
@@ -110,7 +109,6 @@ public class QuestionDao {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery("select * from question where subsession_id = ?", new String[]{subsessionId+""});
 		cursor.moveToPrevious();
-		cursor.moveToFirst();
 		while(cursor.moveToNext()){
 			map = new HashMap<String,String>();
 			map.put("que_desc", cursor.getString(cursor.getColumnIndex("question_desc")));
@@ -128,17 +126,17 @@ public class QuestionDao {
 	}
 	
 	/**
-	 * Fills Question objects from the same columns as selectQuestionBySubsessionId. The index id
-	 * is not set.
+	 * Fills Question objects from the same columns as selectQuestionBySubsessionId, with the
+	 * question id as the index id.
 	 */
 	public ArrayList<Question> selectQuestionBySubsessionId2(int subsessionId){
 		ArrayList<Question> list = new ArrayList<Question>();
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery("select * from question where subsession_id = ?", new String[]{subsessionId+""});
 		cursor.moveToPrevious();
-		cursor.moveToFirst();
 		while(cursor.moveToNext()){
 			Question question = new Question();
+			question.setIndexID(cursor.getInt(cursor.getColumnIndex("question_id")));
 			question.setDesc(cursor.getString(cursor.getColumnIndex("question_desc")));
 			question.setType(cursor.getString(cursor.getColumnIndex("question_type")));
 			question.setChoiceA(cursor.getString(cursor.getColumnIndex("choice_A")));
