@@ -1,20 +1,25 @@
 package com.mivalix.yzgkj.ui.homepage;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 
 /**
- * The settings button of the network dialog opens the system's network settings.
+ * The settings button of the network dialog opens the system's network settings; it serves the
+ * no-network notice of both the video page and the lesson page.
  */
 class NetworkDialogSettingsListener implements DialogInterface.OnClickListener
-{final NetworkDialogRunnable owner;
+{final Activity activity;
 	NetworkDialogSettingsListener(NetworkDialogRunnable owner) 
 	{
-		this.owner = owner;}
+		this.activity = owner.activity;}
+	NetworkDialogSettingsListener(NetworkNoticeRunnable owner)
+	{
+		this.activity = owner.activity;}
 		@Override
 		public void onClick(DialogInterface dialogInterface, int i)
 		{
-			owner.activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+			activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
 		}
 }

@@ -3,7 +3,7 @@ package com.mivalix.yzgkj.ui.homepage;
 import android.app.AlertDialog;
 
 /**
- * Builds a no-network dialog that cannot be cancelled: Settings goes to the network settings
+ * Shows a no-network dialog that cannot be cancelled: Settings goes to the network settings
  * listener, and Cancel vanishes the video.
  */
 class NetworkNoticeRunnable implements Runnable {
@@ -18,9 +18,10 @@ class NetworkNoticeRunnable implements Runnable {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("网络提示信息");
 		builder.setMessage("网络不可用，如果观看视频，请先设置网络！");
-		builder.setPositiveButton("设置", new NetworkSettingsClickListener(this));
+		builder.setPositiveButton("设置", new NetworkDialogSettingsListener(this));
 		builder.setNegativeButton("取消", new CancelVideoClickListener(this));
 		builder.setCancelable(false);
 		builder.create();
+		builder.show();
 	}
 }

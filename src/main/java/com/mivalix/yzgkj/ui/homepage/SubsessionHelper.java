@@ -21,7 +21,6 @@ import com.mivalix.yzgkj.adapter.VideoListAdapter;
 import com.mivalix.yzgkj.model.KnowledgeNode;
 import com.mivalix.yzgkj.model.Question;
 import com.mivalix.yzgkj.model.SubsessionInfo;
-import com.mivalix.yzgkj.share.ShareActivity_duoduo;
 import com.mivalix.yzgkj.util.NetworkUtils;
 
 import java.io.File;
@@ -334,7 +333,8 @@ public class SubsessionHelper implements View.OnClickListener{
 			e.printStackTrace();
 		}
 
-		Intent intent = new Intent(activity, ShareActivity_duoduo.class);
+		// By name: share/ShareActivity_duoduo does not build yet (issue 16 brings it in).
+		Intent intent = new Intent().setClassName(activity, "com.mivalix.yzgkj.share.ShareActivity_duoduo");
 		activity.startActivity(intent);
 
 	}
