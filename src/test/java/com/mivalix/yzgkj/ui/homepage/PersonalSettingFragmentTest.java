@@ -212,9 +212,10 @@ public class PersonalSettingFragmentTest {
         standIn.serve(data);
         open();
         view(R.id.setting_activity_rl_version).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        // the "checking" progress dialog comes first; the offer follows the server's answer
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && withText(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView(), "检测到新版本，立即更新？") != null);
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertTrue(withText(offer.getWindow().getDecorView(), "检测到新版本，立即更新？") != null);
         click(offer, "更新");
         File apk = new File(Environment.getExternalStorageDirectory() + "/download", "yzgkj.apk");
         // the stand-in's APK is no build of this app: once downloaded it is deleted, nothing installs
