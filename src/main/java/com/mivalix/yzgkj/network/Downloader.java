@@ -15,6 +15,7 @@ import com.mivalix.yzgkj.util.Constant;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FilenameFilter;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -68,7 +69,14 @@ public class Downloader {
 		}
 		else if(mCache.exists())//限制缓存图片最大文件
 		{
-			String[] tempList = mCache.list();
+			// Only the cached images count and go; the xml files, the downloaded APK and the crash
+			// logs stay.
+			String[] tempList = mCache.list(new FilenameFilter() {
+				@Override
+				public boolean accept(File dir, String name) {
+					return name.endsWith(".png") || name.endsWith(".jpg");
+				}
+			});
 			if(tempList.length > 2)
 			{
 				for (int i = 0; i < tempList.length; i++)
@@ -79,6 +87,17 @@ public class Downloader {
 			}
 		}
 		mSetting = mContext.getSharedPreferences("share_pref_name", 0);
+		// The ads and the recommended apps: the cached copies at once, then the server's in the
+		// background.
+		getXmlFileFromLocal(Config.APP_ADS, mContext);
+		getXmlFileFromLocal(Config.APP_RECOMMENDED, mContext);
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				getXmlFileFromWeb(Config.APP_ADS, mContext);
+				getXmlFileFromWeb(Config.APP_RECOMMENDED, mContext);
+			}
+		}).start();
 	}
 	
 	/**

@@ -220,7 +220,7 @@ public class UpdateManager {
 				is.close();
 			} catch (Exception e) {
 				Log.d(Constant.TAG, "load apk file fail", e);
-				((Activity) mContext).getActionBar().getCustomView().post(new Runnable() {
+				((Activity) mContext).runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {
@@ -315,7 +315,7 @@ public class UpdateManager {
 					um.showNoticeDialog();
 				}
 			} else {
-				((Activity) mContext).getActionBar().getCustomView().post(new Runnable() {
+				((Activity) mContext).runOnUiThread(new Runnable() {
 
 					@Override
 					public void run() {

@@ -25,9 +25,9 @@ import com.mivalix.yzgkj.R;
 import com.mivalix.yzgkj.model.VersionInfo;
 import com.mivalix.yzgkj.util.Utils;
 
-import account.LoginManager;
+import api.AppApi;
+import app.session.UserSession;
 import com.mivalix.yzgkj.util.NetworkUtils;
-import network.UpdateChecker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -126,10 +126,11 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                 startActivity(weiboIntent);
                 break;
             case R.id.setting_home_user_exit:
-                LoginManager.signOut(this);
+                UserSession.signOut(this);
 
                 final Intent it = new Intent(
                         "com.yzgkj.ui.loginModule.LoginHomeActivity");
+                it.putExtra("app", getResources().getString(R.string.app_name_yzgkj));
                 startActivity(it);
                 finish();
                 break;
@@ -149,7 +150,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                 checking = true;
                 showProgressDialog();
                 // 检查更新
-                UpdateChecker.checkUpdate(new UpdateCallback(this, currentVersion));
+                AppApi.checkUpdate(new UpdateCallback(this, currentVersion));
             } else { // 正在检查中...
                 Toast.makeText(this, "检查中，请稍候...", Toast.LENGTH_SHORT).show();
             }
@@ -198,12 +199,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                     case XmlPullParser.START_TAG:
                         if (xpp.getName().equals("apk")) {
                             vi = new VersionInfo();
-                            if (xpp.getAttributeName(0).equals("version")) {
-                                vi.setVersionName(xpp.getAttributeValue(0));
-                            }
-                            if (xpp.getAttributeName(1).equals("url")) {
-                                vi.setDownloadUrl(xpp.getAttributeValue(1));
-                            }
+                            vi.setVersionName(xpp.getAttributeValue(null, "version"));
+                            vi.setDownloadUrl(xpp.getAttributeValue(null, "url"));
                         }
                         break;
                     case XmlPullParser.END_TAG:
@@ -342,7 +339,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
     private void initViewState() {
         versionText.setText(getVersionName());
 
-        if (!LoginManager.getLoginStatus(SettingActivity.this)) {
+        if (!UserSession.getLoginStatus(SettingActivity.this)) {
             logoutText.setVisibility(View.GONE);
         }
     }

@@ -1,0 +1,133 @@
+package com.mivalix.yzgkj.ui.setting;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.mivalix.yzgkj.R;
+import com.mivalix.yzgkj.SdApplication;
+import com.mivalix.yzgkj.network.Downloader;
+
+import standin.StandInServer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** The recommended apps come from the stand-in server's yzgkj_recommended.xml. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SdApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the cached icons the rows show
+public class AppRefActivityTest {
+    private final StandInServer server = new StandInServer();
+    private final String[] proxy = {System.getProperty("http.proxyHost"), System.getProperty("http.proxyPort")};
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServerAndFetch() throws Exception {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
+        Field instance = Downloader.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Downloader downloader = Downloader.getInstance(context);
+        for (int i = 0; i < 100 && downloader.getRecommenedApps() == null; i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        String[] keys = {"http.proxyHost", "http.proxyPort"};
+        for (int i = 0; i < keys.length; i++) {
+            if (proxy[i] == null) System.clearProperty(keys[i]);
+            else System.setProperty(keys[i], proxy[i]);
+        }
+    }
+
+    private AppRefActivity open() {
+        Intent intent = new Intent(context, AppRefActivity.class).putExtra("key_setting_title", R.string.settings_title);
+        return Robolectric.buildActivity(AppRefActivity.class, intent).setup().get();
+    }
+
+    private static View row(AppRefActivity activity) {
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list.getChildAt(0);
+    }
+
+    @Test
+    public void anAppNotInstalledDownloadsThroughUpdateManager() throws Exception {
+        AppRefActivity activity = open();
+        View row = row(activity);
+        assertEquals("会计播", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("会计直播课，随时随地听老师讲课", ((TextView) row.findViewById(R.id.subtitle)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.to_donwload).getVisibility());
+
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        list.performItemClick(row, 0, 0);
+        // on a mobile connection the download is asked for first
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(context.getString(R.string.download_ask), shadowOf(ask).getTitle().toString());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        String refused = context.getString(R.string.downloading_error);
+        for (int i = 0; i < 100 && !refused.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        File apk = new File(new File(Environment.getExternalStorageDirectory(), "yzgkj_cache"), "yzgkj.apk");
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs", "server-data", "kjb.apk")), Files.readAllBytes(apk.toPath()));
+        // another app's package is not this app's: UpdateManager does not install it
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void anInstalledAppIsLaunched() {
+        PackageInfo kjb = new PackageInfo();
+        kjb.packageName = "com.weixuexi.kuaijibo";
+        shadowOf(context.getPackageManager()).installPackage(kjb);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.weixuexi.kuaijibo");
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(launch, new android.content.pm.ResolveInfo() {{
+            activityInfo = new android.content.pm.ActivityInfo();
+            activityInfo.packageName = "com.weixuexi.kuaijibo";
+            activityInfo.name = "com.weixuexi.kuaijibo.Main";
+        }});
+
+        AppRefActivity activity = open();
+        View row = row(activity);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.has_download).getVisibility());
+        ((ListView) activity.findViewById(R.id.listview)).performItemClick(row, 0, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("com.weixuexi.kuaijibo", started.getComponent().getPackageName());
+    }
+}

@@ -1,0 +1,87 @@
+package com.mivalix.yzgkj.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import com.mivalix.yzgkj.R;
+
+import app.session.UserSession;
+import standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The other version's settings list, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+    private final StandInServer server = new StandInServer();
+    private final String[] proxy = {System.getProperty("http.proxyHost"), System.getProperty("http.proxyPort")};
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() throws Exception {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        String[] keys = {"http.proxyHost", "http.proxyPort"};
+        for (int i = 0; i < keys.length; i++) {
+            if (proxy[i] == null) System.clearProperty(keys[i]);
+            else System.setProperty(keys[i], proxy[i]);
+        }
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndOpensTheLoginModule() {
+        SettingActivity loggedOut = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.GONE, loggedOut.findViewById(R.id.setting_home_user_exit).getVisibility());
+
+        UserSession.saveLoginStatus(context, true);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("2.4.5", ((TextView) activity.findViewById(R.id.setting_activity_tv_version)).getText().toString());
+        activity.findViewById(R.id.setting_home_user_exit).performClick();
+
+        assertFalse(UserSession.getLoginStatus(context));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.yzgkj.ui.loginModule.LoginHomeActivity", started.getAction());
+        assertEquals(context.getString(R.string.app_name_yzgkj), started.getStringExtra("app"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerIsOffered() throws Exception {
+        PackageInfo installed = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+        installed.versionName = "2.4.0";
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.findViewById(R.id.setting_activity_rl_version).performClick();
+
+        for (int i = 0; i < 100 && activity.checking; i++) {
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("2.4.5", activity.versionInfo.getVersionName());
+        assertEquals("http://www.app-site.example/yzgkj.apk", activity.versionInfo.getDownloadUrl());
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("软件更新", shadowOf(dialog).getTitle().toString());
+    }
+}
