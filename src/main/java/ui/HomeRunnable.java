@@ -2,17 +2,17 @@ package ui;
 
 import android.content.Intent;
 
-class StartSignInServiceTask implements Runnable {
+class HomeRunnable implements Runnable {
     final WeiXueXiLoginActivity activity;
 
-    StartSignInServiceTask(WeiXueXiLoginActivity activity) {
+    HomeRunnable(WeiXueXiLoginActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
         Intent intent = new Intent();
-        intent.setAction("com.mivalix.yzgkj.service.SignInBroadCast");
+        intent.setAction("com.mivalix.yzgkj.service.SignInService");
         intent.setPackage(activity.getPackageName());
         activity.startService(intent);
     }
