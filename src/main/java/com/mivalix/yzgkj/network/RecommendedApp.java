@@ -3,15 +3,22 @@ package com.mivalix.yzgkj.network;
 import java.util.ArrayList;
 
 /**
- * One app of yzgkj_recommended.xml (an app element); RecommendedApps is the whole list with its tag.
+ * One app of the recommended-apps file (yzgkj_recommended.xml: &lt;app desc= img= name= url=
+ * pkg=/&gt;), read by Downloader and listed by AppRefActivity.
  */
 public class RecommendedApp {
+	private String mTitle;
 	private String mDesc;
 	private String mImageUrl;
-	private String mTitle;
 	private String mLinkUrl;
 	private String mPackageName;
-
+	
+	public String getTitle() {
+		return mTitle;
+	}
+	public void setTitle(String mTitle) {
+		this.mTitle = mTitle;
+	}
 	public String getDesc() {
 		return mDesc;
 	}
@@ -23,12 +30,6 @@ public class RecommendedApp {
 	}
 	public void setImageUrl(String mImageUrl) {
 		this.mImageUrl = mImageUrl;
-	}
-	public String getTitle() {
-		return mTitle;
-	}
-	public void setTitle(String mTitle) {
-		this.mTitle = mTitle;
 	}
 	public String getLinkUrl() {
 		return mLinkUrl;
@@ -42,7 +43,7 @@ public class RecommendedApp {
 	public void setPackageName(String mPackageName) {
 		this.mPackageName = mPackageName;
 	}
-
+	
 	public static class RecommendedApps {
 		private String mTag;
 		private ArrayList<RecommendedApp> mApps = new ArrayList<RecommendedApp>();

@@ -6,18 +6,15 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.mivalix.yzgkj.R;
-import com.mivalix.yzgkj.SdApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The about page shows the title its caller passes and the app's version. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SdApplication.class)
 public class AboutActivityTest {
 
     @Test

@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivalix.yzgkj.R;
-import com.mivalix.yzgkj.SdApplication;
 import com.mivalix.yzgkj.network.Downloader;
 
 import standin.StandInServer;
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The recommended apps come from the stand-in server's yzgkj_recommended.xml. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SdApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the cached icons the rows show
 public class AppRefActivityTest {
     private final StandInServer server = new StandInServer();

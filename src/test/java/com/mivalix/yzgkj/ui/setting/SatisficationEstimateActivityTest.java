@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivalix.yzgkj.R;
-import com.mivalix.yzgkj.SdApplication;
 import com.mivalix.yzgkj.network.WebServiceHelper;
 
 import standin.StandInServer;
@@ -22,13 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The satisfaction survey sends its score to the stand-in server's SOAP service. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SdApplication.class)
 public class SatisficationEstimateActivityTest {
     private final StandInServer server = new StandInServer();
     private final String[] proxy = {System.getProperty("http.proxyHost"), System.getProperty("http.proxyPort")};
