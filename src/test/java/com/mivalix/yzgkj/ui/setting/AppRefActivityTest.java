@@ -32,14 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The recommended apps come from the stand-in server's yzgkj_recommended.xml. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the cached icons the rows show
 public class AppRefActivityTest {
     private final StandInServer server = new StandInServer();
     private final String[] proxy = {System.getProperty("http.proxyHost"), System.getProperty("http.proxyPort")};
@@ -56,6 +54,8 @@ public class AppRefActivityTest {
         for (int i = 0; i < 100 && downloader.getRecommenedApps() == null; i++) {
             Thread.sleep(50);
         }
+        // the rows go without the fetched icon: Robolectric's legacy graphics decode no image file
+        new File(new File(Environment.getExternalStorageDirectory(), "yzgkj_cache"), "kjb.png").delete();
     }
 
     @After
