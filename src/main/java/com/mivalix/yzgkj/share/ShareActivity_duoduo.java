@@ -11,10 +11,11 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.Platform.ShareParams;
 import cn.sharesdk.framework.PlatformActionListener;
 
 import com.mivalix.yzgkj.R;
-import com.mivalix.yzgkj.customview.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.HashMap;
 
@@ -131,21 +132,21 @@ public class ShareActivity_duoduo extends Activity implements Handler.Callback, 
         msg.arg1 = 1;
         msg.arg2 = i;
         msg.obj = platform;
-        com.mob.tools.utils.k.sendMessage(msg, this);
+        com.mob.tools.utils.UIHandler.sendMessage(msg, this);
     }
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
         Message msg = new Message();
         msg.what = 1;
-        com.mob.tools.utils.k.sendMessage(msg, this);
+        com.mob.tools.utils.UIHandler.sendMessage(msg, this);
     }
 
     @Override
     public void onCancel(Platform platform, int i) {
         Message msg = new Message();
         msg.what = 0;
-        com.mob.tools.utils.k.sendMessage(msg, this);
+        com.mob.tools.utils.UIHandler.sendMessage(msg, this);
     }
 
     @Override

@@ -48,4 +48,20 @@ public class ShareActivityTest {
         activity.findViewById(R.id.share_activity_tv_back).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void theLessonResultSharesStraightToTheTappedPlatform() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShareActivity_duoduo activity = Robolectric.buildActivity(ShareActivity_duoduo.class).setup().get();
+        activity.findViewById(R.id.share_activity_iv_sina).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+        for (int i = 0; i < 200 && popup.isShowing(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(popup.isShowing());
+        activity.findViewById(R.id.share_activity_btn_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }
