@@ -29,6 +29,8 @@ public class VerifyCaptchaActivity extends Activity {
     private ViewVerifyCaptcha captchaView;
     private Button accessButton;
     private VerifyCaptchaPresenter presenter;
+    /** The account's progress in the server's reply, restored by SignInService. */
+    public String dbState, subState;
     // 0 opens the home page, any other value returns a result to the caller
     private int fromSource;
 
@@ -119,7 +121,8 @@ public class VerifyCaptchaActivity extends Activity {
                 if (!appName.equals("一周过会计")) {
                     return;
                 }
-                startService(new Intent("com.mivalix.yzgkj.service.SignInService").setPackage(getPackageName()));
+                startService(new Intent("com.mivalix.yzgkj.service.SignInService").setPackage(getPackageName())
+                        .putExtra("dbState", dbState).putExtra("subState", subState));
                 gotoHome = new Intent("com.yzgkj.ui.homepage.HomePageActivity");            }
             new GotoHomeAction(this, gotoHome).action(this);
         }

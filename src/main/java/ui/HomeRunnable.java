@@ -14,6 +14,7 @@ class HomeRunnable implements Runnable {
         Intent intent = new Intent();
         intent.setAction("com.mivalix.yzgkj.service.SignInService");
         intent.setPackage(activity.getPackageName());
+        intent.putExtra("dbState", activity.dbState).putExtra("subState", activity.subState);
         activity.startService(intent);
     }
 }

@@ -20,6 +20,8 @@ class LoginCallback implements HttpClient2.Callback<JSONObject> {
             JSONObject dataObject = (response.getJSONArray("data")).getJSONObject(0);
             UserSession.saveToken(activity.activity, response.getString("token"));
             activity.activity.insertUser(dataObject);
+            activity.activity.dbState = dataObject.optString("dbState", null);
+            activity.activity.subState = dataObject.optString("subState", null);
             activity.activity.gotoHomeActivity();
             UserSession.saveNickName(activity.activity, dataObject.getString("alias"));
             UserSession.saveAccountGender(activity.activity, Integer.parseInt(dataObject.getString("sex")));

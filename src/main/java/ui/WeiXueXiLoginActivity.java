@@ -79,6 +79,8 @@ public class WeiXueXiLoginActivity extends Activity implements Handler.Callback,
     private String appName;
     private int fromType;
     String onLiveId,directContent;
+    /** The login reply's progress (chapter scores, lessons under way), restored by SignInService. */
+    String dbState, subState;
     private ImageView logoView;
     ImageView loginImage;
     private EditText phoneInput;

@@ -27,6 +27,8 @@ class AccountInfoCallback implements HttpClient2.Callback<JSONArray> {
 
             // save information for logged in user
             VerifyCaptchaPresenter.activity.saveInformation(accountInfo);
+            VerifyCaptchaPresenter.activity.dbState = accountInfo.optString("dbState", null);
+            VerifyCaptchaPresenter.activity.subState = accountInfo.optString("subState", null);
             VerifyCaptchaPresenter.clearRestSeconds();
             VerifyCaptchaPresenter.activity.gotoHomeActivity();
         } catch (JSONException e) {

@@ -34,6 +34,8 @@ public class SignInActivity extends Activity {
     private int from;
     private TextView toGoFirstText;
     private ImageView logoImage;
+    /** The login reply's progress, restored by SignInService. */
+    String dbState, subState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,7 +157,8 @@ public class SignInActivity extends Activity {
             if (app.equals("会计播")) {
                 intent = new Intent("com.weixuexi.kuaijibo.ui.home.HomeActivity");
             } else if (app.equals("一周过会计")) {
-                startService(new Intent("com.mivalix.yzgkj.service.SignInService").setPackage(getPackageName()));
+                startService(new Intent("com.mivalix.yzgkj.service.SignInService").setPackage(getPackageName())
+                        .putExtra("dbState", dbState).putExtra("subState", subState));
                 intent = new Intent("com.yzgkj.ui.homepage.HomePageActivity");
             } else {
                 return;

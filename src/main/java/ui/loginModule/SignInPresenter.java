@@ -72,7 +72,10 @@ public class SignInPresenter implements View.OnClickListener, HttpClient2.Callba
     public void onCallBack(JSONObject response) {
         try {
             UserSession.saveToken(activity, response.getString("token"));
-            activity.insertUser(response.getJSONArray("data").getJSONObject(0));
+            JSONObject account = response.getJSONArray("data").getJSONObject(0);
+            activity.insertUser(account);
+            activity.dbState = account.optString("dbState", null);
+            activity.subState = account.optString("subState", null);
             activity.gotoHomeActivity();
         } catch (JSONException e) {
             CommonUtil.showCommonErrorToast(activity);

@@ -153,6 +153,8 @@ public class LoginModuleTest {
         type(signIn, R.id.et_sign_in_pass_word, "secret2");
         click(signIn, R.id.bt_sign_in_page_denglu);
         assertEquals(HOME, awaitStarted(signIn).getAction());
+        // the reply's progress (none held) goes on to SignInService
+        assertEquals("", shadowOf(signIn).getNextStartedService().getStringExtra("dbState"));
         assertTrue(signIn.isFinishing());
         assertTrue(UserSession.getLoginStatus(signIn));
         assertFalse(UserSession.getToken(signIn).isEmpty());
@@ -175,6 +177,7 @@ public class LoginModuleTest {
         assertNull(shadowOf(captcha).peekNextStartedActivity());
         submit(captcha, code);
         assertEquals(HOME, awaitStarted(captcha).getAction());
+        assertEquals("", shadowOf(captcha).getNextStartedService().getStringExtra("subState"));
         assertEquals("newpass3", CryptoUtil.decrypt(UserSession.getPwd(captcha)));
     }
 

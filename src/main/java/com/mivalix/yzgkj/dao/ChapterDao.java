@@ -353,7 +353,7 @@ public class ChapterDao {
 									new Object[] { open.getValue(),
 											open.getKey() });
 				}
-
+				sqLiteDatabase.setTransactionSuccessful();
 			}
 		} finally {
 			sqLiteDatabase.endTransaction();

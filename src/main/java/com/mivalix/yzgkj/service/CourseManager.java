@@ -12,7 +12,9 @@ import com.mivalix.yzgkj.model.KnowledgeNode;
 import com.mivalix.yzgkj.model.SubsessionInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Every method creates a fresh DAO from the stored context, and no DAO is kept between calls.
@@ -136,6 +138,11 @@ public class CourseManager {
 	 */
 	public void updateChapterScore(List<String> list) {
 		ChapterDao chapterDao = new ChapterDao(context);
+		Map<Integer, String> scores = new HashMap<Integer, String>();
+		for (int i = 0; i < list.size(); i++) {
+			scores.put(i, list.get(i));
+		}
+		chapterDao.updateChapterScore(scores);
 		chapterDao.updateChapterTable();
 	}
 
