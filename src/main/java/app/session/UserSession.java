@@ -123,6 +123,10 @@ public class UserSession {
         return prefs(context).getString(CHANNEL_ID, "");
     }
 
+    public static void saveChannelId(Context context, String channelId) {
+        prefs(context).saveString(CHANNEL_ID, channelId);
+    }
+
     public static void saveWxUserId(Context context, String userId) {
         prefs(context).saveString(WX_USER_ID, userId);
     }

@@ -109,6 +109,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
 	}
 
 	final void logout() {
+		kickDialogShowing = true; // the dismiss that follows logs out no second time
 		dialog.dismiss();
 		UserSession.signOut(context);
 		UserSession.saveWxUserId(context, "");

@@ -12,7 +12,7 @@ class PopupDismissListener implements DialogInterface.OnDismissListener {
 
     public void onDismiss(DialogInterface dialog) {
         Log.e("onDismiss", "" + this.activity.kickDialogShowing);
-        // Any dismiss logs out unless ClickDismissListener set kickDialogShowing first.
+        // Any dismiss logs out unless ClickDismissListener or logout set kickDialogShowing first.
         if (!this.activity.kickDialogShowing) {
             this.activity.logout();
         }
