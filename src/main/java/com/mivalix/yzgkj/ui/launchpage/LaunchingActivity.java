@@ -51,7 +51,7 @@ public class LaunchingActivity extends BaseActivity {
     ProgressBar progressBar;
     boolean finished = false;
     Dialog downloadDialog;
-    private boolean cancelled = false;
+    boolean cancelled = false;
     private Dialog updateDialog;
     AppPreferences preferences;
     Handler handler = new LaunchUpdateHandler(this);
@@ -269,6 +269,11 @@ public class LaunchingActivity extends BaseActivity {
         if (checkingDialog != null && checkingDialog.isShowing()) {
             checkingDialog.cancel();
         }
+    }
+
+    /** HomePageActivity marks its first start under has_first_time_ + the version code. */
+    final int getFirstTimeKeySuffix() {
+        return getVersionCode();
     }
 
     final int getVersionCode() {

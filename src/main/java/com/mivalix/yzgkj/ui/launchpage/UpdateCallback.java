@@ -1,7 +1,5 @@
 package com.mivalix.yzgkj.ui.launchpage;
 
-import android.widget.Toast;
-
 import api.HttpClient2;
 import app.session.CommonUtil;
 
@@ -30,8 +28,10 @@ class UpdateCallback implements HttpClient2.Callback<InputStream> {
                 }
             }
         } catch (Exception ex) {
+            // e.g. a version file with no <apk>: the error shows and the app goes on to the home
             ex.printStackTrace();
             CommonUtil.showCommonErrorToast(activity);
+            activity.handler.sendEmptyMessage(1000);
         } finally {
             activity.dismissCheckingDialog();
             activity.checking = false;
@@ -40,6 +40,10 @@ class UpdateCallback implements HttpClient2.Callback<InputStream> {
 
     @Override
     public void onError(final String s, final String s2) {
-        Toast.makeText(activity, "发生未知错误", Toast.LENGTH_SHORT).show();
+        // called on the request thread: the toast goes to the UI thread, the app on to the home
+        CommonUtil.commonToast(activity, "发生未知错误");
+        activity.dismissCheckingDialog();
+        activity.checking = false;
+        activity.handler.sendEmptyMessage(1000);
     }
 }
