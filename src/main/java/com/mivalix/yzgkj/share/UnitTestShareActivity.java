@@ -20,8 +20,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.Platform.ShareParams;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 
 import com.mivalix.yzgkj.R;
@@ -201,7 +203,7 @@ public class UnitTestShareActivity extends Activity implements
         Message msg = new Message();
         // what = 0 marks a cancel for handleMessage.
         msg.what = 0;
-        com.mob.tools.utils.k.sendMessage(msg, this);
+        com.mob.tools.utils.UIHandler.sendMessage(msg, this);
     }
 
     @Override
@@ -212,7 +214,7 @@ public class UnitTestShareActivity extends Activity implements
         msg.arg1 = 1;
         msg.arg2 = action;
         msg.obj = plat;
-        com.mob.tools.utils.k.sendMessage(msg, this);
+        com.mob.tools.utils.UIHandler.sendMessage(msg, this);
 
     }
 
@@ -221,7 +223,7 @@ public class UnitTestShareActivity extends Activity implements
         // 出错
         Message msg = new Message();
         msg.what = 1;
-        com.mob.tools.utils.k.sendMessage(msg, this);
+        com.mob.tools.utils.UIHandler.sendMessage(msg, this);
     }
 
     @Override
@@ -275,7 +277,7 @@ public class UnitTestShareActivity extends Activity implements
 
         spannableString.setSpan(new ForegroundColorSpan(Color.BLACK), 7,
                 spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        WeiboShareDialog shareDialog = new WeiboShareDialog();
+        OnekeyShare shareDialog = new OnekeyShare();
         // toString() keeps only the characters, so the colour spans are not passed to the dialog.
         shareDialog.setText(spannableString.toString());
         shareDialog.setImagePath(imagepath);
