@@ -271,7 +271,7 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
         chatEditText.setOnClickListener(this);
 
         findViewById(R.id.activity_simple_ivPopUp).setOnClickListener(new ToggleChatPanelClickListener(this));
-        findViewById(R.id.activity_simple_btn_send).setOnClickListener(new SendMessageClickListener(this));
+        findViewById(R.id.activity_simple_btn_send).setOnClickListener(new com.mivalix.yzgkj.ui.homepage.SendMessageClickListener(this));
         findViewById(R.id.activity_simple_q_one).setOnClickListener(this);
         findViewById(R.id.activity_simple_q_two).setOnClickListener(this);
         findViewById(R.id.activity_simple_three).setOnClickListener(this);
@@ -740,7 +740,7 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
             rtSdk.setChatCallback(this);
             rtSdk.setAsCallBack(this);
             rtSdk.qaHistoryOff(true);
-            rtSdk.join(new JoinResultListener(this));
+            rtSdk.join(new com.mivalix.yzgkj.ui.homepage.JoinResultListener(this));
 
         }
     }
@@ -757,7 +757,7 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
     @Override
     public void onJoin(boolean arg0) {
         if (!arg0) {
-            releaseRtSdk(new PlayerInitListener(this));
+            releaseRtSdk(new com.mivalix.yzgkj.ui.homepage.PlayerInitListener(this));
         }
 
     }
@@ -812,7 +812,7 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
      */
     private void leaveRoom() {
         this.self = null;
-        releaseRtSdk(new ReleaseTaskRetListener(this));
+        releaseRtSdk(new com.mivalix.yzgkj.ui.homepage.ReleaseTaskRetListener(this));
     }
 
     @Override
@@ -1107,11 +1107,11 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
                 } else {
                     if (teacherVideoShown) {
                         closeTeacherHeadImg.setBackgroundResource(R.drawable.activity_on_live_open_window);
-                        runOnUiThread(new HideStatusViewRunnable(SimpleOnliveVideoActivity.this));
+                        runOnUiThread(new com.mivalix.yzgkj.ui.homepage.HideStatusViewRunnable(SimpleOnliveVideoActivity.this));
                         teacherVideoShown = false;
                     } else {
                         closeTeacherHeadImg.setBackgroundResource(R.drawable.activity_on_live_close_window);
-                        runOnUiThread(new ShowStatusViewRunnable(SimpleOnliveVideoActivity.this));
+                        runOnUiThread(new com.mivalix.yzgkj.ui.homepage.ShowStatusViewRunnable(SimpleOnliveVideoActivity.this));
                         Log.d("LiveLog", "docView visible : " + docView.getVisibility());
                         teacherVideoShown = true;
                     }
@@ -1130,7 +1130,7 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
                     docView.setOnTouchListener(new DocTouchListener());
                     docView.setMinimumWidth(floatVideoView.getWidth());
                     docView.setMinimumHeight(floatVideoView.getHeight());
-                    runOnUiThread(new ShowFillViewRunnable(SimpleOnliveVideoActivity.this));
+                    runOnUiThread(new com.mivalix.yzgkj.ui.homepage.ShowFillViewRunnable(SimpleOnliveVideoActivity.this));
                     videosSwapped = true;
                     docFloating = true;
                     defaultLayout = false;
@@ -1146,7 +1146,7 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
                     floatVideoView.setY(docView.getY());
                     floatVideoView.setMinimumWidth(docView.getWidth());
                     floatVideoView.setMinimumHeight(docView.getHeight());
-                    runOnUiThread(new RestoreVideoViewRunnable(SimpleOnliveVideoActivity.this));
+                    runOnUiThread(new com.mivalix.yzgkj.ui.homepage.RestoreVideoViewRunnable(SimpleOnliveVideoActivity.this));
                     docView.setY(floatVideoView.getY());
                     docView.setX(floatVideoView.getX());
                     docFloating = false;
@@ -1676,6 +1676,141 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
 
         public void run() {
             SimpleOnliveVideoActivity.backPressedOnce = false;
+        }
+
+    }
+
+    /**
+     * Trimmed blank input is not sent, and the box is cleared only after a send.
+     */
+    class SendMessageClickListener implements View.OnClickListener {
+        SimpleOnliveVideoActivity context;
+
+        public SendMessageClickListener(SimpleOnliveVideoActivity simpleOnliveVideoActivity) {
+            context = simpleOnliveVideoActivity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            String meg = chatEditText.getText().toString().trim();
+            if (!TextUtils.isEmpty(meg)) {
+                rtSdk.sendChatMsg(0, meg, "");
+                chatEditText.getText().clear();
+            }
+        }
+    }
+
+    class PlayerInitListener implements OnTaskRet {
+
+        SimpleOnliveVideoActivity context;
+
+        public PlayerInitListener(SimpleOnliveVideoActivity simpleOnliveVideoActivity) {
+            this.context = simpleOnliveVideoActivity;
+        }
+
+        @Override
+        public void onTaskRet(boolean arg0, int arg1, String arg2) {
+            // prepare() throws if the calling thread already has a Looper, so this relies on the
+            // SDK calling back on a thread without one. loop() then blocks that thread until its
+            // looper quits.
+            Looper.prepare();
+            context.finish();
+            Looper.loop();
+        }
+
+    }
+
+    class ShowStatusViewRunnable implements Runnable {
+
+        SimpleOnliveVideoActivity context;
+
+        public ShowStatusViewRunnable(SimpleOnliveVideoActivity simpleOnliveVideoActivity) {
+            context = simpleOnliveVideoActivity;
+        }
+
+        @Override
+        public void run() {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
+                getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            }
+        }
+    }
+
+    class HideStatusViewRunnable implements Runnable {
+
+        SimpleOnliveVideoActivity context;
+
+        public HideStatusViewRunnable(SimpleOnliveVideoActivity simpleOnliveVideoActivity) {
+            context = simpleOnliveVideoActivity;
+        }
+
+        @Override
+        public void run() {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            }
+        }
+    }
+
+    class RestoreVideoViewRunnable implements Runnable {
+
+        SimpleOnliveVideoActivity context;
+
+        public RestoreVideoViewRunnable(SimpleOnliveVideoActivity simpleOnliveVideoActivity) {
+            context = simpleOnliveVideoActivity;
+        }
+
+        @Override
+        public void run() {
+            windowManager.updateViewLayout(floatVideoView, floatLayoutParams);
+        }
+    }
+
+    class ShowFillViewRunnable implements Runnable {
+
+        SimpleOnliveVideoActivity context;
+
+        public ShowFillViewRunnable(SimpleOnliveVideoActivity simpleOnliveVideoActivity) {
+            context = simpleOnliveVideoActivity;
+        }
+
+        @Override
+        public void run() {
+            windowManager.updateViewLayout(docView, floatLayoutParams);
+            docView.showFillView();
+        }
+    }
+
+    class ReleaseTaskRetListener implements OnTaskRet {
+
+        SimpleOnliveVideoActivity context;
+
+        public ReleaseTaskRetListener(SimpleOnliveVideoActivity simpleOnliveVideoActivity) {
+            context = simpleOnliveVideoActivity;
+        }
+
+        @Override
+        public void onTaskRet(boolean arg0, int arg1, String arg2) {
+            // Same Looper handling as PlayerInitListener. prepare() needs a thread without a
+            // Looper, and loop() keeps the callback thread blocked after finish().
+            Looper.prepare();
+            context.finish();
+            Looper.loop();
+        }
+
+    }
+
+    class JoinResultListener implements OnTaskRet {
+
+        SimpleOnliveVideoActivity context;
+
+        public JoinResultListener(SimpleOnliveVideoActivity simpleOnliveVideoActivity) {
+            context = simpleOnliveVideoActivity;
+        }
+
+        @Override
+        public void onTaskRet(boolean arg0, int arg1, String arg2) {
+
         }
 
     }
