@@ -10,9 +10,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,6 +18,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.StandInRule.Answer;
 
 /** HttpManager posts its JSON as the form field dataSource and hands on the reply's data array. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,35 +58,21 @@ public class HttpManagerTest {
         server.stop(0);
     }
 
-    private static class Result implements HttpClient2.Callback<JSONArray> {
-        final BlockingQueue<Object> answers = new ArrayBlockingQueue<>(1);
-
-        @Override
-        public void onCallBack(JSONArray response) {
-            answers.add(response);
-        }
-
-        @Override
-        public void onError(String status, String message) {
-            answers.add(status);
-        }
-    }
-
     @Test
     public void postHandsOnTheDataArray() throws Exception {
-        Result result = new Result();
+        Answer<JSONArray> result = new Answer<>();
         HttpManager.getInstance().doPost1(url, new JSONObject().put("phoneNumber", "13800000000"), result);
-        JSONArray data = (JSONArray) result.answers.poll(10, TimeUnit.SECONDS);
+        JSONArray data = (JSONArray) result.take();
         assertEquals("13800000000", data.getJSONObject(0).getString("phoneNumber"));
     }
 
     @Test
     public void errorStatusAndDeadHostReachOnError() throws Exception {
-        Result result = new Result();
+        Answer<JSONArray> result = new Answer<>();
         HttpManager.getInstance().doPost1(url, new JSONObject().put("fail", "00105"), result);
-        assertEquals("00105", result.answers.poll(10, TimeUnit.SECONDS));
+        assertEquals("00105", result.take());
         server.stop(0);
         HttpManager.getInstance().doPost1(url, new JSONObject(), result);
-        assertEquals(HttpClient2.NET_ERROR_LINK_CODE, result.answers.poll(10, TimeUnit.SECONDS));
+        assertEquals(HttpClient2.NET_ERROR_LINK_CODE, result.take());
     }
 }

@@ -2,7 +2,7 @@ package service;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ui.WeiXueXiLoginActivityTest.await;
+import static standin.StandInRule.waitFor;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -11,6 +11,7 @@ import com.mivalix.yzgkj.util.AppPreferences;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,33 +19,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import mobile.sunland.com.common.R;
-import standin.StandInServer;
+import standin.StandInRule;
 import ui.WeiXueXiFindPassWordActivity;
 import ui.WeiXueXiFindPassWordActivityTest;
 
 /** The SMS countdown the reset screen starts: each second stored and shown on the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyCaptchaCountDownServiceTest {
-    private final StandInServer server = new StandInServer();
-    private final String[] proxy = {System.getProperty("http.proxyHost"), System.getProperty("http.proxyPort")};
+    @Rule
+    public final StandInRule standIn = new StandInRule();
     private VerifyCaptchaCountDownService service;
 
     @Before
     public void start() throws Exception {
         WeiXueXiFindPassWordActivityTest.freshPresenter();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
     }
 
     @After
     public void stop() {
         if (service != null && service.timer != null) service.timer.cancel();
-        server.stop();
-        String[] keys = {"http.proxyHost", "http.proxyPort"};
-        for (int i = 0; i < 2; i++) {
-            if (proxy[i] == null) System.clearProperty(keys[i]);
-            else System.setProperty(keys[i], proxy[i]);
-        }
     }
 
     @Test
@@ -56,7 +49,7 @@ public class VerifyCaptchaCountDownServiceTest {
         service = Robolectric.buildService(VerifyCaptchaCountDownService.class, started).create().startCommand(0, 1).get();
 
         TextView countdown = activity.findViewById(R.id.activity_verify_captcha_tv_countdown);
-        await(() -> countdown.getText().toString().startsWith("接收短信大约需要"));
+        assertTrue(waitFor(500, 200, () -> countdown.getText().toString().startsWith("接收短信大约需要")));
         int rest = AppPreferences.getInstance(activity).getInt("verify_captcha_countdown_rest_seconds", -1);
         assertTrue(rest > 50 && rest <= 60);
         assertTrue(countdown.getText().toString().matches("接收短信大约需要\\d+秒"));

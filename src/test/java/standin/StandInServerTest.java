@@ -7,14 +7,10 @@ import android.util.Xml;
 
 import java.io.InputStream;
 import java.util.Arrays;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,8 +20,8 @@ import org.xmlpull.v1.XmlPullParser;
 import api.AccountingApi;
 import api.CourseApi;
 import api.CryptoUtil;
-import api.HttpClient2;
 import api.HttpManager;
+import standin.StandInRule.Answer;
 import api.NetUrls;
 
 /**
@@ -35,41 +31,8 @@ import api.NetUrls;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StandInServerTest {
-    private final StandInServer server = new StandInServer();
-    private final String[] proxy = {System.getProperty("http.proxyHost"), System.getProperty("http.proxyPort")};
-
-    @Before
-    public void start() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        String[] keys = {"http.proxyHost", "http.proxyPort"};
-        for (int i = 0; i < 2; i++) {
-            if (proxy[i] == null) System.clearProperty(keys[i]);
-            else System.setProperty(keys[i], proxy[i]);
-        }
-    }
-
-    /** Hands the answer, or the error status, to the test thread. */
-    static class Answer<T> implements HttpClient2.Callback<T> {
-        final BlockingQueue<Object> queue = new ArrayBlockingQueue<>(1);
-
-        public void onCallBack(T response) {
-            queue.add(response);
-        }
-
-        public void onError(String status, String message) {
-            queue.add(status);
-        }
-
-        Object take() throws InterruptedException {
-            return queue.poll(10, TimeUnit.SECONDS);
-        }
-    }
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     private static JSONObject json(String... pairs) throws Exception {
         JSONObject object = new JSONObject();

@@ -1,6 +1,7 @@
 package start;
 
 import static org.robolectric.Shadows.shadowOf;
+import static standin.StandInRule.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -21,13 +22,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import standin.StandInServer;
+import standin.StandInRule;
 
 /**
  * The app's start (README, "Start"), not a test: it asserts nothing. It starts the stand-in server
@@ -50,66 +48,49 @@ import standin.StandInServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
     private static final File OUT = new File("target", "start");
+    @Rule
+    public final StandInRule standIn = new StandInRule();
     private int shots;
 
     @Test
     public void start() throws Exception {
-        StandInServer server = new StandInServer(Boolean.getBoolean("start.newer") ? newerCopy() : Paths.get("stubs", "server-data"));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
+        if (Boolean.getBoolean("start.newer")) serveNewer();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        try {
-            LaunchingActivity launcher = Robolectric.buildActivity(LaunchingActivity.class).setup().get();
-            shot(launcher, "launching");
-            run(() -> launcher.isFinishing() || updateDialog() != null);
-            AlertDialog update = updateDialog();
-            if (update == null) {
-                Intent next = shadowOf(launcher).getNextStartedActivity();
-                System.out.println("start: the launcher opened " + next);
-                Activity home = Robolectric.buildActivity(HomePageActivity.class, next).setup().get();
-                run(() -> false);
-                shot(home, "home");
-                return;
-            }
-            shot(launcher, "update-dialog");
-            update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            Intent[] install = new Intent[1];
-            run(() -> (install[0] = shadowOf(launcher).getNextStartedActivity()) != null);
-            shot(launcher, "update-downloaded");
-            File apk = install[0] == null ? null : new File(install[0].getData().getPath());
-            System.out.println("start: \"更新\" downloaded " + (apk == null ? "nothing" : apk + " (" + apk.length()
-                    + " bytes) and opened the installer: " + install[0]));
-        } finally {
-            server.stop();
+        LaunchingActivity launcher = Robolectric.buildActivity(LaunchingActivity.class).setup().get();
+        shot(launcher, "launching");
+        waitFor(100, 100, () -> launcher.isFinishing() || updateDialog() != null);
+        AlertDialog update = updateDialog();
+        if (update == null) {
+            Intent next = shadowOf(launcher).getNextStartedActivity();
+            System.out.println("start: the launcher opened " + next);
+            Activity home = Robolectric.buildActivity(HomePageActivity.class, next).setup().get();
+            waitFor(100, 100, () -> false);
+            shot(home, "home");
+            return;
         }
+        shot(launcher, "update-dialog");
+        update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent[] install = new Intent[1];
+        waitFor(100, 100, () -> (install[0] = shadowOf(launcher).getNextStartedActivity()) != null);
+        shot(launcher, "update-downloaded");
+        File apk = install[0] == null ? null : new File(install[0].getData().getPath());
+        System.out.println("start: \"更新\" downloaded " + (apk == null ? "nothing" : apk + " (" + apk.length()
+                + " bytes) and opened the installer: " + install[0]));
     }
 
-    /** The server's files with the version file's versionCode raised by one. */
-    private static Path newerCopy() throws IOException {
-        Path copy = new File(OUT, "server-data-newer").toPath();
-        Files.createDirectories(copy);
-        for (File file : Paths.get("stubs", "server-data").toFile().listFiles()) {
-            if (file.isFile()) Files.copy(file.toPath(), copy.resolve(file.getName()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        }
-        Path version = copy.resolve("yzgkj_app_version.xml");
-        Matcher code = Pattern.compile("versionCode=\"(\\d+)\"").matcher(Files.readString(version));
-        code.find();
-        Files.writeString(version, code.replaceFirst("versionCode=\"" + (Integer.parseInt(code.group(1)) + 1) + "\""));
-        return copy;
+    /** Serves the server's files with the version file's versionCode raised by one. */
+    private void serveNewer() throws Exception {
+        standIn.serveVersionFile(Files.createDirectories(new File(OUT, "server-data-newer").toPath()), xml -> {
+            Matcher code = Pattern.compile("versionCode=\"(\\d+)\"").matcher(xml);
+            code.find();
+            return code.replaceFirst("versionCode=\"" + (Integer.parseInt(code.group(1)) + 1) + "\"");
+        });
     }
 
     /** The update dialog once it shows. */
     private static AlertDialog updateDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing() ? (AlertDialog) dialog : null;
-    }
-
-    /** Runs the main looper's messages and timers (100 ms a step) while other threads work, until done (at most 10 s). */
-    private static void run(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     /** The activity's window with its showing dialogs drawn over it, dimmed, centred. */

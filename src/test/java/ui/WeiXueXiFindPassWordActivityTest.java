@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ui.WeiXueXiLoginActivityTest.await;
+import static standin.StandInRule.waitFor;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,13 +25,13 @@ import org.robolectric.shadows.ShadowToast;
 import app.session.UserSession;
 import mobile.sunland.com.common.R;
 import service.VerifyCaptchaCountDownService;
-import standin.StandInServer;
+import standin.StandInRule;
 
 /** The reset screen against the stand-in server: code by SMS, code check, new password, login. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiXueXiFindPassWordActivityTest {
-    private final StandInServer server = new StandInServer();
-    private final String[] proxy = {System.getProperty("http.proxyHost"), System.getProperty("http.proxyPort")};
+    @Rule
+    public final StandInRule standIn = new StandInRule();
     private WeiXueXiFindPassWordActivity activity;
 
     /**
@@ -47,18 +47,6 @@ public class WeiXueXiFindPassWordActivityTest {
     @Before
     public void start() throws Exception {
         freshPresenter();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        String[] keys = {"http.proxyHost", "http.proxyPort"};
-        for (int i = 0; i < 2; i++) {
-            if (proxy[i] == null) System.clearProperty(keys[i]);
-            else System.setProperty(keys[i], proxy[i]);
-        }
     }
 
     private void type(int id, String text) {
@@ -72,7 +60,7 @@ public class WeiXueXiFindPassWordActivityTest {
 
     @Test
     public void resetSetsANewPasswordThatThenLogsIn() throws Exception {
-        WeiXueXiLoginActivityTest.registerAccount("13800000009", "oldpass9");
+        StandInRule.registerAccount("13800000009", "oldpass9");
         // As the login screen starts it: the typed number under "phone".
         activity = Robolectric.buildActivity(WeiXueXiFindPassWordActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), WeiXueXiFindPassWordActivity.class)
@@ -82,7 +70,7 @@ public class WeiXueXiFindPassWordActivityTest {
                 shadowOf(activity).getNextStartedService().getComponent().getClassName());
         WeiXueXiFindPassWordPresenter presenter = (WeiXueXiFindPassWordPresenter)
                 shadowOf(activity.<View>findViewById(R.id.activity_verify_captcha_button_access)).getOnClickListener();
-        await(() -> presenter.verifyCode != null);
+        assertTrue(waitFor(500, 200, () -> presenter.verifyCode != null));
 
         type(R.id.activity_verify_captcha_customview_verify, presenter.verifyCode.equals("111111") ? "222222" : "111111");
         click(R.id.activity_verify_captcha_button_access);
@@ -104,7 +92,7 @@ public class WeiXueXiFindPassWordActivityTest {
         type(R.id.et_pwd_input, "newpass9");
         type(R.id.et_pwd_input_again, "newpass9");
         click(R.id.activity_reset_and_login);
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(waitFor(500, 200, () -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals("com.yzgkj.ui.homepage.HomePageActivity", shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(UserSession.getLoginStatus(activity));
     }

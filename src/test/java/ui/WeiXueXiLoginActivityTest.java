@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.StandInRule.waitFor;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -16,15 +17,7 @@ import android.widget.TextView;
 import mobile.sunland.com.common.R;
 import com.nispok.snackbar.SnackbarManager;
 
-import java.time.Duration;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import org.json.JSONArray;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,55 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import api.AccountApi;
 import api.CryptoUtil;
-import api.HttpClient2;
 import app.session.UserSession;
-import standin.StandInServer;
+import standin.StandInRule;
 
 /** The login screen against the stand-in server: number check, registration by code, password login. */
 @RunWith(RobolectricTestRunner.class)
 public class WeiXueXiLoginActivityTest {
-    private final StandInServer server = new StandInServer();
-    private final String[] proxy = {System.getProperty("http.proxyHost"), System.getProperty("http.proxyPort")};
+    @Rule
+    public final StandInRule standIn = new StandInRule();
     private WeiXueXiLoginActivity activity;
-
-    @Before
-    public void start() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        String[] keys = {"http.proxyHost", "http.proxyPort"};
-        for (int i = 0; i < 2; i++) {
-            if (proxy[i] == null) System.clearProperty(keys[i]);
-            else System.setProperty(keys[i], proxy[i]);
-        }
-    }
-
-    /** Idles the main looper (animations included) until the condition holds. */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
-        }
-    }
-
-    /** A registered account, made through the app's own registration request. */
-    public static void registerAccount(String phone, String password) throws Exception {
-        BlockingQueue<Object> done = new ArrayBlockingQueue<>(1);
-        AccountApi.mobileRestration(RuntimeEnvironment.getApplication(), CryptoUtil.encrypt(phone),
-                CryptoUtil.encrypt(password), new HttpClient2.Callback<JSONArray>() {
-                    public void onCallBack(JSONArray data) { done.add(data); }
-                    public void onError(String status, String message) { done.add(status); }
-                });
-        assertTrue(done.poll(10, TimeUnit.SECONDS) instanceof JSONArray);
-    }
 
     private void open(Intent intent) {
         activity = Robolectric.buildActivity(WeiXueXiLoginActivity.class, intent.setClass(
@@ -113,7 +67,7 @@ public class WeiXueXiLoginActivityTest {
         click(R.id.et_user_input);
         type(R.id.et_user_input, phone);
         click(R.id.iv_confirm_number);
-        await(() -> shown(form) && shown(R.id.ll_number_tip));
+        assertTrue(waitFor(500, 200, () -> shown(form) && shown(R.id.ll_number_tip)));
     }
 
     @Test
@@ -123,7 +77,7 @@ public class WeiXueXiLoginActivityTest {
         assertEquals(activity.getString(R.string.phone_state_no_register), ((TextView) activity.findViewById(R.id.tv_phone_state)).getText().toString());
 
         click(R.id.bt_receive_auth_code);
-        await(() -> activity.getMessageCode() != 0);
+        assertTrue(waitFor(500, 200, () -> activity.getMessageCode() != 0));
         assertFalse(activity.findViewById(R.id.bt_receive_auth_code).isEnabled());
         type(R.id.et_input_auth_code, String.valueOf(activity.getMessageCode()));
         type(R.id.et_set_pwd, "secret1");
@@ -132,7 +86,7 @@ public class WeiXueXiLoginActivityTest {
         assertTrue(((CheckBox) activity.findViewById(R.id.cb_agree)).isChecked());
         click(R.id.bt_register);
 
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(waitFor(500, 200, () -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals("com.yzgkj.ui.homepage.HomePageActivity", shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(activity.isFinishing());
         assertEquals("com.mivalix.yzgkj.service.SignInService", shadowOf(activity).getNextStartedService().getAction());
@@ -142,7 +96,7 @@ public class WeiXueXiLoginActivityTest {
 
     @Test
     public void registeredNumberLogsInWithItsPasswordAndIsToldOfAWrongOne() throws Exception {
-        registerAccount("13800000002", "secret2");
+        StandInRule.registerAccount("13800000002", "secret2");
         // The live room's caller: the login goes on to the live room it came from.
         open(fromCaller(R.string.app_name_yzgkj).putExtra("onLiveId", "7").putExtra("directContent", "lesson"));
         checkNumber("13800000002", R.id.input_pwd_login);
@@ -151,13 +105,13 @@ public class WeiXueXiLoginActivityTest {
         type(R.id.et_pwd_input, "wrong22");
         click(R.id.bt_sign_in);
         TextView forget = activity.findViewById(R.id.tv_forget_password);
-        await(() -> forget.getText().toString().startsWith(activity.getString(R.string.user_login_password_error)));
+        assertTrue(waitFor(500, 200, () -> forget.getText().toString().startsWith(activity.getString(R.string.user_login_password_error))));
         assertNull(shadowOf(activity).peekNextStartedActivity());
         assertFalse(UserSession.getLoginStatus(activity));
 
         type(R.id.et_pwd_input, "secret2");
         click(R.id.bt_sign_in);
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(waitFor(500, 200, () -> shadowOf(activity).peekNextStartedActivity() != null));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.yzgkj.ui.homepage.SimpleOnliveVideoActivity", next.getAction());
         assertEquals("7", next.getStringExtra("onLiveId"));
@@ -169,7 +123,7 @@ public class WeiXueXiLoginActivityTest {
     public void weChatLoginGoesHomeLoggedIn() throws Exception {
         open(fromCaller(R.string.app_name));
         click(R.id.wechat_id);
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(waitFor(500, 200, () -> shadowOf(activity).peekNextStartedActivity() != null));
         assertEquals("com.yzgkj.ui.homepage.HomePageActivity", shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(UserSession.getLoginStatus(activity));
         assertFalse(UserSession.getUserId(activity).isEmpty());
@@ -179,7 +133,7 @@ public class WeiXueXiLoginActivityTest {
     public void numberCheckRefusesMalformedNumbersOnTheDevice() throws Exception {
         open(fromCaller(R.string.app_name));
         // The login image comes from the server on start.
-        await(() -> ((ImageView) activity.findViewById(R.id.iv_login_image)).getDrawable() != null);
+        assertTrue(waitFor(500, 200, () -> ((ImageView) activity.findViewById(R.id.iv_login_image)).getDrawable() != null));
         click(R.id.et_user_input);
         type(R.id.et_user_input, "1380000");
         click(R.id.iv_confirm_number);
@@ -188,7 +142,7 @@ public class WeiXueXiLoginActivityTest {
 
         type(R.id.et_user_input, "12345678901");
         click(R.id.iv_confirm_number);
-        await(() -> shown(R.id.ll_number_tip));
+        assertTrue(waitFor(500, 200, () -> shown(R.id.ll_number_tip)));
         assertEquals(activity.getString(R.string.not_register), ((TextView) activity.findViewById(R.id.tv_phone_state)).getText().toString());
         assertFalse(shown(R.id.input_pwd_register) || shown(R.id.input_pwd_login));
     }
@@ -198,7 +152,7 @@ public class WeiXueXiLoginActivityTest {
         open(fromCaller(R.string.app_name));
         checkNumber("13800000003", R.id.input_pwd_register);
         click(R.id.bt_receive_auth_code);
-        await(() -> activity.getMessageCode() != 0);
+        assertTrue(waitFor(500, 200, () -> activity.getMessageCode() != 0));
         String code = String.valueOf(activity.getMessageCode());
         type(R.id.et_set_pwd, "secret3");
 

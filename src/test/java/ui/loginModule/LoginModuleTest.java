@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ui.WeiXueXiLoginActivityTest.await;
-import static ui.WeiXueXiLoginActivityTest.registerAccount;
+import static standin.StandInRule.registerAccount;
+import static standin.StandInRule.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,6 +23,7 @@ import java.util.Timer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,14 +35,14 @@ import api.CryptoUtil;
 import app.session.UserSession;
 import service.VerifyCaptchaActivity;
 import service.VerifyCaptchaCountDownService;
-import standin.StandInServer;
+import standin.StandInRule;
 
 /** The other version's login module against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginModuleTest {
     private static final String HOME = "com.yzgkj.ui.homepage.HomePageActivity";
-    private final StandInServer server = new StandInServer();
-    private final String[] proxy = {System.getProperty("http.proxyHost"), System.getProperty("http.proxyPort")};
+    @Rule
+    public final StandInRule standIn = new StandInRule();
     private VerifyCaptchaCountDownService countdown;
 
     @Before
@@ -49,8 +50,6 @@ public class LoginModuleTest {
         Field preferences = VerifyCaptchaPresenter.class.getDeclaredField("preferences");
         preferences.setAccessible(true);
         preferences.set(null, null);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
     }
 
     @After
@@ -59,12 +58,6 @@ public class LoginModuleTest {
             Field timer = VerifyCaptchaCountDownService.class.getDeclaredField("timer");
             timer.setAccessible(true);
             ((Timer) timer.get(countdown)).cancel();
-        }
-        server.stop();
-        String[] keys = {"http.proxyHost", "http.proxyPort"};
-        for (int i = 0; i < 2; i++) {
-            if (proxy[i] == null) System.clearProperty(keys[i]);
-            else System.setProperty(keys[i], proxy[i]);
         }
     }
 
@@ -86,7 +79,7 @@ public class LoginModuleTest {
     }
 
     private static Intent awaitStarted(Activity activity) throws InterruptedException {
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(waitFor(500, 200, () -> shadowOf(activity).peekNextStartedActivity() != null));
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -96,7 +89,7 @@ public class LoginModuleTest {
         countdown = Robolectric.buildService(VerifyCaptchaCountDownService.class,
                 shadowOf(captcha).getNextStartedService()).create().startCommand(0, 1).get();
         TextView rest = captcha.findViewById(R.id.activity_verify_captcha_tv_countdown);
-        await(() -> rest.getText().toString().matches("\\d+'后可重新发送"));
+        assertTrue(waitFor(500, 200, () -> rest.getText().toString().matches("\\d+'后可重新发送")));
         return captcha;
     }
 
@@ -147,7 +140,7 @@ public class LoginModuleTest {
         type(signIn, R.id.et_sign_in_mobile_num_text, "13900000002");
         type(signIn, R.id.et_sign_in_pass_word, "wrong22");
         click(signIn, R.id.bt_sign_in_page_denglu);
-        await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(waitFor(500, 200, () -> "密码错误".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(signIn.findViewById(R.id.bt_sign_in_page_denglu).isEnabled());
 
         type(signIn, R.id.et_sign_in_pass_word, "secret2");
@@ -207,7 +200,7 @@ public class LoginModuleTest {
         type(registration, R.id.activity_registration_et_phone, "13900000005");
         type(registration, R.id.activity_registration_et_pwd, "secret5");
         click(registration, R.id.bt_sign_on_page_zhuce);
-        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("00102"));
+        assertTrue(waitFor(500, 200, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("00102")));
         assertNull(shadowOf(registration).peekNextStartedActivity());
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.StandInRule.waitFor;
 
 import android.app.Activity;
 import android.os.Environment;
@@ -23,7 +24,7 @@ import com.mivalix.yzgkj.model.SubsessionInfo;
 import com.mivalix.yzgkj.service.CourseManager;
 import com.mivalix.yzgkj.util.DBUtil;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,28 +36,16 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import standin.StandInServer;
+import standin.StandInRule;
 
 /** The lesson page's video list downloads a lesson's video from its row and deletes it again. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListAdapterTest {
-    private final StandInServer server = new StandInServer();
-    private final String[] proxy = {System.getProperty("http.proxyHost"), System.getProperty("http.proxyPort")};
-
-    @After
-    public void stop() {
-        server.stop();
-        String[] keys = {"http.proxyHost", "http.proxyPort"};
-        for (int i = 0; i < 2; i++) {
-            if (proxy[i] == null) System.clearProperty(keys[i]);
-            else System.setProperty(keys[i], proxy[i]);
-        }
-    }
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @Test
     public void aRowDownloadsItsVideoOnceLoggedInAndItsIconDeletesIt() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         new DBUtil().copyDBFile(activity);
@@ -85,13 +74,8 @@ public class VideoListAdapterTest {
 
         UserSession.saveLoginStatus(activity, true);
         adapter[0].getView(1, null, list).findViewById(R.id.sub_video_title_item).performClick();
-        View row = null;
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            row = adapter[0].getView(1, null, list);
-            if (row.findViewById(R.id.bt_sub_video_title_item).getVisibility() == View.VISIBLE) break;
-            Thread.sleep(10);
-        }
+        waitFor(() -> adapter[0].getView(1, null, list).findViewById(R.id.bt_sub_video_title_item).getVisibility() == View.VISIBLE);
+        View row = adapter[0].getView(1, null, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.bt_sub_video_title_item).getVisibility());
         assertFalse(row.findViewById(R.id.sub_video_title_item).isEnabled());
         assertTrue(video.length() > 0);

@@ -11,7 +11,6 @@ import android.os.Looper;
 import com.baidu.android.pushservice.PushManager;
 import com.mivalix.yzgkj.R;
 import com.mivalix.yzgkj.bus.model.PushMessage;
-import com.mivalix.yzgkj.ui.homepage.StandInRule;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -26,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.session.UserSession;
+import standin.StandInRule;
 import ui.WeiXueXiLoginActivity;
 
 /** The push service's answers reach the app through PushReceiver. */

@@ -3,6 +3,7 @@ package com.mivalix.yzgkj.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static standin.StandInRule.waitFor;
 
 import android.content.Context;
 import android.os.Environment;
@@ -12,41 +13,29 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.StandInServer;
+import standin.StandInRule;
 
 /** Downloader reads the cached recommended apps at once, then the server's, and limits only the cached images. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderTest {
-    private final StandInServer server = new StandInServer();
-    private final String[] proxy = {System.getProperty("http.proxyHost"), System.getProperty("http.proxyPort")};
+    @Rule
+    public final StandInRule standIn = new StandInRule();
     private final Context context = RuntimeEnvironment.getApplication();
     private final File cache = new File(Environment.getExternalStorageDirectory(), "yzgkj_cache");
 
     @Before
-    public void startServer() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
+    public void freshDownloader() throws Exception {
         Field instance = Downloader.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
         cache.mkdirs();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        String[] keys = {"http.proxyHost", "http.proxyPort"};
-        for (int i = 0; i < keys.length; i++) {
-            if (proxy[i] == null) System.clearProperty(keys[i]);
-            else System.setProperty(keys[i], proxy[i]);
-        }
     }
 
     @Test
@@ -56,7 +45,7 @@ public class DownloaderTest {
 
         Downloader downloader = Downloader.getInstance(context);
         RecommendedApp.RecommendedApps apps = downloader.getRecommenedApps();
-        awaitServersCopy(downloader, apps);
+        waitFor(() -> downloader.getRecommenedApps() != apps);
         assertEquals("1", apps.getTag());
         assertEquals(1, apps.getApps().size());
         RecommendedApp app = apps.getApps().get(0);
@@ -78,19 +67,13 @@ public class DownloaderTest {
         for (String name : images) {
             assertTrue(new File(cache, name).createNewFile());
         }
-        awaitServersCopy(Downloader.getInstance(context), null);
+        Downloader downloader = Downloader.getInstance(context);
+        waitFor(() -> downloader.getRecommenedApps() != null);
         for (String name : kept) {
             assertTrue(name, new File(cache, name).exists());
         }
         for (String name : images) {
             assertFalse(name, new File(cache, name).exists());
-        }
-    }
-
-    /** The background fetch ends by putting the server's list in place of the cached one. */
-    private static void awaitServersCopy(Downloader downloader, Object cached) throws InterruptedException {
-        for (int i = 0; i < 100 && downloader.getRecommenedApps() == cached; i++) {
-            Thread.sleep(50);
         }
     }
 }

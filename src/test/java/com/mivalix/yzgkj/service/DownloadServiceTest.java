@@ -4,11 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.StandInRule.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.bokecc.sdk.mobile.exception.ErrorCode;
 import com.mivalix.yzgkj.util.FileUtil;
@@ -16,8 +16,8 @@ import com.mivalix.yzgkj.util.FileUtil;
 import dao.DownloadInfoUtil;
 import entity.DownloadInfo;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,46 +29,33 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.StandInServer;
+import standin.StandInRule;
 
 /** The download service runs a queued video from the stand-in server and reports its status. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
-    private final StandInServer server = new StandInServer();
-    private final String[] proxy = {System.getProperty("http.proxyHost"), System.getProperty("http.proxyPort")};
+    @Rule
+    public final StandInRule standIn = new StandInRule();
     private final Application app = RuntimeEnvironment.getApplication();
     private final ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();
     private final DownloadInfoUtil rows = new DownloadInfoUtil(app);
 
     @Before
-    public void start() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
+    public void mountStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        String[] keys = {"http.proxyHost", "http.proxyPort"};
-        for (int i = 0; i < 2; i++) {
-            if (proxy[i] == null) System.clearProperty(keys[i]);
-            else System.setProperty(keys[i], proxy[i]);
-        }
     }
 
     /** Queues a row for the video as the player does and runs the service until it stops on it. */
     private Intent download(String videoId, String name) throws InterruptedException {
         rows.insertLoadInfo(new DownloadInfo(videoId, "第一章 总论", null, name, FileUtil.createFile(name).getPath(), 0, 100, 1));
         service.withIntent(new Intent(app, DownloadService.class).putExtra("title", name)).startCommand(0, 1);
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        Intent[] last = new Intent[1];
+        assertTrue("no end of the download of " + name, waitFor(500, 0, () -> {
             List<Intent> sent = shadowOf(app).getBroadcastIntents();
-            Intent last = sent.isEmpty() ? null : sent.get(sent.size() - 1);
-            if (last != null && (!name.equals(last.getStringExtra("title")) || last.getIntExtra("status", 0) != 200)) return last;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("no end of the download of " + name);
+            last[0] = sent.isEmpty() ? null : sent.get(sent.size() - 1);
+            return last[0] != null && (!name.equals(last[0].getStringExtra("title")) || last[0].getIntExtra("status", 0) != 200);
+        }));
+        return last[0];
     }
 
     @Test

@@ -3,8 +3,8 @@ package com.mivalix.yzgkj.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static ui.WeiXueXiLoginActivityTest.await;
-import static ui.WeiXueXiLoginActivityTest.registerAccount;
+import static standin.StandInRule.registerAccount;
+import static standin.StandInRule.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
@@ -12,13 +12,9 @@ import android.widget.TextView;
 
 import com.mivalix.yzgkj.dao.SubsessionDao;
 import com.mivalix.yzgkj.model.KnowledgeNode;
-import com.mivalix.yzgkj.ui.homepage.StandInRule;
 import com.mivalix.yzgkj.util.DBUtil;
 
 import java.util.List;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import mobile.sunland.com.common.R;
 
@@ -32,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import api.AccountingApi;
 import api.CryptoUtil;
-import api.HttpClient2;
+import standin.StandInRule;
 import ui.WeiXueXiLoginActivity;
 
 /** Progress restore at login: the server's copy of the chapter test's upload reaches the local database. */
@@ -47,23 +43,19 @@ public class SignInServiceTest {
         new DBUtil().copyDBFile(app); // as the launcher copies it
         registerAccount("13700000001", "secret1");
         // uploaded as the chapter test does: chapter scores in chapter order, the lessons under way
-        BlockingQueue<Object> uploaded = new ArrayBlockingQueue<>(1);
-        AccountingApi.commitSubsessionStatus(CryptoUtil.encrypt("13700000001"), "85#0#70", "9#17",
-                new HttpClient2.Callback<JSONObject>() {
-                    public void onCallBack(JSONObject reply) { uploaded.add(reply); }
-                    public void onError(String status, String message) { uploaded.add(status); }
-                });
-        assertTrue(uploaded.poll(10, TimeUnit.SECONDS) instanceof JSONObject);
+        StandInRule.Answer<JSONObject> uploaded = new StandInRule.Answer<>();
+        AccountingApi.commitSubsessionStatus(CryptoUtil.encrypt("13700000001"), "85#0#70", "9#17", uploaded);
+        assertTrue(uploaded.take() instanceof JSONObject);
 
         WeiXueXiLoginActivity login = Robolectric.buildActivity(WeiXueXiLoginActivity.class, new Intent(app,
                 WeiXueXiLoginActivity.class).putExtra("app", app.getString(R.string.app_name_yzgkj))).setup().get();
         login.findViewById(R.id.et_user_input).performClick();
         ((TextView) login.findViewById(R.id.et_user_input)).setText("13700000001");
         login.findViewById(R.id.iv_confirm_number).performClick();
-        await(() -> login.findViewById(R.id.input_pwd_login).isShown());
+        assertTrue(waitFor(500, 200, () -> login.findViewById(R.id.input_pwd_login).isShown()));
         ((TextView) login.findViewById(R.id.et_pwd_input)).setText("secret1");
         login.findViewById(R.id.bt_sign_in).performClick();
-        await(() -> shadowOf(login).peekNextStartedService() != null);
+        assertTrue(waitFor(500, 200, () -> shadowOf(login).peekNextStartedService() != null));
 
         Intent start = shadowOf(login).getNextStartedService();
         assertEquals("com.mivalix.yzgkj.service.SignInService", start.getAction());

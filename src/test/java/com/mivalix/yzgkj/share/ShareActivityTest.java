@@ -3,11 +3,10 @@ package com.mivalix.yzgkj.share;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static standin.StandInRule.waitFor;
 
 import android.app.Dialog;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.mivalix.yzgkj.R;
@@ -39,10 +38,7 @@ public class ShareActivityTest {
         activity.findViewById(R.id.text_share_send).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
-        for (int i = 0; i < 200 && popup.isShowing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(100, 0, () -> !popup.isShowing());
         assertFalse(popup.isShowing());
 
         activity.findViewById(R.id.share_activity_tv_back).performClick();
@@ -56,10 +52,7 @@ public class ShareActivityTest {
         activity.findViewById(R.id.share_activity_iv_sina).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
-        for (int i = 0; i < 200 && popup.isShowing(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitFor(100, 0, () -> !popup.isShowing());
         assertFalse(popup.isShowing());
         activity.findViewById(R.id.share_activity_btn_back).performClick();
         assertTrue(activity.isFinishing());

@@ -1,10 +1,10 @@
 package com.mivalix.yzgkj.ui.homepage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.StandInRule.waitFor;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -28,16 +28,16 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandInServer;
+import standin.StandInRule;
 
 /**
  * The live-lesson tab against the stand-in server, whose lesson file each test writes. The clock's
@@ -47,9 +47,10 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class DirectRoomFragmentTest {
     private static final long HOUR = 3600_000L;
+    @Rule
+    public final StandInRule standIn = new StandInRule();
     private final TimeZone zone = TimeZone.getDefault();
     private Path data;
-    private StandInServer server;
     private FragmentActivity activity;
     private View root;
 
@@ -59,16 +60,11 @@ public class DirectRoomFragmentTest {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour)));
         data = Files.createTempDirectory("lessons");
         Files.copy(Paths.get("stubs/server-data/teacher-wang.png"), data.resolve("teacher-wang.png"));
-        server = new StandInServer(data);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
+        standIn.serve(data);
     }
 
     @After
     public void stop() {
-        server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
         TimeZone.setDefault(zone);
     }
 
@@ -91,14 +87,6 @@ public class DirectRoomFragmentTest {
         root = fragment.getView();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
     private String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -114,7 +102,7 @@ public class DirectRoomFragmentTest {
         writeLessons(lesson(now - HOUR / 2, "会计基础", "王老师", "会计要素", "a1f3c5e7b9d2"),
                 lesson(now + 24 * HOUR, "财经法规", "李老师", "会计法律制度", "b2e4d6f8a1c3"));
         openTab();
-        waitFor(() -> rows() == 2 && ((ImageView) root.findViewById(R.id.iv_teacher_img)).getDrawable() != null);
+        assertTrue(waitFor(500, 0, () -> rows() == 2 && ((ImageView) root.findViewById(R.id.iv_teacher_img)).getDrawable() != null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(now));
@@ -139,7 +127,7 @@ public class DirectRoomFragmentTest {
         long now = System.currentTimeMillis();
         writeLessons(lesson(now - HOUR / 2, "会计基础", "王老师", "会计要素", "a1f3c5e7b9d2"));
         openTab();
-        waitFor(() -> rows() == 1);
+        assertTrue(waitFor(500, 0, () -> rows() == 1));
         writeLessons(lesson(now + 2 * HOUR, "电算化", "赵老师", "会计软件", "c3d5f7a9b1e4"),
                 lesson(now + 24 * HOUR, "财经法规", "李老师", "会计法律制度", "b2e4d6f8a1c3"));
 
@@ -148,7 +136,7 @@ public class DirectRoomFragmentTest {
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 400, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 400, 0));
-        waitFor(() -> rows() == 2);
+        assertTrue(waitFor(500, 0, () -> rows() == 2));
         assertEquals("刷新成功", text(root, R.id.state_tv));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("赵老师：会计软件", text(root, R.id.tv_teacher_name));

@@ -32,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.StandInRule;
+
 /** The home screen as the launcher opens it, on the database the launcher copies at first start. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageActivityTest {

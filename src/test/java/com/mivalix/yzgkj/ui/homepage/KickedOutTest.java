@@ -1,11 +1,11 @@
 package com.mivalix.yzgkj.ui.homepage;
 
-import static com.mivalix.yzgkj.ui.homepage.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.StandInRule.waitFor;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.session.UserSession;
+import standin.StandInRule;
 import ui.WeiXueXiLoginActivity;
 
 /** The home's answer to the push that the session was ended by a login elsewhere. */

@@ -1,9 +1,9 @@
 package com.mivalix.yzgkj.ui.homepage;
 
-import static com.mivalix.yzgkj.ui.homepage.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static standin.StandInRule.waitFor;
 
 import android.content.Intent;
 import android.view.View;
@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.session.UserSession;
+import standin.StandInRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModifyNameActivityTest {

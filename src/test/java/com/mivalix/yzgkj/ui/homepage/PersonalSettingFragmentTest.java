@@ -1,14 +1,13 @@
 package com.mivalix.yzgkj.ui.homepage;
 
-import static com.mivalix.yzgkj.ui.homepage.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.StandInRule.waitFor;
 
 import android.app.AlarmManager;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -31,7 +30,6 @@ import com.mivalix.yzgkj.util.AppPreferences;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 
 import org.junit.After;
@@ -50,6 +48,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.session.UserSession;
+import standin.StandInRule;
 import ui.WeiXueXiLoginActivity;
 
 /** The Me tab, hosted in a plain FragmentActivity as HomePageActivity hosts it. */
@@ -201,15 +200,7 @@ public class PersonalSettingFragmentTest {
 
     @Test
     public void aNewerVersionIsOfferedDownloadedAndDeletedWhenNotSignedAlike() throws Exception {
-        Path data = folder.newFolder("data").toPath();
-        try (var files = Files.list(Path.of("stubs", "server-data"))) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                if (Files.isRegularFile(file)) Files.copy(file, data.resolve(file.getFileName()));
-            }
-        }
-        Path version = data.resolve("yzgkj_app_version.xml");
-        Files.writeString(version, Files.readString(version).replace("2.4.5", "2.4.6").replace("245", "246"));
-        standIn.serve(data);
+        standIn.serveVersionFile(folder.newFolder("data").toPath(), xml -> xml.replace("2.4.5", "2.4.6").replace("245", "246"));
         open();
         view(R.id.setting_activity_rl_version).performClick();
         // the "checking" progress dialog comes first; the offer follows the server's answer

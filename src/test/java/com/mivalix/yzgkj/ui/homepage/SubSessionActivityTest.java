@@ -3,6 +3,7 @@ package com.mivalix.yzgkj.ui.homepage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.StandInRule.waitFor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -57,7 +58,7 @@ public class SubSessionActivityTest {
     }
 
     /** Taps the first lesson circle of chapter 0 (course 0) and starts the page it asks for. */
-    SubSessionActivity openFirstLesson() {
+    SubSessionActivity openFirstLesson() throws InterruptedException {
         MyCircleGroup group = new MyCircleGroup(host);
         group.setDataList(lessons, 0, "会计基础");
         group.findViewById(R.id.iv_circle_six_one).performClick();
@@ -72,20 +73,8 @@ public class SubSessionActivityTest {
         SubSessionActivity page = Robolectric.buildActivity(SubSessionActivity.class, intent).setup().get();
         // on a mobile network the page asks first
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 500 && (page.viewPager.getAdapter() == null || page.subsessionList.getAdapter() == null); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> page.viewPager.getAdapter() != null && page.subsessionList.getAdapter() != null);
         return page;
-    }
-
-    static void sleep() {
-        try {
-            Thread.sleep(10);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Shows question page i and returns its view. */
@@ -104,7 +93,7 @@ public class SubSessionActivityTest {
     }
 
     @Test
-    public void aLessonCircleOpensThePageThatPlaysListsAndGradesTheLesson() {
+    public void aLessonCircleOpensThePageThatPlaysListsAndGradesTheLesson() throws Exception {
         login();
         SubSessionActivity page = openFirstLesson();
 
@@ -171,7 +160,7 @@ public class SubSessionActivityTest {
     }
 
     @Test
-    public void gradesEachQuestionTypeOnlyForALoggedInUser() {
+    public void gradesEachQuestionTypeOnlyForALoggedInUser() throws Exception {
         SubSessionActivity page = openFirstLesson();
         View single = page(page, 0);
         single.findViewById(R.id.fragment_single_question_rl_choiceC).performClick();

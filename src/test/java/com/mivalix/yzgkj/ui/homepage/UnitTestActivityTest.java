@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.StandInRule.registerAccount;
 
 import android.app.Activity;
 import android.content.Context;
@@ -31,20 +32,15 @@ import com.mivalix.yzgkj.util.DBUtil;
 import java.io.File;
 import java.io.Serializable;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,35 +52,22 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import api.AccountApi;
 import api.CryptoUtil;
-import api.HttpClient2;
 import app.session.UserSession;
-import standin.StandInServer;
+import standin.StandInRule;
 import ui.WeiXueXiLoginActivity;
 
 /** The chapter test of chapter 0 (21 questions) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UnitTestActivityTest {
-    private final StandInServer server = new StandInServer();
-    private final String[] proxy = {System.getProperty("http.proxyHost"), System.getProperty("http.proxyPort")};
+    @Rule
+    public final StandInRule standIn = new StandInRule();
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void start() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
+    public void copyDatabase() {
         new DBUtil().copyDBFile(context);
         UnitTestActivity.mapUserAnswer.clear();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        String[] keys = {"http.proxyHost", "http.proxyPort"};
-        for (int i = 0; i < 2; i++) {
-            if (proxy[i] == null) System.clearProperty(keys[i]);
-            else System.setProperty(keys[i], proxy[i]);
-        }
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -139,24 +122,9 @@ public class UnitTestActivityTest {
         return ((CircleStatusView) activity.getNumIndicator().getChildAt(position)).getState();
     }
 
-    private static Object call(Answer answer) throws Exception {
-        BlockingQueue<Object> done = new ArrayBlockingQueue<>(1);
-        answer.send(new HttpClient2.Callback<Object>() {
-            public void onCallBack(Object data) { done.add(data); }
-            public void onError(String status, String message) { done.add(status); }
-        });
-        return done.poll(10, TimeUnit.SECONDS);
-    }
-
-    interface Answer {
-        void send(HttpClient2.Callback callback) throws Exception;
-    }
-
     @Test
     public void loggedInUserPassesUploadsReviewsAndShares() throws Exception {
-        String phone = CryptoUtil.encrypt("13800000007"), password = CryptoUtil.encrypt("secret1");
-        JSONArray user = (JSONArray) call(c -> AccountApi.mobileRestration(context, phone, password, c));
-        UserSession.insertUser(context, user.getJSONObject(0));
+        UserSession.insertUser(context, registerAccount("13800000007", "secret1"));
 
         UnitTestActivity test = open(UnitTestActivity.class, chapterTest(0));
         List<Question> shown = test.getQuestionList();
@@ -175,10 +143,12 @@ public class UnitTestActivityTest {
         CourseManager courses = new CourseManager(context);
         StringBuilder lessons = new StringBuilder();
         for (Integer lesson : courses.getOnGongingSubSession()) lessons.append(lessons.length() > 0 ? "#" : "").append(lesson);
+        String phone = CryptoUtil.encrypt("13800000007"), password = CryptoUtil.encrypt("secret1");
         JSONObject account = null;
         for (int i = 0; i < 50 && (account == null || account.getString("subState").isEmpty()); i++, Thread.sleep(100)) {
-            JSONObject reply = (JSONObject) call(c -> AccountApi.mobileLogin(context, phone, password, c));
-            account = reply.getJSONArray("data").getJSONObject(0);
+            StandInRule.Answer<JSONObject> reply = new StandInRule.Answer<>();
+            AccountApi.mobileLogin(context, phone, password, reply);
+            account = ((JSONObject) reply.take()).getJSONArray("data").getJSONObject(0);
         }
         assertEquals(lessons.toString(), account.getString("subState"));
         assertEquals(courses.getChapterScore(), account.getString("dbState"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.StandInRule.waitFor;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -24,8 +25,8 @@ import com.mivalix.yzgkj.util.DBUtil;
 import dao.DownloadInfoUtil;
 import entity.DownloadInfo;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,35 +43,23 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import standin.StandInServer;
+import standin.StandInRule;
 
 /** Queueing a lesson video from the player, the download service, and the download manager. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoDownloadTest {
     private static final String LESSON = "资产、负债与所有者权益"; // the first lesson the player opens on
-    private final StandInServer server = new StandInServer();
-    private final String[] proxy = {System.getProperty("http.proxyHost"), System.getProperty("http.proxyPort")};
+    @Rule
+    public final StandInRule standIn = new StandInRule();
     private final Application app = RuntimeEnvironment.getApplication();
     private ServiceController<DownloadService> service;
 
     @Before
     public void start() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         new DBUtil().copyDBFile(app);
         service = Robolectric.buildService(DownloadService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.get().onBind(null));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-        String[] keys = {"http.proxyHost", "http.proxyPort"};
-        for (int i = 0; i < 2; i++) {
-            if (proxy[i] == null) System.clearProperty(keys[i]);
-            else System.setProperty(keys[i], proxy[i]);
-        }
     }
 
     private MyVideoCourseActivity player() {
@@ -82,10 +71,7 @@ public class VideoDownloadTest {
 
     private void runService(Intent start, String name) throws InterruptedException {
         service.withIntent(start).startCommand(0, 1);
-        for (int i = 0; i < 500 && !finished(name); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitFor(500, 0, () -> finished(name));
     }
 
     private boolean finished(String name) {

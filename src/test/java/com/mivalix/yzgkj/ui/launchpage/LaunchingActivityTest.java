@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.StandInRule.waitFor;
 
 import android.app.AlertDialog;
 import android.app.Application;
@@ -17,17 +18,12 @@ import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
 
-import com.mivalix.yzgkj.R;
 import com.mivalix.yzgkj.ui.homepage.HomePageActivity;
-import com.mivalix.yzgkj.ui.homepage.StandInRule;
 import com.mivalix.yzgkj.util.AppPreferences;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInRule;
 
 /** The launcher against the stand-in server's version file (the app is versionCode 245). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,26 +50,13 @@ public class LaunchingActivityTest {
 
     /** Serves the server's files with this version file (none for null). */
     private void serveVersionFile(String xml) throws Exception {
-        Path data = folder.newFolder().toPath();
-        for (File file : Paths.get("stubs", "server-data").toFile().listFiles()) {
-            if (file.isFile()) Files.copy(file.toPath(), data.resolve(file.getName()));
-        }
-        Files.delete(data.resolve("yzgkj_app_version.xml"));
-        if (xml != null) Files.writeString(data.resolve("yzgkj_app_version.xml"), xml);
-        standIn.serve(data);
-    }
-
-    private static void runUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        standIn.serveVersionFile(folder.newFolder().toPath(), old -> xml);
     }
 
     /** Launches and runs until the launcher moves on; the screen it opened, or null. */
     private Intent launch(LaunchingActivity[] launcher) throws InterruptedException {
         launcher[0] = Robolectric.buildActivity(LaunchingActivity.class).setup().get();
-        runUntil(() -> launcher[0].isFinishing() || ShadowDialog.getLatestDialog() instanceof AlertDialog
+        waitFor(200, 100, () -> launcher[0].isFinishing() || ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
         return shadowOf(launcher[0]).getNextStartedActivity();
     }
@@ -129,7 +114,7 @@ public class LaunchingActivityTest {
         assertEquals("更新", update.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         Intent[] install = new Intent[1];
-        runUntil(() -> (install[0] = shadowOf(launcher[0]).getNextStartedActivity()) != null);
+        waitFor(200, 100, () -> (install[0] = shadowOf(launcher[0]).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         File apk = new File(install[0].getData().getPath());

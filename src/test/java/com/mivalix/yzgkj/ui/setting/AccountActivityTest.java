@@ -1,11 +1,11 @@
 package com.mivalix.yzgkj.ui.setting;
 
-import static com.mivalix.yzgkj.ui.homepage.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.StandInRule.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.mivalix.yzgkj.R;
 import com.mivalix.yzgkj.bus.BusProvider;
 import com.mivalix.yzgkj.bus.model.LogoutEvent;
-import com.mivalix.yzgkj.ui.homepage.StandInRule;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
@@ -29,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.session.UserSession;
+import standin.StandInRule;
 import ui.WeiXueXiFindPassWordActivity;
 
 @RunWith(RobolectricTestRunner.class)

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.StandInRule.waitFor;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -18,54 +19,39 @@ import android.widget.TextView;
 import com.mivalix.yzgkj.R;
 import com.mivalix.yzgkj.network.Downloader;
 
-import standin.StandInServer;
-
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInRule;
 
 /** The recommended apps come from the stand-in server's yzgkj_recommended.xml. */
 @RunWith(RobolectricTestRunner.class)
 public class AppRefActivityTest {
-    private final StandInServer server = new StandInServer();
-    private final String[] proxy = {System.getProperty("http.proxyHost"), System.getProperty("http.proxyPort")};
+    @Rule
+    public final StandInRule standIn = new StandInRule();
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
-    public void startServerAndFetch() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
+    public void fetch() throws Exception {
         Field instance = Downloader.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
         instance.set(null, null);
         Downloader downloader = Downloader.getInstance(context);
-        for (int i = 0; i < 100 && downloader.getRecommenedApps() == null; i++) {
-            Thread.sleep(50);
-        }
+        waitFor(() -> downloader.getRecommenedApps() != null);
         // the rows go without the fetched icon: Robolectric's legacy graphics decode no image file
         new File(new File(Environment.getExternalStorageDirectory(), "yzgkj_cache"), "kjb.png").delete();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        String[] keys = {"http.proxyHost", "http.proxyPort"};
-        for (int i = 0; i < keys.length; i++) {
-            if (proxy[i] == null) System.clearProperty(keys[i]);
-            else System.setProperty(keys[i], proxy[i]);
-        }
     }
 
     private AppRefActivity open() {
@@ -96,10 +82,7 @@ public class AppRefActivityTest {
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         String refused = context.getString(R.string.downloading_error);
-        for (int i = 0; i < 100 && !refused.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
         File apk = new File(new File(Environment.getExternalStorageDirectory(), "yzgkj_cache"), "yzgkj.apk");
         assertArrayEquals(Files.readAllBytes(Paths.get("stubs", "server-data", "kjb.apk")), Files.readAllBytes(apk.toPath()));
         // another app's package is not this app's: UpdateManager does not install it

@@ -1,16 +1,15 @@
 package com.mivalix.yzgkj.ui.setting;
 
-import static com.mivalix.yzgkj.ui.homepage.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static standin.StandInRule.waitFor;
 
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mivalix.yzgkj.R;
-import com.mivalix.yzgkj.ui.homepage.StandInRule;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -21,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.StandInRule.waitFor;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -15,40 +16,22 @@ import android.widget.TextView;
 import com.mivalix.yzgkj.R;
 
 import app.session.UserSession;
-import standin.StandInServer;
+import standin.StandInRule;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 /** The other version's settings list, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
-    private final StandInServer server = new StandInServer();
-    private final String[] proxy = {System.getProperty("http.proxyHost"), System.getProperty("http.proxyPort")};
+    @Rule
+    public final StandInRule standIn = new StandInRule();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void startServer() throws Exception {
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.start(0)));
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        String[] keys = {"http.proxyHost", "http.proxyPort"};
-        for (int i = 0; i < keys.length; i++) {
-            if (proxy[i] == null) System.clearProperty(keys[i]);
-            else System.setProperty(keys[i], proxy[i]);
-        }
-    }
 
     @Test
     public void logoutEndsTheSessionAndOpensTheLoginModule() {
@@ -74,10 +57,7 @@ public class SettingActivityTest {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         activity.findViewById(R.id.setting_activity_rl_version).performClick();
 
-        for (int i = 0; i < 100 && activity.checking; i++) {
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> !activity.checking);
         assertEquals("2.4.5", activity.versionInfo.getVersionName());
         assertEquals("http://www.app-site.example/yzgkj.apk", activity.versionInfo.getDownloadUrl());
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
