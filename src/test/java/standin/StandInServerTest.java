@@ -3,6 +3,7 @@ package standin;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
 import android.util.Xml;
 
 import java.io.InputStream;
@@ -17,53 +18,44 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.xmlpull.v1.XmlPullParser;
 
+import api.AccountApi;
 import api.AccountingApi;
+import api.AppApi;
 import api.CourseApi;
 import api.CryptoUtil;
-import api.HttpManager;
+import api.UserInfoApi;
+import app.session.UserSession;
 import standin.StandInRule.Answer;
-import api.NetUrls;
 
-/**
- * The app's own requests reach the stand-in server through the proxy setting. AccountApi and
- * UserInfoApi wait on app.session (pom exclusion list), so their requests are sent here through
- * HttpManager exactly as those methods build them.
- */
+/** The app's own requests (api/*, as its screens make them) reach the stand-in server through the proxy setting. */
 @RunWith(RobolectricTestRunner.class)
 public class StandInServerTest {
     @Rule
     public final StandInRule standIn = new StandInRule();
 
-    private static JSONObject json(String... pairs) throws Exception {
-        JSONObject object = new JSONObject();
-        for (int i = 0; i < pairs.length; i += 2) object.put(pairs[i], pairs[i + 1]);
-        return object;
-    }
-
     private static Object login(String phone, String password) throws Exception {
         Answer<JSONObject> answer = new Answer<>();
-        HttpManager.getInstance().doPost(NetUrls.NET_DOMAIN + NetUrls.NET_MOBILELOGIN, json("phoneNumber", phone,
-                "passWord", password, "channelId", "", "phoneType", "android", "applyType", "1"), answer);
+        AccountApi.mobileLogin(RuntimeEnvironment.getApplication(), phone, password, answer);
         return answer.take();
     }
 
     @Test
     public void registerLoginRenameAndProgress() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
         String phone = CryptoUtil.encrypt("13800000000"), password = CryptoUtil.encrypt("secret1");
         Answer<JSONArray> registered = new Answer<>();
-        HttpManager.getInstance().doPost1(NetUrls.NET_DOMAIN + NetUrls.NET_MOBILEREGISTER, json("phoneNumber", phone,
-                "passWord", password, "applyType", "1", "channelId", "", "phoneType", "android"), registered);
+        AccountApi.mobileRestration(context, phone, password, registered);
         JSONObject user = ((JSONArray) registered.take()).getJSONObject(0);
         assertEquals(phone, user.getString("phoneNumber"));
 
         Answer<JSONObject> exists = new Answer<>();
-        HttpManager.getInstance().doPost2(NetUrls.NET_DOMAIN + NetUrls.NET_NUMBER_EXIST, json("phoneNumber", phone), exists);
+        AccountApi.phoneNumberExist(context, phone, exists);
         assertEquals("00102", exists.take());
         assertEquals("00105", login(phone, CryptoUtil.encrypt("secret2")));
 
+        UserSession.insertUser(context, user);
         Answer<JSONObject> renamed = new Answer<>();
-        HttpManager.getInstance().doPost(NetUrls.NET_DOMAIN + NetUrls.NET_CHAEN_NAMEORSEX, json("userId", user.getString("userId"),
-                "token", user.getString("token"), "alias", "小明", "sex", "", "applyType", "1"), renamed);
+        UserInfoApi.modifyUserNameAndSex(context, "", "", "小明", "", renamed);
         assertEquals("0", ((JSONObject) renamed.take()).getString("status"));
         Answer<JSONObject> uploaded = new Answer<>();
         AccountingApi.commitSubsessionStatus("13800000000", "1#80", "12#2", uploaded);
@@ -88,7 +80,7 @@ public class StandInServerTest {
         assertArrayEquals(new byte[] {(byte) 0x89, 'P', 'N', 'G'}, ((InputStream) image.take()).readNBytes(4));
 
         Answer<InputStream> version = new Answer<>();
-        HttpManager.getInstance().doGetForStream(NetUrls.NET_CHECKUPDATE, version);
+        AppApi.checkUpdate(version);
         XmlPullParser parser = Xml.newPullParser();
         parser.setInput((InputStream) version.take(), "UTF-8");
         parser.nextTag();
