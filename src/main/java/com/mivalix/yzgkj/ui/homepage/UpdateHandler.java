@@ -1,5 +1,6 @@
 package com.mivalix.yzgkj.ui.homepage;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -14,7 +15,7 @@ import java.util.Arrays;
 /**
  * 版本更新
  */
-class UpdateHandler extends Handler {
+public class UpdateHandler extends Handler {
     final PersonalSettingFragment fragment;
 
     UpdateHandler(PersonalSettingFragment fragment) {
@@ -35,7 +36,7 @@ class UpdateHandler extends Handler {
                         "yzgkj.apk");
                 // Only an APK with this app's package name and identical signatures is offered for
                 // install. Any other file is deleted.
-                if (!isSignedByThisApp(apkFile)) {
+                if (!isSignedByThisApp(fragment.context, apkFile)) {
                     apkFile.delete();
                     break;
                 }
@@ -51,9 +52,9 @@ class UpdateHandler extends Handler {
         }
     }
 
-    private boolean isSignedByThisApp(File apkFile) {
-        PackageManager pm = fragment.context.getPackageManager();
-        String packageName = fragment.context.getPackageName();
+    public static boolean isSignedByThisApp(Context context, File apkFile) {
+        PackageManager pm = context.getPackageManager();
+        String packageName = context.getPackageName();
         PackageInfo archiveInfo = pm.getPackageArchiveInfo(apkFile.getPath(), PackageManager.GET_SIGNATURES);
         if (archiveInfo == null || archiveInfo.signatures == null
                 || archiveInfo.signatures.length == 0

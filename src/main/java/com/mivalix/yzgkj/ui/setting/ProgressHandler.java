@@ -1,15 +1,14 @@
 package com.mivalix.yzgkj.ui.setting;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
+import com.mivalix.yzgkj.ui.homepage.UpdateHandler;
+
 import java.io.File;
-import java.util.Arrays;
 
 /**
  * The update of the settings list: 1 shows the download's progress, 2 installs the downloaded APK,
@@ -32,7 +31,7 @@ class ProgressHandler extends Handler {
                 File apkFile = new File(Environment.getExternalStorageDirectory() + "/download", "yzgkj.apk");
                 // Only an APK with this app's package name and signatures is offered for install;
                 // any other file is deleted.
-                if (!isSignedByThisApp(apkFile)) {
+                if (!UpdateHandler.isSignedByThisApp(activity, apkFile)) {
                     apkFile.delete();
                     break;
                 }
@@ -44,22 +43,6 @@ class ProgressHandler extends Handler {
                 activity.showUpdateDialog();
                 break;
             default:
-        }
-    }
-
-    private boolean isSignedByThisApp(File apkFile) {
-        PackageManager pm = activity.getPackageManager();
-        String packageName = activity.getPackageName();
-        PackageInfo archiveInfo = pm.getPackageArchiveInfo(apkFile.getPath(), PackageManager.GET_SIGNATURES);
-        if (archiveInfo == null || archiveInfo.signatures == null || archiveInfo.signatures.length == 0
-                || !packageName.equals(archiveInfo.packageName)) {
-            return false;
-        }
-        try {
-            PackageInfo installedInfo = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES);
-            return Arrays.equals(installedInfo.signatures, archiveInfo.signatures);
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
         }
     }
 }
