@@ -115,7 +115,7 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
 
     /**
      * Gates onResume: only while true does it build the views and request the VOD object. It is
-     * held false while a prompt dialog waits for an answer.
+     * held false while a prompt dialog waits for an answer, and after each load.
      */
     public boolean xiaomixiugai = true;
     boolean bufferingEnabled;
@@ -697,10 +697,12 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
             videoView.setVisibility(View.VISIBLE);
             videoHidden = false;
         }
-        // Each resume with xiaomixiugai true rebuilds the views and requests the VOD object again.
+        // A resume with xiaomixiugai true builds the views and requests the VOD object, then clears
+        // it, so a plain resume keeps the one floating window.
         if (xiaomixiugai){
             initView();
             loadVodObject();
+            xiaomixiugai = false;
         }
     }
 

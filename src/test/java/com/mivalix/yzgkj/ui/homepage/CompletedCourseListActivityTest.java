@@ -120,15 +120,24 @@ public class CompletedCourseListActivityTest {
     @Test
     public void onWifiTheVideoFloatsInOneWindow() {
         setWifi();
-        Robolectric.buildActivity(CompletedCourseListActivity.class).setup();
+        ActivityController<CompletedCourseListActivity> controller =
+                Robolectric.buildActivity(CompletedCourseListActivity.class).setup();
+        controller.pause().resume().pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, videoWindows());
+        controller.get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, videoWindows());
+    }
+
+    private static int videoWindows() {
         int videoWindows = 0;
         for (View view : ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews")) {
             if (view instanceof GSVideoView) {
                 videoWindows++;
             }
         }
-        assertEquals(1, videoWindows);
+        return videoWindows;
     }
 
     private static void setWifi() {
