@@ -836,8 +836,8 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
     }
 
     /**
-     * The now-playing id is set only when the adapter is first built. Later calls only push the
-     * list again and refresh.
+     * Sets the now-playing id; the adapter is built on the first call, later calls push the list
+     * again and refresh.
      */
     public void setVideoNowId(String id) {
         if (courseAdapter == null) {
@@ -846,6 +846,7 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
             courseAdapter.setCourseList(courseEntities);
             setContentAdapter(courseAdapter);
         } else {
+            courseAdapter.setNowPlayingId(id);
             courseAdapter.setCourseList(courseEntities);
             refreshContentListView(courseAdapter);
         }

@@ -71,7 +71,8 @@ public class CompletedCourseListActivityTest {
         CourseEntity fourth = (CourseEntity) adapter.getItem(3);
         assertEquals(fourth.getCourseId(), CompletedCourseListActivity.playWebcastId);
         assertEquals(fourth.getCourseName(), activity.titleText.getText().toString());
-        assertEquals("已观看", rowState(adapter, 3));
+        assertEquals("正在播放", rowState(adapter, 3));
+        assertEquals("已观看", rowState(adapter, 0));
         assertNotNull(activity.player);
 
         // the end of the recording offers the lessons around it
