@@ -148,6 +148,8 @@ public class StandInServer {
                 // four digits: the login module's captcha screen takes four
                 int code = 1000 + random.nextInt(9000);
                 smsCodes.put(phone, String.valueOf(code));
+                // the SMS goes to the output of whoever runs the server
+                System.out.println("SMS to " + phone + ": " + code);
                 JsonObject sms = new JsonObject();
                 sms.addProperty("messageCode", code);
                 return withData(status(OK), sms);
