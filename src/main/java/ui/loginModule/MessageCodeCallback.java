@@ -4,10 +4,10 @@ import api.HttpClient2;
 
 import app.session.CommonUtil;
 
+import org.json.JSONArray;
 import org.json.JSONException;
-import org.json.JSONObject;
 
-class MessageCodeCallback implements HttpClient2.Callback<JSONObject> {
+class MessageCodeCallback implements HttpClient2.Callback<JSONArray> {
 
     final VerifyCaptchaPresenter presenter;
 
@@ -16,9 +16,9 @@ class MessageCodeCallback implements HttpClient2.Callback<JSONObject> {
     }
 
     @Override
-    public void onCallBack(JSONObject paramJsonObject) {
+    public void onCallBack(JSONArray paramJsonArray) {
         try {
-            presenter.captchaAnswer = paramJsonObject.getString("messageCode");
+            presenter.captchaAnswer = paramJsonArray.getJSONObject(0).getString("messageCode");
         } catch (JSONException e) {
             e.printStackTrace();
             CommonUtil.showCommonErrorToast(VerifyCaptchaPresenter.activity);

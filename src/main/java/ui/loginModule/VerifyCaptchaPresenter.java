@@ -193,7 +193,7 @@ public class VerifyCaptchaPresenter implements View.OnClickListener,ViewVerifyCa
 
     private  void sendCaptcha(){
         try {
-            AccountApi.findPassword(activity,phoneNum,encryptedPhone, new MessageCodeCallback(this));
+            AccountApi.sentMobileNum(activity,phoneNum,fromRegister?"reg":"find",encryptedPhone, new MessageCodeCallback(this));
 
         } catch (NetException e) {
             showToast("网络未连接");

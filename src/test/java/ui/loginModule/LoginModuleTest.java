@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.login.module.res.R;
 import com.mivalix.yzgkj.util.AppPreferences;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.Timer;
 
@@ -168,7 +170,30 @@ public class LoginModuleTest {
         submit(captcha, code.equals("1111") ? "2222" : "1111");
         assertEquals("验证码输入错误", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(captcha).peekNextStartedActivity());
-        submit(captcha, code);
+
+        // after the countdown 重新发送 has the server text a new code, which it prints; the reset takes that one
+        Field rest = VerifyCaptchaCountDownService.class.getDeclaredField("restSeconds");
+        rest.setAccessible(true);
+        rest.setInt(countdown, 0);
+        assertTrue(waitFor(500, 200, () -> captcha.findViewById(R.id.activity_verify_captcha_btn_sendagain).isShown()));
+        ByteArrayOutputStream sms = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(sms, true));
+        try {
+            click(captcha, R.id.activity_verify_captcha_btn_sendagain);
+            assertTrue(waitFor(() -> sms.toString().contains("SMS to 13900000003: ")));
+        } finally {
+            System.setOut(out);
+        }
+        // and counts down again
+        assertEquals(VerifyCaptchaCountDownService.class.getName(),
+                shadowOf(captcha).getNextStartedService().getComponent().getClassName());
+        String resent = sms.toString().replaceAll("(?s).*SMS to 13900000003: (\\d+).*", "$1");
+        // typed again until the screen has the server's reply
+        assertTrue(waitFor(() -> {
+            submit(captcha, resent);
+            return "验证码正确".equals(ShadowToast.getTextOfLatestToast());
+        }));
         assertEquals(HOME, awaitStarted(captcha).getAction());
         assertEquals("", shadowOf(captcha).getNextStartedService().getStringExtra("subState"));
         assertEquals("newpass3", CryptoUtil.decrypt(UserSession.getPwd(captcha)));
