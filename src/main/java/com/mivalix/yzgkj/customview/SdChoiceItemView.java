@@ -83,7 +83,7 @@ public class SdChoiceItemView extends RelativeLayout
      * Handler() binds to the calling thread's Looper, so this must run on such a thread. The body
      * runs 50 ms later.
      */
-    private void submitForAnswerParsing()
+    public void submitForAnswerParsing()
     {
         new Handler().postDelayed(new Runnable(){
             @Override
@@ -95,8 +95,8 @@ public class SdChoiceItemView extends RelativeLayout
                 {
                     Bundle bundle = new Bundle(((AnswerSheetActivity)getContext()).getIntent().getExtras());
                     bundle.putString(Constant.KEY_AS_ANSWER_SUBMIT, choice);
+                    JumpHelper.submitAnswerChoice((AnswerSheetActivity)getContext(), bundle, false);
                 }
-                JumpHelper.submitAnswerChoiceMoke();
             }
         }, 50);
     }

@@ -257,13 +257,27 @@ public class GatePracticeTest {
     }
 
     @Test
-    public void answerSheetShowsTheQuestionOfItsType() {
-        Question question = new QuestionDao(RuntimeEnvironment.getApplication()).findQuestionList(1).get(3);
+    public void answerSheetShowsTheQuestionOfItsTypeAndItsExplanationWhenAnswered() {
+        ArrayList<Question> questions = new QuestionDao(RuntimeEnvironment.getApplication()).findQuestionList(1);
+        Question question = questions.get(3);
         AnswerSheetActivity sheet = start(AnswerSheetActivity.class, new Intent()
                 .putExtra(Constant.KEY_EXTRA_QUESTION_TYPE, Constant.TYPE_MULTI).putExtra(Constant.KEY_EXTRA_QUESTION, question)
                 .putExtra(Constant.KEY_AS_ANSWER_QUESTON_HEAD, ""));
         assertEquals(question.getQuestionDesc(), text(sheet.findViewById(R.id.p_answersheet), R.id.a_question));
         assertEquals("会计分期", text(sheet.findViewById(R.id.a_choice_3), R.id.a_item_text));
-        assertTrue(sheet.findViewById(R.id.p_submit_if_any).findViewById(R.id.a_submit) != null);
+        sheet.findViewById(R.id.a_choice_1).performClick();
+        sheet.findViewById(R.id.a_choice_3).performClick();
+        sheet.findViewById(R.id.p_submit_if_any).findViewById(R.id.a_submit).performClick();
+        idle();
+        assertEquals("你的答案：AC，正确答案：" + question.getRefAnswer(), text(sheet.findViewById(R.id.p_parsing), R.id.conclusion));
+        assertEquals(null, sheet.findViewById(R.id.a_submit));
+
+        Question single = questions.get(0); // one answer: a tap shows the explanation
+        sheet = start(AnswerSheetActivity.class, new Intent().putExtra(Constant.KEY_EXTRA_QUESTION, single)
+                .putExtra(Constant.KEY_EXTRA_QUESTION_TYPE, single.getQuestionType(sheet)).putExtra(Constant.KEY_AS_ANSWER_QUESTON_HEAD, ""));
+        sheet.findViewById(R.id.a_choice_2).performClick();
+        idle();
+        assertEquals("你的答案：B，正确答案：" + single.getRefAnswer(), text(sheet.findViewById(R.id.p_parsing), R.id.conclusion));
+        assertEquals(single.getParsing(), text(sheet.findViewById(R.id.p_parsing), R.id.detail));
     }
 }

@@ -108,6 +108,7 @@ public class AnswerSheetActivity extends SdActionBarActivity{
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+        case R.id.a_submit:
         case R.id.p_submit_if_any:
             performSubmitMultiChoice();// 提交多选题答案
             break;
@@ -115,6 +116,14 @@ public class AnswerSheetActivity extends SdActionBarActivity{
             onBackPressed(); // 让系统控制页面回退
             break;
         default:
+            // 选项：选中，单选题和判断题随即显示解析
+            if (v instanceof SdChoiceItemView && !getSelectedDone()) {
+                ((SdChoiceItemView) v).updateIconStatus();
+                if (Constant.TYPE_MULTI != this.mQuestionType) {
+                    this.setSelectedDone(true);
+                    ((SdChoiceItemView) v).submitForAnswerParsing();
+                }
+            }
             break;
         }
 
@@ -146,7 +155,7 @@ public class AnswerSheetActivity extends SdActionBarActivity{
         // Copies the extras so the answer can be added without changing the launching intent.
         Bundle bundle = new Bundle(this.getIntent().getExtras()); // 新建Bundle
         bundle.putString(Constant.KEY_AS_ANSWER_SUBMIT, submit.toString()); // 添加用户选择的答案
-        JumpHelper.submitAnswerChoiceMoke();
+        JumpHelper.submitAnswerChoice(this, bundle, true);
     }
 
     public boolean getSelectedDone() {

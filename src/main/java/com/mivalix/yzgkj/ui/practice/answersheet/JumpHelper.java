@@ -7,6 +7,8 @@ import android.widget.ScrollView;
 
 import com.mivalix.yzgkj.R;
 import com.mivalix.yzgkj.SdSegment;
+import com.mivalix.yzgkj.domain.Question;
+import com.mivalix.yzgkj.util.Constant;
 
 /**
  * 
@@ -36,7 +38,11 @@ public class JumpHelper {
 
 		SdSegment segmentParsing = SdSegment.getSegment(
 				R.layout.segment_answerparsing, extras);
-		segmentParsing.getArguments();
+		Bundle segmentBundle = segmentParsing.getArguments();
+		String refAnswer = ((Question) extras.getSerializable(Constant.KEY_EXTRA_QUESTION)).getRefAnswer();
+		segmentBundle.putString(Constant.kEY_AS_ANSWER_CONCL, context.getString(refAnswer.equalsIgnoreCase(
+				extras.getString(Constant.KEY_AS_ANSWER_SUBMIT)) ? R.string.correct : R.string.incorrect));
+		segmentBundle.putString(Constant.KEY_AS_ANSWER_REF, refAnswer);
 		ft.replace(R.id.p_parsing, segmentParsing);
 		if (isMultipleChoice)
 			removeSegmentSubmitIfAny(context, ft);
