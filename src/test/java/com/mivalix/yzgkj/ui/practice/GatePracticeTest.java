@@ -154,10 +154,11 @@ public class GatePracticeTest {
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("第一节 会计的概念与目标", text(rows.getAdapter().getView(0, null, rows), R.id.module_name));
         clickRow(lessons, 0);
-        Intent wrongOnes = next(lessons);
-        assertEquals(record.extractSubmitAnswers(record.getqIndexIDAndReferenceAnswer()),
+        Intent wrongOnes = next(lessons); // the 3 answered wrongly first
+        assertEquals(record.extractSubmitAnswers(record.getqIndexIDAndReferenceAnswer()).subList(0, 3),
                 wrongOnes.getStringArrayListExtra("extra_parsing_questions_answer_submit"));
-        start(DetailedParsingPageActivity.class, wrongOnes);
+        parsing = start(DetailedParsingPageActivity.class, wrongOnes);
+        assertEquals(3, ((ViewPager) parsing.findViewById(R.id.a_viewpager)).getAdapter().getCount());
     }
 
     /** The extras AnswerSheetViewPagerFragmentActivity.submitResult passes, for lesson 1's questions 1..10. */

@@ -180,8 +180,16 @@ public class BookLevel2Activity extends SdActionBarActivity implements AdapterVi
 			}
 			
 		}else if(bookType == 2){	//3、在错题本 
-			submitAnswers = mgatePractice.extractSubmitAnswers(questionIndexIDReference);
-			questionIndexs = mgatePractice.extractQuestionNums(questionIndexIDReference);//先取得当前用户做的练习题
+			ArrayList<String> answers = mgatePractice.extractSubmitAnswers(questionIndexIDReference);
+			ArrayList<Integer> practised = mgatePractice.extractQuestionNums(questionIndexIDReference);//先取得当前用户做的练习题
+			QuestionDao questionDao = new QuestionDao(this);
+			// only the wrong ones, as the row counts them: answered, and not the reference answer
+			for (int i = 0; i < practised.size(); i++) {
+				if (!answers.get(i).equals("") && !answers.get(i).trim().equals(questionDao.getQuestionReferenceAnswer(practised.get(i)).trim())) {
+					questionIndexs.add(practised.get(i));
+					submitAnswers.add(answers.get(i));
+				}
+			}
 		}
 		
 		
