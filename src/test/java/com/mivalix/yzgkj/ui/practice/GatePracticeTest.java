@@ -161,6 +161,18 @@ public class GatePracticeTest {
         assertEquals(3, ((ViewPager) parsing.findViewById(R.id.a_viewpager)).getAdapter().getCount());
     }
 
+    @Test
+    public void tapOnTheTimerPausesIt() {
+        AnswerSheetViewPagerFragmentActivity sheet = start(AnswerSheetViewPagerFragmentActivity.class,
+                new Intent().putExtra("chapter_index_id", 1).putExtra("subsession_id", 1));
+        View timer = sheet.getSupportActionBar().getCustomView().findViewById(R.id.head_timer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        timer.performClick(); // pauses at 5 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        timer.performClick(); // goes on from 5 s
+        assertEquals("00:05", text(timer, R.id.head_timer_text));
+    }
+
     /** The extras AnswerSheetViewPagerFragmentActivity.submitResult passes, for lesson 1's questions 1..10. */
     private static HomeParsingResultActivity submitLesson1(String... answers) {
         ArrayList<Integer> ids = new ArrayList<Integer>();

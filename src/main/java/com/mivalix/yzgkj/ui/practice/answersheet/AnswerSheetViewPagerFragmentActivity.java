@@ -168,7 +168,7 @@ public class AnswerSheetViewPagerFragmentActivity extends SdActionBarActivity {
     private void setupActionBar() {
         // The question-page action bar. The submit card swaps it for head_submit_question with
         // only head_return.
-        setActionBarActionsResArray(new int[]{R.id.head_return, R.id.head_timer, R.id.head_right_2, R.id.head_right_3});
+        setActionBarActionsResArray(new int[]{R.id.head_return, R.id.head_right_2, R.id.head_right_3});
         customizeActionBar(R.layout.head_basic_three_right_icons_textclock);
     }
 
