@@ -154,10 +154,23 @@ public class GatePracticeTest {
         assertEquals(1, rows.getAdapter().getCount());
         assertEquals("第一节 会计的概念与目标", text(rows.getAdapter().getView(0, null, rows), R.id.module_name));
         clickRow(lessons, 0);
-        Intent wrongOnes = next(lessons);
-        assertEquals(record.extractSubmitAnswers(record.getqIndexIDAndReferenceAnswer()),
+        Intent wrongOnes = next(lessons); // the 3 answered wrongly first
+        assertEquals(record.extractSubmitAnswers(record.getqIndexIDAndReferenceAnswer()).subList(0, 3),
                 wrongOnes.getStringArrayListExtra("extra_parsing_questions_answer_submit"));
-        start(DetailedParsingPageActivity.class, wrongOnes);
+        parsing = start(DetailedParsingPageActivity.class, wrongOnes);
+        assertEquals(3, ((ViewPager) parsing.findViewById(R.id.a_viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void tapOnTheTimerPausesIt() {
+        AnswerSheetViewPagerFragmentActivity sheet = start(AnswerSheetViewPagerFragmentActivity.class,
+                new Intent().putExtra("chapter_index_id", 1).putExtra("subsession_id", 1));
+        View timer = sheet.getSupportActionBar().getCustomView().findViewById(R.id.head_timer);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        timer.performClick(); // pauses at 5 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        timer.performClick(); // goes on from 5 s
+        assertEquals("00:05", text(timer, R.id.head_timer_text));
     }
 
     /** The extras AnswerSheetViewPagerFragmentActivity.submitResult passes, for lesson 1's questions 1..10. */
@@ -257,13 +270,27 @@ public class GatePracticeTest {
     }
 
     @Test
-    public void answerSheetShowsTheQuestionOfItsType() {
-        Question question = new QuestionDao(RuntimeEnvironment.getApplication()).findQuestionList(1).get(3);
+    public void answerSheetShowsTheQuestionOfItsTypeAndItsExplanationWhenAnswered() {
+        ArrayList<Question> questions = new QuestionDao(RuntimeEnvironment.getApplication()).findQuestionList(1);
+        Question question = questions.get(3);
         AnswerSheetActivity sheet = start(AnswerSheetActivity.class, new Intent()
                 .putExtra(Constant.KEY_EXTRA_QUESTION_TYPE, Constant.TYPE_MULTI).putExtra(Constant.KEY_EXTRA_QUESTION, question)
                 .putExtra(Constant.KEY_AS_ANSWER_QUESTON_HEAD, ""));
         assertEquals(question.getQuestionDesc(), text(sheet.findViewById(R.id.p_answersheet), R.id.a_question));
         assertEquals("会计分期", text(sheet.findViewById(R.id.a_choice_3), R.id.a_item_text));
-        assertTrue(sheet.findViewById(R.id.p_submit_if_any).findViewById(R.id.a_submit) != null);
+        sheet.findViewById(R.id.a_choice_1).performClick();
+        sheet.findViewById(R.id.a_choice_3).performClick();
+        sheet.findViewById(R.id.p_submit_if_any).findViewById(R.id.a_submit).performClick();
+        idle();
+        assertEquals("你的答案：AC，正确答案：" + question.getRefAnswer(), text(sheet.findViewById(R.id.p_parsing), R.id.conclusion));
+        assertEquals(null, sheet.findViewById(R.id.a_submit));
+
+        Question single = questions.get(0); // one answer: a tap shows the explanation
+        sheet = start(AnswerSheetActivity.class, new Intent().putExtra(Constant.KEY_EXTRA_QUESTION, single)
+                .putExtra(Constant.KEY_EXTRA_QUESTION_TYPE, single.getQuestionType(sheet)).putExtra(Constant.KEY_AS_ANSWER_QUESTON_HEAD, ""));
+        sheet.findViewById(R.id.a_choice_2).performClick();
+        idle();
+        assertEquals("你的答案：B，正确答案：" + single.getRefAnswer(), text(sheet.findViewById(R.id.p_parsing), R.id.conclusion));
+        assertEquals(single.getParsing(), text(sheet.findViewById(R.id.p_parsing), R.id.detail));
     }
 }
