@@ -2,6 +2,7 @@ package com.mivalix.yzgkj.ui.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static standin.StandInRule.waitFor;
 
@@ -39,6 +40,8 @@ public class ModifyNameActivityTest {
         ModifyNameActivity activity = open(UserSession.getNickName(RuntimeEnvironment.getApplication()));
         EditText name = activity.findViewById(R.id.et_user_name);
         assertEquals("138****0001", name.getText().toString());
+        // its own title bar only
+        assertNull(activity.getActionBar());
         name.setText("小明 ");
         activity.findViewById(R.id.tv_save).performClick();
         waitFor(activity::isFinishing);

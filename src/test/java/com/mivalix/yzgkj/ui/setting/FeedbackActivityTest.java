@@ -2,6 +2,7 @@ package com.mivalix.yzgkj.ui.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static standin.StandInRule.waitFor;
 
@@ -43,6 +44,7 @@ public class FeedbackActivityTest {
     public void feedbackIsSentAndTheScreenClosesOnTheServersAnswer() throws Exception {
         FeedbackActivity activity = open();
         assertEquals("意见反馈", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertNull(activity.getActionBar());
         send(activity, "视频有时卡顿");
         assertFalse(activity.submitButton.isEnabled());
         waitFor(activity::isFinishing);
