@@ -11,7 +11,7 @@ class DismissDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Closes whichever dialog the fragment's dialog field currently holds.
-        fragment.dialog.dismiss();
+        // Closes the login prompt.
+        fragment.loginDialog.dismiss();
     }
 }

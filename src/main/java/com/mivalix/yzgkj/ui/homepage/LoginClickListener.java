@@ -17,7 +17,7 @@ class LoginClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The prompt is closed before the login screen opens, so it is not left behind on return.
-        fragment.dialog.dismiss();
+        fragment.loginDialog.dismiss();
         Intent intent = new Intent(fragment.activity, WeiXueXiLoginActivity.class);
         // The login screen receives the app name under the "app" extra.
         intent.putExtra("app", fragment.getResources()

@@ -86,6 +86,7 @@ public class PersonalSettingFragment extends Fragment implements View.OnClickLis
     private String nickname;
     private MyTextView nicknameText;
     MaterialDialog dialog;
+    MaterialDialog loginDialog;
     private TextView surveyResultText;
     private RelativeLayout versionItem;
     private TextView weiboText;
@@ -683,15 +684,15 @@ public class PersonalSettingFragment extends Fragment implements View.OnClickLis
 
     public void showLogin() {
         // The prompt is built once and then reused on later calls.
-        if (dialog == null) {
-            dialog = new MaterialDialog(getActivity());
+        if (loginDialog == null) {
+            loginDialog = new MaterialDialog(getActivity());
 
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     -1, -1);
             TextView tv = new TextView(activity);
             tv.setText(getString(R.string.un_login_text));
             tv.setLayoutParams(params);
-            dialog.setTitle("提示")
+            loginDialog.setTitle("提示")
                     .setContentView(tv)
                     .setPositiveButton("好的", new LoginClickListener(this))
                     .setNegativeButton("取消", new DismissDialogClickListener(this))
@@ -699,8 +700,8 @@ public class PersonalSettingFragment extends Fragment implements View.OnClickLis
                     .setOnDismissListener(new LoginDialogDismissListener(this))
                     .show();
         } else {
-            dialog.setCanceledOnTouchOutside(false);
-            dialog.show();
+            loginDialog.setCanceledOnTouchOutside(false);
+            loginDialog.show();
         }
     }
 

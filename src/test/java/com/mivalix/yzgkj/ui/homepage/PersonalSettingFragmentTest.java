@@ -2,6 +2,7 @@ package com.mivalix.yzgkj.ui.homepage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,6 +140,15 @@ public class PersonalSettingFragmentTest {
             }
         });
         assertEquals("2", sex[0]);
+
+        // logged out, 课程缓存 asks to log in: the prompt, not the gender dialog
+        UserSession.saveLoginStatus(app, false);
+        view(R.id.user_download).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertNotNull(withText(prompt.getWindow().getDecorView(), "提示"));
+        click(prompt, "好的");
+        assertFalse(prompt.isShowing());
+        assertEquals(WeiXueXiLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
