@@ -77,9 +77,12 @@ public class AccountActivity extends BaseActivity implements
                 finish();
                 break;
             case R.id.setting_home_user_exit:
-                LogoutThread logoutThread = new LogoutThread(AccountActivity.this);
-                logoutThread.start();
-                break;
+                if (UserSession.getLoginStatus(this)) {
+                    LogoutThread logoutThread = new LogoutThread(AccountActivity.this, handler);
+                    logoutThread.start();
+                    break;
+                }
+                // 未登录时按钮为“登录”：同账号行，去登录
             case R.id.setting_account_activity_rl_myaccount:
                 boolean loginStatus = UserSession.getLoginStatus(this);
                 if (!loginStatus) {

@@ -1,5 +1,6 @@
 package com.mivalix.yzgkj.ui.setting;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -13,9 +14,9 @@ import app.session.UserSession;
 
 class AccountLogoutHandler extends Handler {
 
-    private final AccountActivity activity;
+    private final Activity activity;
 
-    AccountLogoutHandler(AccountActivity activity) {
+    AccountLogoutHandler(Activity activity) {
         this.activity = activity;
     }
 
@@ -25,7 +26,7 @@ class AccountLogoutHandler extends Handler {
         switch (msg.what) {
             case 4532:
                 UserSession.signOut(activity);
-                UserSession.saveWxUserId(activity.context, "");
+                UserSession.saveWxUserId(activity, "");
                 UserSession.removeWxUserId(activity);
                 UserSession.removeNickName(activity);
                 UserSession.removeToken(activity);
@@ -36,8 +37,8 @@ class AccountLogoutHandler extends Handler {
                         .getString(R.string.app_name));
                 activity.startActivity(iLogin);
                 activity.finish();
-                UserSession.saveLoginStatus(activity.context, false);
-                UserSession.removeUserId(activity.context);
+                UserSession.saveLoginStatus(activity, false);
+                UserSession.removeUserId(activity);
                 BusProvider.getInstance().post(new LogoutEvent());
                 break;
             case 4522:

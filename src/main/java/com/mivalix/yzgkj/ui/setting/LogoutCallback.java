@@ -20,7 +20,7 @@ class LogoutCallback implements HttpClient2.Callback<JSONObject> {
     public void onCallBack(JSONObject jsonObject) {
         Log.e("userID",
                 UserSession.getUserId(logoutThread.activity));
-        logoutThread.activity.handler.sendEmptyMessage(4532);
+        logoutThread.handler.sendEmptyMessage(4532);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.mivalix.yzgkj.ui.setting;
 
+import android.app.Activity;
+import android.os.Handler;
 import android.util.Log;
 
 import api.AccountApi;
@@ -9,10 +11,12 @@ import app.session.UserSession;
 
 class LogoutThread extends Thread {
 
-    final AccountActivity activity;
+    final Activity activity;
+    final Handler handler;
 
-    LogoutThread(AccountActivity activity) {
+    LogoutThread(Activity activity, Handler handler) {
         this.activity = activity;
+        this.handler = handler;
     }
 
     @Override
@@ -25,7 +29,7 @@ class LogoutThread extends Thread {
                     new LogoutCallback(this));
         } catch (NetException e) {
             e.printStackTrace();
-            activity.handler.sendEmptyMessage(4522);
+            handler.sendEmptyMessage(4522);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.mivalix.yzgkj.ui.setting;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ public class SettingHomeActivity extends Activity {
     private Integer[] iconIds;
 
     View.OnClickListener clickListener = new SettingHomeClickListener(this);
+    Handler handler = new AccountLogoutHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -19,6 +19,9 @@ class SettingHomeClickListener implements View.OnClickListener {
             case R.id.iv_setting_page_head_return_text:
                 activity.onBackPressed();
                 break;
+            case R.id.setting_home_user_exit:
+                new LogoutThread(activity, activity.handler).start();
+                break;
             default:
                 break;
         }

@@ -51,8 +51,15 @@ public class AccountActivityTest {
 
     @Test
     public void logoutEndsTheSessionOnTheServerAndOpensLogin() throws Exception {
-        standIn.logIn("13800000021");
+        // logged out, the button reads 登录 and opens the login screen
         AccountActivity activity = open();
+        assertNull(activity.getActionBar());
+        assertEquals("登录", ((TextView) activity.findViewById(R.id.setting_home_user_exit)).getText().toString());
+        activity.findViewById(R.id.setting_home_user_exit).performClick();
+        assertEquals("com.yzgkj.ui.WeiXueXiLoginActivity", shadowOf(app).getNextStartedActivity().getAction());
+
+        standIn.logIn("13800000021");
+        activity = open();
         assertEquals("13800000021", ((TextView) activity.findViewById(R.id.account_tv_phone)).getText().toString());
         activity.findViewById(R.id.modify_password).performClick();
         Intent reset = shadowOf(app).getNextStartedActivity();
