@@ -1,6 +1,7 @@
 package com.mivalix.yzgkj.ui.setting;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -204,6 +205,10 @@ public class SatisficationEstimateActivity extends SdActionBarActivity {
 		protected void onPostExecute(Boolean result) {
 			super.onPostExecute(result);
 			dialog.dismiss();
+			// A submitted grade goes back to the caller under survey_result.
+			if (result) {
+				setResult(RESULT_OK, new Intent().putExtra("survey_result", (10 - (mClickedIndex - 1)) + " 分"));
+			}
 			// The page closes whether the submit succeeded or failed; the toast tells the user
 			// which.
 			SatisficationEstimateActivity.this.finish();

@@ -109,6 +109,10 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                 myAccountIntent.putExtra("key_setting_title", R.string.setting_item_my_account);
                 startActivity(myAccountIntent);
                 break;
+            case R.id.setting_activity_rl_survey:
+                Intent surveyIntent = new Intent(this, SatisficationEstimateActivity.class);
+                startActivityForResult(surveyIntent, 0);
+                break;
             case R.id.setting_activity_rl_marking:
                 Utils.leadUserToRatingInMarket(getBaseContext());
                 break;
