@@ -287,8 +287,9 @@ public class Downloader {
 	 * download remote xml file proided by web server.
 	 * @param xmlFileName name of xml file.
 	 * @param context application context.
+	 * One fetch at a time: a screen may ask for the file the constructor's thread is fetching.
 	 */
-	public void getXmlFileFromWeb(String xmlFileName, Context context)
+	public synchronized void getXmlFileFromWeb(String xmlFileName, Context context)
 	{
 		// save xml file into cache folder if necessary 
 		String path = Config.APP_SITE_ROOT + xmlFileName;

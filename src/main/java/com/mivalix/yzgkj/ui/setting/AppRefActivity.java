@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import android.widget.Toast;
 
 import com.mivalix.yzgkj.R;
 import com.mivalix.yzgkj.SdActionBarActivity;
+import com.mivalix.yzgkj.network.Config;
 import com.mivalix.yzgkj.network.Downloader;
 import com.mivalix.yzgkj.network.RecommendedApp;
 import com.mivalix.yzgkj.network.UpdateManager;
@@ -49,6 +51,10 @@ public class AppRefActivity extends SdActionBarActivity {
 		ListView mList = (ListView)findViewById(R.id.listview);
 		mAdapter = new ListAdapter();
 		mList.setAdapter(mAdapter);
+		// Nothing read yet: the server's list shows when it arrives.
+		if (mRApps == null) {
+			new FetchAppsAsyncTask().execute();
+		}
 		
 		TextView title = (TextView)mActionBar.getCustomView().findViewById(R.id.head_title);
 		title.setText(getIntent().getIntExtra("key_setting_title", 0));
@@ -122,6 +128,24 @@ public class AppRefActivity extends SdActionBarActivity {
 		StatService.onPause(this);
 	}
 	
+	class FetchAppsAsyncTask extends AsyncTask<Void, Void, Void> {
+
+		@Override
+		protected Void doInBackground(Void... vals) {
+			Downloader.getInstance(getBaseContext()).getXmlFileFromWeb(Config.APP_RECOMMENDED, getBaseContext());
+			return null;
+		}
+
+		@Override
+		protected void onPostExecute(Void result) {
+			mRApps = Downloader.getInstance(getBaseContext()).getRecommenedApps();
+			if (mRApps != null) {
+				findViewById(R.id.empty_text).setVisibility(View.GONE);
+				mAdapter.notifyDataSetChanged();
+			}
+		}
+	}
+
 	class ListAdapter extends BaseAdapter {
 		
 		@Override

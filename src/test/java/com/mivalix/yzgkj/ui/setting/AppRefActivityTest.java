@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.mivalix.yzgkj.R;
+import com.mivalix.yzgkj.network.Config;
 import com.mivalix.yzgkj.network.Downloader;
 
 import java.io.File;
@@ -27,6 +28,7 @@ import java.nio.file.Paths;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,17 +43,23 @@ import standin.StandInRule;
 public class AppRefActivityTest {
     @Rule
     public final StandInRule standIn = new StandInRule();
+    @Rule
+    public final TemporaryFolder folder = new TemporaryFolder();
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void fetch() throws Exception {
-        Field instance = Downloader.class.getDeclaredField("sInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        noDownloader();
         Downloader downloader = Downloader.getInstance(context);
         waitFor(() -> downloader.getRecommenedApps() != null);
         // the rows go without the fetched icon: Robolectric's legacy graphics decode no image file
         new File(new File(Environment.getExternalStorageDirectory(), "yzgkj_cache"), "kjb.png").delete();
+    }
+
+    private static void noDownloader() throws Exception {
+        Field instance = Downloader.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     private AppRefActivity open() {
@@ -88,6 +96,19 @@ public class AppRefActivityTest {
         // another app's package is not this app's: UpdateManager does not install it
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theFirstOpenListsTheServersApps() throws Exception {
+        standIn.serveVersionFile(folder.getRoot().toPath(), xml -> xml);
+        // no icon: Robolectric decodes no image file here
+        Files.delete(folder.getRoot().toPath().resolve("kjb.png"));
+        noDownloader();
+        new File(new File(Environment.getExternalStorageDirectory(), "yzgkj_cache"), Config.APP_RECOMMENDED).delete();
+        AppRefActivity activity = open();
+        waitFor(() -> ((ListView) activity.findViewById(R.id.listview)).getCount() > 0);
+        assertEquals("会计播", ((TextView) row(activity).findViewById(R.id.title)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.empty_text).getVisibility());
     }
 
     @Test
