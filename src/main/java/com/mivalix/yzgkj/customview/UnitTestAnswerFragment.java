@@ -375,8 +375,9 @@ public class UnitTestAnswerFragment extends Fragment {
                     }
                     itemSubmitAnswer(submittedAnswers);
                 } else {
-                    // With nothing selected the question is marked unanswered.
+                    // Nothing selected: the question is marked unanswered and its answer removed.
                     updateQuestionState(0);
+                    unitTestActivity.mapUserAnswer.remove(position);
                 }
                 break;
         }

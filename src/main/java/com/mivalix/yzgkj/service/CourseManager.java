@@ -168,18 +168,18 @@ public class CourseManager {
 		if (getBelongsCourse(subsessionId) == getBelongsCourse(subsessionId + 1)) { // 属于同一门课程
 			if (index == 0) {
 				if (list.size() >= 2) {
-					result = list.get(1) + "#" + subsessionId + "" + 1; // 加在本子主题id的后面
+					result = list.get(1) + "#" + (subsessionId + 1); // 本子主题id加 1
 				}
 			} else {
 				if (list.size() >= 1) {
-					result = list.get(0) + "#" + subsessionId + "" + 1;
+					result = list.get(0) + "#" + (subsessionId + 1);
 				}
 			}
-			int next = subsessionDao.selectNextStatus(subsessionId);
+			int next = subsessionDao.selectNextStatus(subsessionId + 1);
 			// Status 1 unlocks the next subsession. One already at 2 is left alone so that it is
 			// not set back.
 			if (next != 2) { // 下一个知识点未完成
-				Log.d("subsessionDao", subsessionDao.selectNextStatus(subsessionId) + "");
+				Log.d("subsessionDao", subsessionDao.selectNextStatus(subsessionId + 1) + "");
 				subsessionDao.updateSubsessionStatus(1, subsessionId + 1); // 解锁下一个模块
 			}
 

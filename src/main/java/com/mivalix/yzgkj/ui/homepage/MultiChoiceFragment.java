@@ -534,6 +534,7 @@ public class MultiChoiceFragment extends Fragment implements View.OnClickListene
 	private void animateToRightResult() {
 		llWrongResult.setVisibility(View.GONE);
 		llRightResult.setVisibility(View.VISIBLE);
+		tvRightCount.setText("x " + activity.getRightCount());
 		
 		// The end offset uses the button's height at call time, which is 0 if it has not been laid
 		// out yet.
@@ -556,6 +557,7 @@ public class MultiChoiceFragment extends Fragment implements View.OnClickListene
 	private void animateToWrongResult() {
 		llWrongResult.setVisibility(View.VISIBLE);
 		llRightResult.setVisibility(View.GONE);
+		tvWrongCount.setText("x " + activity.getWrongCount());
 		
 		ObjectAnimator btnAnim = ObjectAnimator.ofFloat(btnSubmit, "translationY", new float[] { 0, -btnSubmit.getHeight() });
 		btnAnim.setDuration(300);

@@ -26,8 +26,12 @@ import com.bokecc.sdk.mobile.play.DWMediaPlayer;
 import com.mivalix.yzgkj.R;
 import com.mivalix.yzgkj.adapter.VideoListAdapter;
 import com.mivalix.yzgkj.model.SubsessionInfo;
+import com.mivalix.yzgkj.service.CourseManager;
+import com.mivalix.yzgkj.util.AppPreferences;
 import com.mivalix.yzgkj.util.NetworkUtils;
 import com.nineoldandroids.animation.ObjectAnimator;
+
+import api.AccountingApi;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -419,6 +423,12 @@ public class SubSessionActivity extends FragmentActivity implements MediaPlayer.
 			resultText.setText(percent >= 60 ? "恭喜过关！" : "继续加油！");
 			countText.setText("共" + total + "题，答对" + rightCount + "题，答错" + wrongCount + "题");
 			percentText.setText("正确率：" + percent + "%");
+			if (percent >= 60) {
+				// 过关：本课时记为已学、解锁下一课时，并上传
+				CourseManager courseManager = new CourseManager(this);
+				AccountingApi.commitSubsessionStatus(AppPreferences.getInstance(this).getString("phone_num", ""),
+						courseManager.getChapterScore(), courseManager.getAnimateSubSession(subsession.getSubsession_id()), null);
+			}
 		}
 		float out = resultPanel.getHeight();
 		ObjectAnimator.ofFloat(resultPanel, "translationY", resultShown ? out : 0, resultShown ? 0 : out)

@@ -31,6 +31,7 @@ import com.mivalix.yzgkj.bus.model.SubsessionEvent;
 import com.mivalix.yzgkj.util.FileUtil;
 import com.mivalix.yzgkj.customview.LoginPromptDialog;
 import com.mivalix.yzgkj.model.SubsessionInfo;
+import com.mivalix.yzgkj.service.CourseManager;
 import com.mivalix.yzgkj.service.DownloadService;
 import com.mivalix.yzgkj.util.AppPreferences;
 import com.mivalix.yzgkj.util.NetworkUtils;
@@ -189,6 +190,9 @@ public class VideoControlFragment extends Fragment implements OnClickListener,
 		SubsessionInfo info = event.getSubsession();
 		videoName = info.getDesc();
 		videoId = info.getVideoID();
+		subsessionId = info.getSubsession_id();
+		chapterName = new CourseManager(activity).getChapterName(info.getParentID());
+		setVideoName(videoName);
 		selectLoadVideo();
 
 	}

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivalix.yzgkj.R;
+import com.mivalix.yzgkj.dao.ChapterDao;
 import com.mivalix.yzgkj.util.AppPreferences;
 import com.mivalix.yzgkj.util.NetworkUtils;
 import com.mivalix.yzgkj.model.Question;
@@ -22,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -84,7 +86,10 @@ public class UnitTestSubmitResultActivity extends Activity {
             commitButton = getResources().getString(R.string.unit_test_share_pk);
             comments = getResources().getStringArray(R.array.unit_text_submit_pass_commetn);
 
-            // 上传得分到服务器
+            // 保存本章得分，再上传得分到服务器
+            ChapterDao chapterDao = new ChapterDao(this);
+            chapterDao.updateChapterScore(Collections.singletonMap(chapterId, score));
+            chapterDao.updateChapterTable();
             CourseManager courseManager = new CourseManager(this);
             List<Integer> list = courseManager.getOnGongingSubSession();
             StringBuilder builder = new StringBuilder();

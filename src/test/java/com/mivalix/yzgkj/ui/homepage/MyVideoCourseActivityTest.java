@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.SurfaceHolder;
@@ -12,7 +13,11 @@ import android.widget.ListView;
 
 import com.bokecc.sdk.mobile.play.DWMediaPlayer;
 import com.mivalix.yzgkj.R;
+import com.mivalix.yzgkj.util.AppPreferences;
 import com.mivalix.yzgkj.util.DBUtil;
+
+import dao.DownloadInfoUtil;
+import entity.DownloadInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.util.DataSource;
@@ -68,6 +74,14 @@ public class MyVideoCourseActivityTest {
         assertEquals(DataSource.toDataSource(tapped), shadowOf(player.mediaPlayer).getDataSource());
         assertTrue(player.mediaPlayer.isPlaying());
         assertEquals("会计的概念与特征", player.titleText.getText().toString());
+        assertEquals("会计的概念与特征", player.controlFragment.titleText.getText().toString());
+        // a download queued now is the tapped lesson's, under its own chapter
+        AppPreferences.getInstance(player).saveBoolean("has_login", true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        player.findViewById(R.id.download_video).performClick();
+        DownloadInfo row = new DownloadInfoUtil(player).getDownloadInfoByVideoName("会计的概念与特征");
+        assertEquals("第一章 总论", row.getChapterName());
+        assertEquals(1, (int) row.getLoadend());
         controller.pause().stop().destroy();
     }
 }

@@ -28,6 +28,7 @@ import com.mivalix.yzgkj.util.AppPreferences;
 import com.mivalix.yzgkj.util.DBUtil;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,9 +43,13 @@ import org.robolectric.shadows.util.DataSource;
 import java.time.Duration;
 import java.util.List;
 
+import standin.StandInRule;
+
 /** The lesson page: opened from a lesson circle, its video and video list, its questions graded. */
 @RunWith(RobolectricTestRunner.class)
 public class SubSessionActivityTest {
+    @Rule
+    public final StandInRule standIn = new StandInRule();
     static final String FIRST_VIDEO = "A4740CB7DB9B86979C33DC5901307461";
     Activity host;
     List<SubsessionInfo> lessons;
@@ -94,7 +99,7 @@ public class SubSessionActivityTest {
 
     @Test
     public void aLessonCircleOpensThePageThatPlaysListsAndGradesTheLesson() throws Exception {
-        login();
+        standIn.logIn("13800000020");
         SubSessionActivity page = openFirstLesson();
 
         assertEquals("会计的概念与特征", page.topTitleText.getText().toString());
@@ -134,15 +139,27 @@ public class SubSessionActivityTest {
         multi.findViewById(R.id.fragment_multi_question_rl_choiceB).performClick();
         multi.findViewById(R.id.fragment_multi_question_btn_submit).performClick();
         assertEquals(1, page.getWrongCount());
+        assertEquals("x 1", text(multi, R.id.fragment_multi_question_tv_result_wrongcount));
         assertEquals(View.VISIBLE, multi.findViewById(R.id.fragment_multi_question_rl_analysis).getVisibility());
         assertTrue(text(multi, R.id.fragment_multi_question_tv_analysis).startsWith("解析："));
         assertEquals("正确答案：ABC，你的回答：AB", text(multi, R.id.user_right_answer));
 
+        page(page, 2).findViewById(R.id.fragment_judgement_question_rl_choiceA).performClick();
+        page(page, 2).findViewById(R.id.fragment_judgement_question_btn).performClick();
+        page(page, 3).findViewById(R.id.fragment_single_question_rl_choiceB).performClick();
+        page(page, 3).findViewById(R.id.fragment_single_question_btn_submit).performClick();
+
+        // a pass marks the lesson learned, unlocks the next and uploads the lessons to learn
         page.findViewById(R.id.ll_sub_page_score).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals(0f, page.resultPanel.getTranslationY(), 0f);
-        assertEquals("共5题，答对1题，答错1题", text(page.resultPanel, R.id.subsession_result_tv_count));
-        assertEquals("正确率：20%", text(page.resultPanel, R.id.subsession_result_tv_percent));
+        assertEquals("恭喜过关！", text(page.resultPanel, R.id.subsession_result_tv_result));
+        assertEquals("共5题，答对3题，答错1题", text(page.resultPanel, R.id.subsession_result_tv_count));
+        assertEquals("正确率：60%", text(page.resultPanel, R.id.subsession_result_tv_percent));
+        assertEquals(2, new SubsessionDao(page).selectNextStatus(1));
+        assertEquals(1, new SubsessionDao(page).selectNextStatus(2));
+        for (int i = 0; i < 50 && standIn.account().getString("subState").isEmpty(); i++) Thread.sleep(100);
+        assertEquals("23#2", standIn.account().getString("subState"));
 
         // share the result, then go on to the next lesson
         page.findViewById(R.id.subsession_result_btn_share).performClick();
@@ -178,6 +195,7 @@ public class SubSessionActivityTest {
         }
         multi.findViewById(R.id.fragment_multi_question_btn_submit).performClick();
         assertEquals("正确答案：ABC，你的回答正确！", text(multi, R.id.user_right_answer));
+        assertEquals("x 1", text(multi, R.id.fragment_multi_question_tv_result_rightcount));
         View judge = page(page, 2);
         judge.findViewById(R.id.fragment_judgement_question_rl_choiceB).performClick();
         judge.findViewById(R.id.fragment_judgement_question_btn).performClick();

@@ -10,6 +10,7 @@ import static standin.StandInRule.registerAccount;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -130,10 +132,18 @@ public class UnitTestActivityTest {
         List<Question> shown = test.getQuestionList();
         assertEquals(20, shown.size());
         assertEquals(20, test.getNumIndicator().getChildCount());
-        for (int i = 0; i < 20; i++) {
-            choose(test, i, answer(shown.get(i), i < 13));
+        // 13 right; the first multi-choice question is picked and cleared, left unanswered
+        int cleared = 0;
+        while (!shown.get(cleared).getType().equals("MULTI_CHOICE")) cleared++;
+        boolean[] right = new boolean[20];
+        for (int i = 0, n = 0; i < 20; i++) {
+            right[i] = i != cleared && n++ < 13;
+            choose(test, i, answer(shown.get(i), right[i]));
+            if (i == cleared) choose(test, i, answer(shown.get(i), false));
         }
         test.findViewById(R.id.unit_test_page_subsession_answer).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(test.isFinishing());
 
         UnitTestSubmitResultActivity result = open(UnitTestSubmitResultActivity.class, started(UnitTestSubmitResultActivity.class));
@@ -152,6 +162,7 @@ public class UnitTestActivityTest {
         }
         assertEquals(lessons.toString(), account.getString("subState"));
         assertEquals(courses.getChapterScore(), account.getString("dbState"));
+        assertTrue(account.getString("dbState").startsWith("65#0#"));
 
         result.findViewById(R.id.unit_test_see_analytical).performClick();
         UnitTestActivity review = open(UnitTestActivity.class, started(UnitTestActivity.class));
@@ -159,7 +170,7 @@ public class UnitTestActivityTest {
         for (int i = 0; i < 20; i++) {
             Question question = review.getQuestionList().get(i);
             assertEquals(shown.get(i).getIndexID(), question.getIndexID());
-            assertEquals(i < 13 ? CircleStatusView.STATE_RIGHT : CircleStatusView.STATE_WRONG, state(review, i));
+            assertEquals(right[i] ? CircleStatusView.STATE_RIGHT : CircleStatusView.STATE_WRONG, state(review, i));
             View page = page(review, i);
             assertEquals(View.VISIBLE, page.findViewById(R.id.ll_analytical_container).getVisibility());
             assertEquals(question.getParsingContent(),
