@@ -2,6 +2,7 @@ package api;
 
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.facebook.stetho.okhttp.StethoInterceptor;
@@ -135,6 +136,7 @@ public class HttpClient2 {
 		}else{
 			request = new Request.Builder()
 					.url(url)
+					.post(RequestBody.create(null, new byte[0]))
 					.build();			
 		}
 
