@@ -130,7 +130,6 @@ public class ChatMessageAdapter extends  ViewHolderAdapter<ChatMessage>   {
 					contentText.setRichText(temp);
 				}
 			}
-			notifyDataSetChanged();
 		}
 	}
 	/**
