@@ -128,9 +128,13 @@ public class HomeListAdapter extends BaseAdapter implements AbsListView.OnScroll
 		// ID leaves the views as a recycled row left them.
 		switch(homeList.get(position).getCourseID()){
 		case 0:
+			holder.scoreImg.setVisibility(View.VISIBLE);
+			holder.scoreTxt.setVisibility(View.VISIBLE);
 			holder.scoreImg.setBackgroundResource(R.drawable.first_b_fast_unlock);
 			break;
 		case 1:
+			holder.scoreImg.setVisibility(View.VISIBLE);
+			holder.scoreTxt.setVisibility(View.VISIBLE);
 			holder.scoreImg.setBackgroundResource(R.drawable.first_b_fast_unlock);
 			break;
 		case 2:
