@@ -169,6 +169,15 @@ public class VideoListAdapter extends SectionedListAdapter implements
 
 	@Override
 	public void handleException(DreamwinException ex, int tag) {
+		// The failed video id is not reported, so every partial row returns to the clickable,
+		// not-downloaded state. A download still running sets its progress again on its next update.
+		for (Map.Entry<String, Integer> entry : progressMap.entrySet()) {
+			int progress = entry.getValue();
+			if (progress > 0 && progress < 100) {
+				entry.setValue(0);
+			}
+		}
+		handler.sendEmptyMessage(refreshWhat);
 	}
 
 	@Override
