@@ -163,6 +163,12 @@ public class CircleStatusView extends View {
 			drawText(viewText, canvas);
 			break;
 
+		case STATE_NORMAL_FOCESE:
+			circlePaint.setColor(Color.parseColor(normalColor));
+			canvas.drawCircle(centerX, centerY, radius, circlePaint);
+			drawText(viewText, canvas);
+			break;
+
 		case STATE_RIGHT:
 			circlePaint.setColor(Color.parseColor(rightColor));
 			canvas.drawCircle(centerX, centerY, radius, circlePaint);
