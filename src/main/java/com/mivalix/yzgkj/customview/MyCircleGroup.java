@@ -17,6 +17,7 @@ import entity.DownloadInfo;
 import dao.DownloadInfoUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -74,6 +75,9 @@ public class MyCircleGroup extends LinearLayout {
 		// Clearing first keeps repeated setDataList calls from stacking rows; an empty list leaves
 		// an empty group.
 		removeAllViews();
+		Arrays.fill(textViews, null);
+		Arrays.fill(circleImages, null);
+		Arrays.fill(downloadIcons, null);
 		if (dataList != null) {
 			int size = dataList.size();
 			addCircleRows(size);
@@ -96,7 +100,9 @@ public class MyCircleGroup extends LinearLayout {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		if (x < 1) {
 			view = createCircleView(inflater, y);
-			addView(view,cellLayoutParams);
+			if (view != null) {
+				addView(view,cellLayoutParams);
+			}
 			// With no full row, ids are looked up only inside the single row view.
 			bindCircleRows(dataList, view, 1, y);
 		} else {
