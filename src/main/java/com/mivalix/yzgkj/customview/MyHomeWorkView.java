@@ -25,6 +25,7 @@ public class MyHomeWorkView extends LinearLayout {
 
 	public MyHomeWorkView(Context context) {
 		super(context);
+		initViews(context);
 	}
 	
 	public MyHomeWorkView(Context context, AttributeSet attrs) {
@@ -34,8 +35,7 @@ public class MyHomeWorkView extends LinearLayout {
 
 	private void initViews(Context context) {
 		LayoutInflater inflator = LayoutInflater.from(context);
-		// The layout must contain id_vp1 and id_vp2. Only the attribute constructor calls this, so
-		// a view built in code has no pagers.
+		// The layout must contain id_vp1 and id_vp2. Both constructors call this.
 		inflator.inflate(R.layout.homework_layout, this, true);
 		pager1 = (ViewPager) findViewById(R.id.id_vp1);
 		pager2 = (ViewPager) findViewById(R.id.id_vp2);
