@@ -136,8 +136,10 @@ public class MyHorionalView extends RelativeLayout {
 					return true;
 
 				case MotionEvent.ACTION_UP:
-					if (event.getX() < leftView.getWidth() + sideMargin) {
+					if (v == firstView && event.getX() < leftView.getWidth() + sideMargin && !isRapidClick()) {
 						slideToPrevious();
+					} else if (v == thirdView && !isRapidClick()) {
+						slideToNext();
 					}
 				}
 				return false;
@@ -153,8 +155,8 @@ public class MyHorionalView extends RelativeLayout {
 					return true;
 
 				case MotionEvent.ACTION_UP:
-					float eventX = event.getX();
-					if (eventX > getWidth() - thirdView.getWidth() - sideMargin && eventX < getWidth()) {
+					float eventX = event.getX() + v.getX();
+					if (eventX > getWidth() - thirdView.getWidth() - sideMargin && eventX < getWidth() && !isRapidClick()) {
 						slideToNext();
 					}
 				}
@@ -285,9 +287,7 @@ public class MyHorionalView extends RelativeLayout {
 		
 		if (DeviceUtils.isHoneycomb()) {
 			// 使用动画
-			if (animatorSet == null) {
-				animatorSet = new AnimatorSet();
-			}
+			animatorSet = new AnimatorSet();
 			ObjectAnimator first1, first2, first3, first4, second1, second2, second3, second4, third1;
 			
 			// The right view is centered with offsetLarge and the others with offsetSmall. With a
@@ -316,9 +316,7 @@ public class MyHorionalView extends RelativeLayout {
 			animatorSet.play(first1).with(first2).with(first3).with(first4).with(second1).with(second2).with(second3).with(second4).with(third1);
 			animatorSet.start();
 		} else {
-			if (compatAnimatorSet == null) {
-				compatAnimatorSet = new AnimatorSet();
-			}
+			compatAnimatorSet = new AnimatorSet();
 			ObjectAnimator first1, first2, first3, first4, second1, second2, second3, second4, third1;
 			
 			if (firstView.getId() == RIGHTVIEWID) {
@@ -371,9 +369,7 @@ public class MyHorionalView extends RelativeLayout {
 	private void slideToNext() {
 		
 		if (DeviceUtils.isHoneycomb()) {
-			if (animatorSet == null) {
-				animatorSet = new AnimatorSet();
-			}
+			animatorSet = new AnimatorSet();
 			ObjectAnimator first1, second1, second2, second3, second4, third1, third2, third3, third4;
 			
 			// Starting beyond the screen width makes the old left view appear to wrap around from
@@ -401,9 +397,7 @@ public class MyHorionalView extends RelativeLayout {
 			animatorSet.play(first1).with(second1).with(second2).with(second3).with(second4).with(third1).with(third2).with(third3).with(third4);
 			animatorSet.start();
 		} else {
-			if (compatAnimatorSet == null) {
-				compatAnimatorSet = new AnimatorSet();
-			}
+			compatAnimatorSet = new AnimatorSet();
 
 			ObjectAnimator first1, second1, second2, second3, second4, third1, third2;
 			
