@@ -49,7 +49,6 @@ public class SdAnswerAllQuestionsView extends LinearLayout {
         mShareMode = v.getBoolean(0, false);
         v.recycle();
 
-        mShareMode = true;
         int layout = mShareMode ?
                 R.layout.segment_answer_all_questions_share : R.layout.segment_answer_all_questions;
         LayoutInflater.from(context).inflate(layout, this, true);
