@@ -98,6 +98,8 @@ public class UnitTestAnswerFragment extends Fragment {
         LinearLayout llChoicesC = (LinearLayout) view.findViewById(R.id.ll_unit_que_item_c);
         LinearLayout llChoicesD = (LinearLayout) view.findViewById(R.id.ll_unit_que_item_d);
         questionType = question.getType();
+        // Views from an earlier layout are no longer on screen.
+        selectedViews.clear();
         /**
          * 修改选中后的view的背景
          */
@@ -110,6 +112,8 @@ public class UnitTestAnswerFragment extends Fragment {
                     View selectedView = view.findViewById(
                             letterToChoiceId(unitTestActivity.mapUserAnswer.get(position).get(0)));
                     selectedView.setBackgroundResource(R.drawable.unit_tv_black_style);
+                    selectedViews.put(selectedView, 0);
+                    selectedState = 0;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -124,6 +128,7 @@ public class UnitTestAnswerFragment extends Fragment {
                             View selectedView = view.findViewById(
                                     letterToChoiceId(answer.substring(i, i + 1)));
                             selectedView.setBackgroundResource(R.drawable.unit_tv_black_style);
+                            selectedViews.put(selectedView, 0);
                         }
                     }
                 }
@@ -373,13 +378,17 @@ public class UnitTestAnswerFragment extends Fragment {
                         updateQuestionState(2);
                         unitTestActivity.mapUserAnswer.remove(position);
                     }
-                    itemSubmitAnswer(submittedAnswers);
+                    if (!questionType.equals("MULTI_CHOICE") || answerBuffer.length() > 1) {
+                        itemSubmitAnswer(submittedAnswers);
+                    }
                 } else {
                     // Nothing selected: the question is marked unanswered and its answer removed.
                     updateQuestionState(0);
                     unitTestActivity.mapUserAnswer.remove(position);
                 }
                 break;
+            default:
+                return;
         }
         // Both handled types have put the view into selectedViews, so its state indexes
         // choiceBackgrounds: 0 draws the selected style, 1 the transparent one.
