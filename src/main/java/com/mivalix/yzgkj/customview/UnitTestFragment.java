@@ -82,7 +82,9 @@ public class UnitTestFragment extends Fragment {
 					.findViewById(R.id.tv_unit_test_que_type);
 			// setCompoundDrawables draws nothing unless bounds are set, so the icon is sized to
 			// its minimum dimensions.
-			icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+			if (icon != null) {
+				icon.setBounds(0, 0, icon.getMinimumWidth(), icon.getMinimumHeight());
+			}
 			quetypeView.setCompoundDrawables(icon, null, null, null);
 			quetypeView.setText(queType);
 			quetypeView.setTextColor(color);
