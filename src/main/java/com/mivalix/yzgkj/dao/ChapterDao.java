@@ -166,6 +166,7 @@ public class ChapterDao {
 				Float first = null, last = null;
 				String num = String.valueOf(i);
 				if (db.isOpen()) {
+					if (c != null) c.close();
 					c = db.rawQuery(
 							"select s.sub_level from subsession s where s.parent_id =? ",
 										new String[] { num });
@@ -211,6 +212,7 @@ public class ChapterDao {
 			for (int i = 0; i < 20; i++) {
 				String num = String.valueOf(i);
 				if (db.isOpen()) {
+					if (c != null) c.close();
 					c = db.rawQuery(
 							"select s.sub_status from subsession s where s.parent_id = ? and s.sub_status = 3",
 							new String[] { num });
@@ -270,6 +272,7 @@ public class ChapterDao {
 				String num = String.valueOf(chaptID);
 				Integer allCount = null;
 				if (db.isOpen()) {
+					if (c != null) c.close();
 					c = db.rawQuery(
 							"select s.index_id from subsession s where s.parent_id = ?",
 							new String[] { num });
