@@ -97,6 +97,7 @@ public class QuestionDao {
 			map.put("knowledge_id", cursor.getString(cursor.getColumnIndex("knowledge_id")));
 			list.add(map);
 		}
+		DbUtils.closeDB(cursor, db);
 		return list;
 	}
 	
@@ -122,6 +123,7 @@ public class QuestionDao {
 			map.put("knowledge_id", cursor.getString(cursor.getColumnIndex("knowledge_id")));
 			list.add(map);
 		}
+		DbUtils.closeDB(cursor, db);
 		return list;
 	}
 	
@@ -133,6 +135,7 @@ public class QuestionDao {
 		ArrayList<Question> list = new ArrayList<Question>();
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery("select * from question where subsession_id = ?", new String[]{subsessionId+""});
+		try {
 		cursor.moveToPrevious();
 		while(cursor.moveToNext()){
 			Question question = new Question();
@@ -149,6 +152,9 @@ public class QuestionDao {
 			// numeric text.
 			question.setKnowledgeID(Integer.parseInt(cursor.getString(cursor.getColumnIndex("knowledge_id"))));
 			list.add(question);
+		}
+		} finally {
+			DbUtils.closeDB(cursor, db);
 		}
 		return list;
 	}
