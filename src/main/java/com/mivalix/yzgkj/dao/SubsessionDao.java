@@ -312,7 +312,7 @@ public class SubsessionDao {
 			// this reads the whole table.
 			Cursor cursor = db.query("subsession", columns, "", null, "", "", "");
 			
-			if(cursor!=null){
+			if(cursor!=null && cursor.getCount() > 0){
 				
 				cursor.moveToFirst();
 				// The loop stops on the last row, and that row is added below, so each row of a
