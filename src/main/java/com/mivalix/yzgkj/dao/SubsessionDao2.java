@@ -27,8 +27,8 @@ public class SubsessionDao2 {
 		dbHelper = new DatabaseHelper(context);
 	}
 	/**
-	 * query() and update() calls use these name fields, so they target subsession1. The raw SQL
-	 * strings name the subsession table directly instead.
+	 * Most query() and update() calls use these name fields, so they target subsession1. The raw SQL
+	 * strings and findSubsessionListByChapterID name the subsession table directly instead.
 	 */
 	private final String tableName = "subsession1";
 	private final String idColumn = "subsession_id";
@@ -118,7 +118,7 @@ public class SubsessionDao2 {
 						statusColumn, videoIdColumn, videoFileSizeColumn,
 						videoFilePathColumn, videoScoreColumn
 				};
-				cursor = db.query(tableName, columns, parentIdColumn + "=?",
+				cursor = db.query("subsession", columns, parentIdColumn + "=?",
 						new String[] { chapter }, null, null, null);
 
 				while (cursor.moveToNext()) {
@@ -139,8 +139,8 @@ public class SubsessionDao2 {
 		return subsessions;
 	}
 	/**
-	 * Runs the same query and mapping as findSubsessionListByChapterID. An edit to one does not
-	 * carry over to the other.
+	 * Runs the same query and mapping as findSubsessionListByChapterID, but on subsession1. An
+	 * edit to one does not carry over to the other.
 	 */
 	public ArrayList<SubsessionInfo> findSubsessionListByChapterIDOld(Integer chapter_id) {
 		ArrayList<SubsessionInfo> subsessions = new ArrayList<SubsessionInfo>();
