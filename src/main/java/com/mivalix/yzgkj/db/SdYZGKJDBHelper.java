@@ -45,6 +45,7 @@ public class SdYZGKJDBHelper extends SQLiteOpenHelper {
 		} catch (IOException e) {
 			Log.e(Constant.TAG, "copy gate DB from asset error", e);
 			db.delete();
+			throw new IllegalStateException("copy gate DB from asset error", e);
 		}
 	}
 
