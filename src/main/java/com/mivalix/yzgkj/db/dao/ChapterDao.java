@@ -146,6 +146,7 @@ public class ChapterDao {
 		for (int i = 0; i < 20; i++) {
 			String chapterStr = String.valueOf(i);
 			if (db.isOpen()) {
+				if (cursor != null) cursor.close();
 				cursor = db.rawQuery("select s.sub_level from subsession s where s.parent_id =? ", new String[]{chapterStr});
 				Float subFirstLevel = null;
 				if (cursor.moveToFirst()) {
@@ -192,6 +193,7 @@ public class ChapterDao {
 			for (int i = 0; i < 20; i++) {
 				String courseStr = String.valueOf(i);
 				if (db.isOpen()) {
+					if (cursor != null) cursor.close();
 					cursor = db.rawQuery("select s.sub_status from subsession s where s.parent_id = ? and s.sub_status = 3", new String[] {courseStr});
 					statusNumByEachChapter = cursor.getCount();
 					chapterProgressFromSubsessionHashMap.put(i, statusNumByEachChapter);
@@ -247,6 +249,7 @@ public class ChapterDao {
 	    		Integer subCount = null;
 	    		String courseStr = String.valueOf(indexID);
 	    		if (db.isOpen()) {
+		    		if (cursor != null) cursor.close();
 		    		cursor = db.rawQuery("select s.index_id from subsession s where s.parent_id = ?", new String[]{courseStr});
 		    		subCount = cursor.getCount();
 				}
