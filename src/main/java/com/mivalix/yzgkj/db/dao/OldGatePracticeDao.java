@@ -42,6 +42,9 @@ public class OldGatePracticeDao {
 						String subsessionID = String.valueOf(i);
 						float	 itemFloat=0;
 						if (db_old.isOpen()) {
+							 if (cursor_week!=null) {
+								 cursor_week.close();
+							 }
 							 cursor_week = db_old.rawQuery("select g.gate_data_total,g.gate_data_ok from gate_practice_data g where g.gate_data_subsession_id  = ?", new String[]{subsessionID});
 							 while (cursor_week.moveToNext()) {
 								 Integer gateTotalItemNum=cursor_week.getInt(0);
