@@ -227,6 +227,7 @@ public class QuestionDao {
 						question.setParserVideoID(parserVideoID);
 						questionListByIndexID.add(question);
 					 }
+					 course.close();
 				}
 			}
 		} finally{
@@ -344,6 +345,9 @@ public class QuestionDao {
 		ArrayList<Chapter> chapterArrayList=chapterDao.findChapterListByNum(courseID);
 		for (int i = 0; i < chapterArrayList.size(); i++) {
 			Integer chapterIndexID=chapterArrayList.get(i).getId();
+			if (new SubsessionDao(context).findSubsessionListByChapterID(chapterIndexID).isEmpty()) {
+				continue;
+			}
 			favouriteCount=getAllfavouriteByChapterID(chapterIndexID);
 			if (favouriteCount > 0) {
 				favouriteChapter=chapterArrayList.get(i);
@@ -381,6 +385,7 @@ public class QuestionDao {
 					if (db.isOpen()) {
 						Integer  subBeginID=null;
 						Integer   subEndID=null;
+						 cursor.close();
 						 cursor=db.rawQuery("select s.index_id from subsession s where s.parent_id = ? ",new String[]{chapterIndex_ID} );
 						// The range bounds come from the first and last rows in cursor order, not
 						// from a sorted query. A chapter with a single subsession gives begin
@@ -394,6 +399,7 @@ public class QuestionDao {
 						if (subBeginID != null && subEndID != null) {
 							String beginID=String.valueOf(subBeginID);
 							String endID=String.valueOf(subEndID);
+							 cursor.close();
 							 cursor=db.rawQuery("select q.favourite from question q where q.favourite = 1 and q.subsession_parent_id >= ? and q.subsession_parent_id <= ?",new String[]{beginID,endID});
 							 favouriteAllNumChapter=cursor.getCount();
 							 if (favouriteAllNumChapter > 0) {
@@ -507,14 +513,21 @@ public class QuestionDao {
 		Integer questionIndexID=null;
 		String subsessionIndexID=String.valueOf(subsessionID);
 		SQLiteDatabase db=sdYZGKJDBHelper.getWritableDatabase();
-		if (db.isOpen()) {
-			Cursor course=db.rawQuery("select q.index_id from question q where q.favourite = 1 and q.subsession_parent_id = ?",  new String[]{subsessionIndexID});
-			while (course.moveToNext()) {
-				questionIndexID=course.getInt(0);
-				favouriteQuestionNumListInSubsession.add(questionIndexID);
+		Cursor course=null;
+		try {
+			if (db.isOpen()) {
+				course=db.rawQuery("select q.index_id from question q where q.favourite = 1 and q.subsession_parent_id = ?",  new String[]{subsessionIndexID});
+				while (course.moveToNext()) {
+					questionIndexID=course.getInt(0);
+					favouriteQuestionNumListInSubsession.add(questionIndexID);
+				}
 			}
+		} finally {
+			if (course!=null) {
+				course.close();
+			}
+			db.close();
 		}
-		db.close();
 		return	favouriteQuestionNumListInSubsession;
 	}
 	
