@@ -110,6 +110,7 @@ public class SubsessionDao {
                 if (cursor.moveToLast()) {
                     subLastIndexIDInChapter = cursor.getInt(0);
                 }
+                cursor.close();
             }
 
             // The key and value are turned into strings and parsed back, so the value must print
@@ -124,7 +125,7 @@ public class SubsessionDao {
                     // 将当前关的关卡状态设为 - 3 & 设置当前关卡的等级
                     db.execSQL("update subsession set sub_status = ?, sub_level = ? where index_id = ? ", new Object[]{Integer.valueOf(3), subLevel, gdSubsessionID});
                     // 将当前关所属二级关下一个三级关的关卡状态设为 - 2
-                    if ((gdSubsessionID + 1) != subLastIndexIDInChapter && subLastIndexIDInChapter > gdSubsessionID) {
+                    if (subLastIndexIDInChapter != null && (gdSubsessionID + 1) != subLastIndexIDInChapter && subLastIndexIDInChapter > gdSubsessionID) {
                         // This unlocks the next ID only when it is not the last sibling. With
                         // siblings 10 to 14, passing 12 unlocks 13, but passing 13 does not unlock
                         // 14 here. It assumes sibling IDs are consecutive.
