@@ -18,8 +18,8 @@ public class AppVersion {
 		String[] newList = newestVersionName.split("\\.");
 		ret = (curList.length != 0) && (newList.length != 0);
 	    for (int i = 0; ret && i < 3; i++) {
-	    	int curVer = Integer.valueOf(curList[i]);
-	    	int newVer = Integer.valueOf(newList[i]);
+	    	int curVer = i < curList.length ? Integer.valueOf(curList[i]) : 0;
+	    	int newVer = i < newList.length ? Integer.valueOf(newList[i]) : 0;
 	    	if (curVer < newVer) {
 	    		return true;
 	    	}
