@@ -188,14 +188,18 @@ public class CourseManager {
 			// the result empty.
 			if (getBelongsCourse(subsessionId) == 0) {
 				if (index == 0) {
-					result = list.get(1) + "#kjjc";
+					if (list.size() >= 2) {
+						result = list.get(1) + "#kjjc";
+					}
 				} else {
 					result = list.get(0) + "#kjjc";
 				}
 			} else if (getBelongsCourse(subsessionId) == 1) {
 
 				if (index == 0) {
-					result = list.get(1) + "#cjfg";
+					if (list.size() >= 2) {
+						result = list.get(1) + "#cjfg";
+					}
 				} else {
 					result = list.get(0) + "#cjfg";
 				}
