@@ -114,9 +114,9 @@ public class ShareActivity extends Activity implements Handler.Callback,
 
 	/** 返回路径 */
 	private String getStoragePath() {
-		return (Environment.getExternalStorageState().equals(
+		return String.valueOf(Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED) ? Environment.getExternalStorageDirectory()
-				: null).toString();
+				: null);
 	}
 //	三个item分享的具体操作
 	@Override
@@ -156,6 +156,12 @@ public class ShareActivity extends Activity implements Handler.Callback,
 				break;
 			case R.id.text_share_send:
 				String sendText = contentEdit.getText().toString();
+				ShareParams sendParams = new ShareParams();
+				sendParams.setImageUrl(imagePath);
+				sendParams.setText(sendText);
+				sendParams.setTitle(shareTitle);
+				sendParams.setUrl(shareUrl);
+				shareHelper.initShareParams(sendParams);
 				// If no platform is selected, only a toast is shown and nothing is shared.
 				if (qqSelected != 1 && quanSelected != 1 && sinaSelected != 1) {
 					Toast.makeText(ShareActivity.this, "请选择分享平台~~~",
@@ -276,7 +282,7 @@ public class ShareActivity extends Activity implements Handler.Callback,
 				spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		OnekeyShare shareDialog = new OnekeyShare();
 		// toString() keeps only the characters, so the colour spans do not reach the dialog.
-		shareDialog.setText(spannableString.toString());
+		shareDialog.setText(contentEdit.getText().toString());
 		shareDialog.setImagePath(imagepath);
 		shareDialog.setPlatform(SinaWeibo.NAME);
 		shareDialog.setSilent(true);
