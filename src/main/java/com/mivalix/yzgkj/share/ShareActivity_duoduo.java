@@ -97,9 +97,9 @@ public class ShareActivity_duoduo extends Activity implements Handler.Callback, 
      * 返回路径
      */
     private String getStoragePath() {
-        return (Environment.getExternalStorageState().equals(
-                Environment.MEDIA_MOUNTED) ? Environment.getExternalStorageDirectory()
-                : null).toString();
+        return Environment.getExternalStorageState().equals(
+                Environment.MEDIA_MOUNTED) ? Environment.getExternalStorageDirectory().toString()
+                : null;
     }
 
     @Override
