@@ -118,9 +118,9 @@ public class UnitTestShareActivity extends Activity implements
      * 返回路径
      */
     private String getStoragePath() {
-        return (Environment.getExternalStorageState().equals(
+        return Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED) ? Environment.getExternalStorageDirectory()
-                : null).toString();
+                .toString() : null;
     }
 
     @Override
@@ -156,6 +156,12 @@ public class UnitTestShareActivity extends Activity implements
                 break;
             case R.id.text_share_send:
                 String sendText = contentEdit.getText().toString();
+                ShareParams sendParams = new ShareParams();
+                sendParams.setImageUrl(imagePath);
+                sendParams.setText(sendText);
+                sendParams.setTitle(shareTitle);
+                sendParams.setUrl(shareUrl);
+                shareHelper.initShareParams(sendParams);
                 // With nothing selected, only a toast is shown and no share is started.
                 if (qqSelected != 1 && quanSelected != 1 && sinaSelected != 1) {
                     Toast
@@ -279,7 +285,7 @@ public class UnitTestShareActivity extends Activity implements
                 spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         OnekeyShare shareDialog = new OnekeyShare();
         // toString() keeps only the characters, so the colour spans are not passed to the dialog.
-        shareDialog.setText(spannableString.toString());
+        shareDialog.setText(contentEdit.getText().toString());
         shareDialog.setImagePath(imagepath);
         shareDialog.setPlatform(SinaWeibo.NAME);
         shareDialog.setSilent(true);
