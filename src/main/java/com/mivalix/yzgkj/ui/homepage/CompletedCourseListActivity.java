@@ -376,6 +376,11 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
                 break;
             case R.id.activity_rl_titile_text:
                 release();
+                if (isVideoOverlay) {
+                    windowManager.removeView(videoView);
+                } else {
+                    windowManager.removeView(docView);
+                }
                 finish();
                 break;
             case R.id.activity_rl_titile_text_layout:
@@ -521,7 +526,7 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
     @Override
     public void onVodObject(String vodObj) {
         // The object is stored before playback starts. Playback starts only while resumed, so a
-        // result after release or onPause does not start a player.
+        // result after release does not start a player, and one after onPause waits for onResume.
         this.vodSite.getVodDetail(vodObj);
         vodObject = vodObj;
         if (isResumed) {
@@ -703,6 +708,8 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
             initView();
             loadVodObject();
             xiaomixiugai = false;
+        } else if (vodObject != null) {
+            startPlayback();
         }
     }
 
@@ -827,6 +834,7 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
             videoPassLayout.addView(docView, layoutParams);
         }
         player = null;
+        vodObject = null;
         isResumed = true;
         videoView = null;
         videoView = new GSVideoView(this);
