@@ -231,8 +231,8 @@ public class DirectRoomFragment extends Fragment implements OnClickListener, OnS
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bt_direct:
-			// courseCountdown is set only in setBeginTime, so this needs a loaded course list.
-			if(courseCountdown.timeZone > 0){
+			// courseCountdown is set only in setBeginTime, so it stays null until a course list has loaded.
+			if(courseCountdown != null && courseCountdown.timeZone > 0){
 				handleDirectAction(live);
 			}else {
 				handleDirectAction(live);
