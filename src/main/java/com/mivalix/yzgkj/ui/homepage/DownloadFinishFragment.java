@@ -349,6 +349,12 @@ public class DownloadFinishFragment extends Fragment{
 	}
 
 	@Override
+	public void onDestroyView() {
+		BusProvider.getInstance().unregister(this);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onDestroy() {
 		// Must match the registerReceiver call in onCreateView on the same activity.
 		activity.unregisterReceiver(receiver); // 取消注册广播
