@@ -93,6 +93,12 @@ public void setFunctionText(String text){
     }
 
     @Override
+    protected void onDestroy() {
+        BusProvider.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         fragmentManager = getSupportFragmentManager();
         transaction = fragmentManager.beginTransaction();
