@@ -68,8 +68,7 @@ public class DownloadingFragment extends Fragment{
 	String currentVideoName;
 
 	/**
-	 * A TimerTask can be scheduled only once. Scheduling refreshTask again on this instance throws
-	 * IllegalStateException.
+	 * A TimerTask can be scheduled only once, so onCreateView schedules a new refreshTask each time.
 	 */
 	private Timer timer = new Timer();
 	Handler handler = new ProgressHandler(this);
@@ -89,6 +88,8 @@ public class DownloadingFragment extends Fragment{
 		currentVideoName = activity.getIntent().getStringExtra("title");
 
 		//定时器每隔一秒执行一次任务
+		refreshTask.cancel();
+		refreshTask = new ProgressTimerTask(this);
 		timer.schedule(refreshTask, 0, 1 * 1000);
 
 		receiver = new DownloadingReceiver();
@@ -276,6 +277,12 @@ public class DownloadingFragment extends Fragment{
 				}
 			}
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		BusProvider.getInstance().unregister(this);
+		super.onDestroyView();
 	}
 
 	@Override
