@@ -161,7 +161,9 @@ public class HomeContentFragment extends Fragment {
 			ArrayList<HomeAd> temp = new ArrayList<HomeAd>();
 			for (String str : indexArray) {
 				Log.d(Constant.TAG, "indexArray str = " + str);
-				temp.add(adMaps.get(str));
+				if (adMaps.get(str) != null) {
+					temp.add(adMaps.get(str));
+				}
 			}
 			mAdContentlists = new ArrayList<HomeAd>();
 			if (temp.size() > 0 && temp != null) {
