@@ -194,11 +194,15 @@ public class HomeMenuFragment extends Fragment {
 
 	void updateSelected(int index, boolean selected) {
 		int visible = selected ? View.VISIBLE : View.INVISIBLE;
-		// getChildAt counts visible rows only. index matches the adapter position only while the
-		// list's first row is at the top.
-		mList.getChildAt(index).findViewById(R.id.course_name)
+		// getChildAt counts visible rows only, so the adapter position is offset by the first
+		// visible position. Rows off screen are bound from mIndex in getView.
+		View child = mList.getChildAt(index - mList.getFirstVisiblePosition());
+		if (child == null) {
+			return;
+		}
+		child.findViewById(R.id.course_name)
 				.setSelected(selected);
-		mList.getChildAt(index).findViewById(R.id.selected_indicater)
+		child.findViewById(R.id.selected_indicater)
 				.setVisibility(visible);
 	}
 
