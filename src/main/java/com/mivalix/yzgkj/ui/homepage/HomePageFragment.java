@@ -175,13 +175,16 @@ public class HomePageFragment extends Fragment {
 			// One count per group, holding its index 0 to n-1.
 			lstCounts.add(i);
 		}
+		if (adapter != null) {
+			adapter.cancelAllAnimate();
+		}
 		adapter = new HomeListAdapter(getActivity(), context, homeList,
 				lstGroups, lstCounts);
 		listView.setAdapter(adapter);
-		// Scroll listener and pinned header are attached once. onStart calls this again on every
+		listView.setOnScrollListener(adapter);
+		// The pinned header is attached once. onStart calls this again on every
 		// start and must not add another header.
 		if (!pinnedHeaderAdded) {
-			listView.setOnScrollListener(adapter);
 			listView.setPinnedHeaderView(LayoutInflater.from(context).inflate(
 					R.layout.listview_head, listView, false));
 			pinnedHeaderAdded = true;
