@@ -106,8 +106,27 @@ public class JudgementQuestionFragment extends Fragment implements
 
 		bindData();
 		bindListeners();
+		if (savedInstanceState != null)
+			restoreState(savedInstanceState);
 
 		return rootView;
+	}
+
+	private void restoreState(Bundle savedInstanceState) {
+		int savedAnswer = savedInstanceState.getInt(userAnswerKey, 0);
+		if (!savedInstanceState.getBoolean(answeredKey, false)) {
+			userAnswer = 0;
+			if (savedAnswer != 0)
+				selectChoice(savedAnswer);
+			return;
+		}
+		hasAnswered = true;
+		userAnswer = savedAnswer;
+		analysisRow.setVisibility(View.VISIBLE);
+		submitButton.setVisibility(View.GONE);
+		highlightChoice(getCorrectChoice(), true);
+		if (userAnswer != getCorrectChoice())
+			highlightChoice(userAnswer, false);
 	}
 
 	@Override
@@ -217,8 +236,8 @@ public class JudgementQuestionFragment extends Fragment implements
 		}
 
 		// With no reference answer, submitting does nothing: no analysis is shown, nothing is
-		// counted and hasAnswered stays false.
-		if (referenceAnswer != null) {
+		// counted and hasAnswered stays false. An answered question is not graded again.
+		if (referenceAnswer != null && !hasAnswered) {
 			analysisRow.setVisibility(View.VISIBLE);
 			hasAnswered = true;
 			// 展示正确答案，选择正确时，改变颜色
