@@ -117,9 +117,10 @@ class LoadDataRunnable implements Runnable {
                     ++numOfKeys;
                 }
                 // 把转换好的数组内容按顺序放入List对象中。因为数组有空白格。
+                controller.questions = new ArrayList<Question>();
                 for (Question qm : orderedQuestionModel) {
                     if (qm != null) {
-                        // Appends to controller.questions, which keeps whatever it already held.
+                        // Appends to controller.questions, which starts empty for this load.
                         controller.questions.add(qm);
                     }
                 }
