@@ -253,7 +253,7 @@ public class MultiChoiceFragment extends Fragment implements View.OnClickListene
 		if (!appPrefs.getBoolean("has_login", false)) {
 			LoginPromptDialog alertDialog = new LoginPromptDialog(activity, R.style.MyDialogStyle);
 			alertDialog.show();
-		}else{
+		}else if (!submitted) {
 			rlAnalysis.setVisibility(View.VISIBLE);
 			// Set before marking so later taps on options are ignored.
 			submitted = true;
