@@ -161,7 +161,7 @@ public class MyVideoCourseActivity extends FragmentActivity implements MediaPlay
 		initViewPager();
 		powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
 		wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
-		// 每次onResume都会acquire，只在onDestroy中release一次
+		// 每次onResume都会acquire，在onPause中release
 		wakeLock.setReferenceCounted(false);
 	}
 
@@ -174,11 +174,12 @@ public class MyVideoCourseActivity extends FragmentActivity implements MediaPlay
 		titleText.setText(subsession.getDesc());
 		chapterName = chapterService.getChapterName(subsession.getParentID());
 
-		// 播放新视频
+		// 播放新视频，onPrepared中开始播放
 		mediaPlayer.stop();
+		prepared = false;
+		videoDuration = 0;
 		mediaPlayer.setVideoPlayInfo(subsession.getVideoID(), "YOUR_USER_ID", "YOUR_API_KEY", this);
 		mediaPlayer.prepareAsync();
-		mediaPlayer.start();
 
 	}
 
@@ -243,11 +244,27 @@ public class MyVideoCourseActivity extends FragmentActivity implements MediaPlay
 		super.onResume();
 		wakeLock.acquire();
 
-		if (mediaPlayer != null) {
-			// mediaPlayer is null until the first onStart has run startPlayer.
+		if (mediaPlayer != null && prepared) {
+			// mediaPlayer is null until the first onStart has run startPlayer. A player still
+			// preparing is started in onPrepared.
 			mediaPlayer.start();
 		}
 		StatService.onResume(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		wakeLock.release();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (progressTimer != null) {
+			progressTimer.cancel();
+			progressTimer = null;
+		}
 	}
 
 	@Override
@@ -256,6 +273,10 @@ public class MyVideoCourseActivity extends FragmentActivity implements MediaPlay
 		disableOrientationListener();
 		wakeLock.release();
 		cancelErrorTimer();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		BusProvider.getInstance().unregister(this);
 	}
 
@@ -296,10 +317,14 @@ public class MyVideoCourseActivity extends FragmentActivity implements MediaPlay
 			mediaPlayer.setOnBufferingUpdateListener(activity);
 			mediaPlayer.setOnPreparedListener(activity);
 			// This runs only after surfaceDestroyed has reset the player. The data source is set
-			// again only for local files, and prepareAsync follows.
+			// again, and prepareAsync follows.
 			if (needsReprepare) {
-				if (useLocalFile) {
+				if (downloadPath != null && downloadPath.length() > 0) {
+					mediaPlayer.setDataSource(downloadPath);
+				} else if (useLocalFile || (localVideoPath != null && localVideoPath.length() > 0)) {
 					mediaPlayer.setDataSource(localVideoPath);
+				} else {
+					mediaPlayer.setVideoPlayInfo(subsession.getVideoID(), "YOUR_USER_ID", "YOUR_API_KEY", this);
 				}
 				mediaPlayer.prepareAsync();
 			}
@@ -382,7 +407,7 @@ public class MyVideoCourseActivity extends FragmentActivity implements MediaPlay
 		surfaceView.invalidate();
 	}
 
-	/** 按屏幕计算视频缩放后的尺寸，但返回的是屏幕的宽高 */
+	/** 按屏幕计算视频缩放后的尺寸 */
 	private int[] computeVideoSize() {
 		WindowManager wm = (WindowManager) this.getSystemService(Context.WINDOW_SERVICE);
 		int screenWidth = wm.getDefaultDisplay().getWidth();
@@ -390,6 +415,11 @@ public class MyVideoCourseActivity extends FragmentActivity implements MediaPlay
 		float scaleRate = 0f;
 		int width = mediaPlayer.getVideoWidth();
 		int height = mediaPlayer.getVideoHeight();
+		if (width == 0 || height == 0) {
+			// An unknown size (no display surface yet, or no video) keeps the surface at its layout
+			// size.
+			return new int[] { ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT };
+		}
 		if (width > screenWidth || height > screenHeight) {
 			float widthRate = ((float) width) / ((float) screenWidth);
 			float heightRate = ((float) height) / ((float) screenHeight);
@@ -403,7 +433,7 @@ public class MyVideoCourseActivity extends FragmentActivity implements MediaPlay
 			width = (int) Math.ceil((float) width * (float) scaleRate);
 			height = (int) Math.ceil((float) height * (float) scaleRate);
 		}
-		return new int[] { wm.getDefaultDisplay().getWidth(), wm.getDefaultDisplay().getHeight() };
+		return new int[] { width, height };
 	}
 
 	/**
@@ -531,7 +561,7 @@ public class MyVideoCourseActivity extends FragmentActivity implements MediaPlay
 	}
 
 	public void showVideo() {
-		if (mediaPlayer != null) {
+		if (mediaPlayer != null && prepared) {
 			mediaPlayer.start();
 		}
 		fragmentContainer.setVisibility(View.VISIBLE);
@@ -549,7 +579,8 @@ public class MyVideoCourseActivity extends FragmentActivity implements MediaPlay
 		enableOrientationListener();
 		initViewVideo();
 		// showVideo runs after initViewVideo because it starts the mediaPlayer that startPlayer
-		// has just created, and turns sensor rotation back on.
+		// has just prepared from a file (onPrepared starts an online one), and turns sensor
+		// rotation back on.
 		showVideo();
 	}
 
@@ -597,11 +628,16 @@ public class MyVideoCourseActivity extends FragmentActivity implements MediaPlay
 		// the UI thread.
 		progressTimer.schedule(progressTask, 0, 1000);
 		prepared = false;
+		needsReprepare = false;
 		// Each call builds a new DWMediaPlayer, so a later onStart replaces the player from the
 		// previous start.
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = new DWMediaPlayer();
 		mediaPlayer.reset();
 		mediaPlayer.setOnErrorListener(activity);
+		mediaPlayer.setOnPreparedListener(activity);
 		// A missing subsession or video ID ends the screen, because every source below depends on
 		// it.
 		if (null == subsession || null == subsession.getVideoID()) {
@@ -623,10 +659,12 @@ public class MyVideoCourseActivity extends FragmentActivity implements MediaPlay
 				if (downloadPath != null && downloadPath.length() > 0) {
 					mediaPlayer.setDataSource(downloadPath);
 					mediaPlayer.prepare();
+					prepared = true;
 				} else {
 					if (localVideoPath != null && localVideoPath.length() > 0) {
 						mediaPlayer.setDataSource(localVideoPath);
 						mediaPlayer.prepare();
+						prepared = true;
 					} else {
 						// Online playback is attempted only when there is a connection. Otherwise
 						// the network dialog is shown and the player is left unprepared.
