@@ -36,6 +36,8 @@ class NightModeSwitchListener implements android.widget.CompoundButton.OnChecked
             {
                 fragment.preferences.saveInt("night_mode", 0);
             }
+            // Keep the earlier level so it can be restored when night mode is turned off
+            fragment.preferences.saveInt("night_mode_brightness", brightness);
             // Runs after automatic mode is turned off, so the fixed level of 60 is not overridden.
             fragment.setScreenBrightness(60);
         } else
@@ -44,7 +46,7 @@ class NightModeSwitchListener implements android.widget.CompoundButton.OnChecked
             // the mode unchanged.
             if (fragment.preferences.getInt("night_mode", 0) == 1)
                 fragment.setScreenBrightnessMode(android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
-            fragment.setScreenBrightness(brightness);
+            fragment.setScreenBrightness(fragment.preferences.getInt("night_mode_brightness", brightness));
         }
     }
 }
