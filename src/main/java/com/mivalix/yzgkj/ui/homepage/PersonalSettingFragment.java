@@ -643,7 +643,7 @@ public class PersonalSettingFragment extends Fragment implements View.OnClickLis
 
         if (data != null) {
             String surveyResult = data.getStringExtra("survey_result");
-            if (surveyResult != null && surveyResult.length() > 0) {
+            if (surveyResult != null && surveyResult.length() > 0 && surveyResultText != null) {
                 surveyResultText.setText(surveyResult);
             }
         }
