@@ -23,7 +23,7 @@ class SetupPagerRunnable implements Runnable {
                 if (controller.questions.get(i) != null) {
                     controller.questions.add(controller.questions.get(i++));
                 } else {
-                    i--;
+                    if (i > 0) i--;
                     controller.questions.add(controller.questions.get(i++));
                 }
 
@@ -31,7 +31,7 @@ class SetupPagerRunnable implements Runnable {
         }
         // Only non-null questions of type SINGLE_CHOICE, JUDGE_CHOICE or MULTI_CHOICE get a page,
         // so fragments can be shorter than questions.
-        for (int i = 0; i < controller.questions.size(); i++) {
+        for (int i = 0; controller.questions != null && i < controller.questions.size(); i++) {
             if (controller.questions.get(i) != null && controller.questions.get(i).getType() != null) {
                 if (controller.questions.get(i).getType()
                         .equals("SINGLE_CHOICE")) {
