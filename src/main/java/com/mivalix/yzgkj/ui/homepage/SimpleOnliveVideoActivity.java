@@ -507,6 +507,12 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
         StatService.trackEndPage(this, "SimpleOnliveVideoActivity");
     }
 
+    @Override
+    protected void onDestroy() {
+        windowManager.removeView(floatVideoView);
+        super.onDestroy();
+    }
+
     /**
      * Every hide or show case returns early if the view is already in the target state, so a
      * repeated message from a tap plus the timer changes nothing. KITKAT_WATCH is API 20, so the
@@ -1049,13 +1055,13 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
     }
 
     /**
-     * Calls onResume directly so the session that was held back starts now. This also acquires the
-     * wake lock again and schedules another hide timer.
+     * Starts the session that was held back now, as onResume would, without acquiring the wake
+     * lock again.
      */
     @Override
     public void onUnGotoSetUp() {
         autoResumeEnabled = true;
-        onResume();
+        pauseTeacherVideo();
     }
 
     public void onClick(View view) {
@@ -1203,8 +1209,9 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
                 break;
 
 
-            // Backspace that removes a bracketed avatar token as one unit. If a "【" comes before
-            // the cursor, everything from it up to the cursor is deleted. Otherwise only the
+            // Backspace that removes a bracketed avatar token as one unit. If the text before the
+            // cursor ends with "】" and a "【" comes before it, everything from that "【" up to the
+            // cursor is deleted. Otherwise only the
             // character before the cursor goes. For example, with "hi【a】" and the cursor at 5,
             // lastIndexOf gives 2, so indices 2 to 5 are removed and "hi" is left. Nothing happens
             // when the cursor is at 0.
@@ -1220,7 +1227,7 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
                         String textStart = text.substring(0, start);
                         int targetIndex = textStart.lastIndexOf("【");
                         String ttIfTarge;
-                        if (targetIndex != -1) {
+                        if (targetIndex != -1 && textStart.endsWith("】")) {
                             ttIfTarge = textStart.subSequence(targetIndex, start).toString().substring(0, 1);
                             if (ttIfTarge.equals("【")) {
                                 chatEditText.getEditableText().delete(targetIndex, start);
