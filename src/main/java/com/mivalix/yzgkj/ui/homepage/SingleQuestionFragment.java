@@ -200,7 +200,7 @@ public class SingleQuestionFragment extends Fragment implements View.OnClickList
             new LoginPromptDialog(activity, R.style.MyDialogStyle).show();
             return;
         }
-	    if (referenceAnswer != null) {
+	    if (referenceAnswer != null && !answered) {
 		    analysisLayout.setVisibility(View.VISIBLE);
 
 		    // 标记正确答案
