@@ -42,7 +42,8 @@ class VersionCheckCallback implements HttpClient2.Callback<InputStream> {
 
     @Override
     public void onError(String error, String message) {
-        // Only dismisses the checking dialog.
+        // Dismisses the checking dialog and clears the checking flag.
         fragment.dismissCheckingDialog();
+        fragment.isCheckingUpdate = false;
     }
 }
