@@ -192,6 +192,10 @@ public class VideoControlFragment extends Fragment implements OnClickListener,
 		videoId = info.getVideoID();
 		subsessionId = info.getSubsession_id();
 		chapterName = new CourseManager(activity).getChapterName(info.getParentID());
+		getArguments().putString("video_id", videoId);
+		getArguments().putString("video_chapter_name", chapterName);
+		getArguments().putString("video_name", videoName);
+		getArguments().putInt("subsession_id", subsessionId);
 		setVideoName(videoName);
 		selectLoadVideo();
 
@@ -377,7 +381,7 @@ public class VideoControlFragment extends Fragment implements OnClickListener,
 			boolean fromUser) {
 		// Maps the thumb to a time: duration 600000, progress 500 and max 1000 give 300000. It is
 		// only applied when the drag ends.
-		seekPosition = callback.getDuration() * progress / seekBar.getMax();
+		seekPosition = (int) ((long) callback.getDuration() * progress / seekBar.getMax());
 	}
 
 	@Override
@@ -475,7 +479,7 @@ public class VideoControlFragment extends Fragment implements OnClickListener,
 
 			// Scaled to the seek bar max: max 1000 and position 30000 of 120000 give 250. A zero
 			// duration throws ArithmeticException.
-			final long progress = seekBar.getMax() * currentPosition / duration;
+			final long progress = (long) seekBar.getMax() * currentPosition / duration;
 			activity.runOnUiThread(new StartProgressRunnable(this, position,
 					progress));
 		}
@@ -506,8 +510,8 @@ public class VideoControlFragment extends Fragment implements OnClickListener,
 
 		if (activity != null && seekBar != null) {
 
-			final long progress = seekBar.getMax() * currentPosition / duration;
-			final long smallProgress = smallSeekBar.getMax()
+			final long progress = (long) seekBar.getMax() * currentPosition / duration;
+			final long smallProgress = (long) smallSeekBar.getMax()
 					* currentPosition / duration;
 			activity.runOnUiThread(new ProgressUpdateRunnable(this, progress,
 					smallProgress));
