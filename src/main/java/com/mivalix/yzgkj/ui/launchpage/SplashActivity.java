@@ -106,6 +106,7 @@ public class SplashActivity extends Activity {
         private int scrollState;
         private int lastIndex = pageViews.size() - 1; //ArrayList最后一项的index值
         private int currentPosition;
+        private boolean hasNavigated;
 
         public void setCurrentPostion(int currentIndex) {
             currentPosition = currentIndex;
@@ -120,8 +121,9 @@ public class SplashActivity extends Activity {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             //判断是否是最后一页，并且是否滑动到最后一个item的最右端
-            if (currentPosition == lastIndex && positionOffsetPixels == 0 && scrollState == 1) {
+            if (!hasNavigated && currentPosition == lastIndex && positionOffsetPixels == 0 && scrollState == 1) {
 
+                hasNavigated = true;
                 CommonUtil.snackbarToast(SplashActivity.this, "稍等片刻，正在进入");
                 navigateToHome();
             }
