@@ -55,7 +55,11 @@ public class AnswerSheetViewPagerFragmentActivity extends SdActionBarActivity {
         Integer subsessionIDListNum = getIntent().getExtras().getInt("subsession_id");
 
         // 随机抽取某个子专项的习题
-        questionList = (ArrayList<Question>) Utils.getRandom(queDao.findQuestionList(subsessionIDListNum), Constant.GATE_QUESTION_COUNT);
+        if (savedInstanceState != null && savedInstanceState.getSerializable("saved_question_list") != null) {
+            questionList = (ArrayList<Question>) savedInstanceState.getSerializable("saved_question_list");
+        } else {
+            questionList = (ArrayList<Question>) Utils.getRandom(queDao.findQuestionList(subsessionIDListNum), Constant.GATE_QUESTION_COUNT);
+        }
 
         setupActionBar();
         setupViewPager();
@@ -541,10 +545,23 @@ public class AnswerSheetViewPagerFragmentActivity extends SdActionBarActivity {
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragments.put(position, fragment);
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             // One page per question plus the trailing submit card.
             return questionList.size() + 1;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("saved_question_list", questionList);
     }
 
     @Override
