@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
@@ -119,6 +120,13 @@ public class DetailedParsingPageActivity extends SdActionBarActivity {
 		@Override
 		public int getCount() {
 			return mItemCount;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			mFragments.put(position, fragment);
+			return fragment;
 		}
 	}
 
