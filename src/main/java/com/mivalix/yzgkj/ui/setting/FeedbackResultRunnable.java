@@ -21,7 +21,7 @@ class FeedbackResultRunnable implements Runnable {
             JSONObject json = new JSONObject(message);
             String code = json.getString("code");
             String msg = json.getString("msg");
-            if (msg != null && msg.length() > 0) {
+            if (msg != null && msg.length() > 0 && "0".equals(code)) {
                 Toast.makeText(activity,
                         "反馈成功", Toast.LENGTH_SHORT).show();
             }
