@@ -172,6 +172,8 @@ public class SatisficationEstimateActivity extends SdActionBarActivity {
 			               inflate(R.layout.satisfication_estimate_page_item, parent, false);
 				}
 				((TextView)ret.findViewById(R.id.text)).setText(mDescs[position - 1]);
+				((TextView)ret.findViewById(R.id.text)).setTextColor(getResources().getColor(position == mClickedIndex ? R.color.satis_yes : R.color.black));
+				ret.findViewById(R.id.indicator).setVisibility(position == mClickedIndex ? View.VISIBLE : View.INVISIBLE);
 			}
 			
 			return ret;
