@@ -110,7 +110,7 @@ public class Utils {
 		  
 		  }  
 
-		  return sdcardDir.toString();  
+		  return sdcardDir == null ? null : sdcardDir.toString();  
 		  
 		 }  
 }
