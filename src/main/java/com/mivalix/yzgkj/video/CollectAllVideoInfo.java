@@ -71,6 +71,7 @@ public class CollectAllVideoInfo extends SdActionBarActivity {
         loadAllIdsFromXml(idsArray);
 
         // On the first tick mCurId is still null, so that tick only starts the first id.
+        mHandler.removeMessages(0);
         mHandler.sendEmptyMessageDelayed(0, TIMEOUT);
     }
 
