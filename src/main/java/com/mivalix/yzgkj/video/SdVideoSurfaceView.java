@@ -72,6 +72,7 @@ public class SdVideoSurfaceView
             }
         }
     };
+    private Timer mTimer;
     private View mCenterCtl;
     private View mButtomCtal;
     private TextView mHeadText;
@@ -101,7 +102,7 @@ public class SdVideoSurfaceView
                     if (duration > 0) {
                         // Scales the position to the bar. Example: max 1000, current 30000 ms,
                         // duration 120000 ms gives 1000 * 30000 / 120000 = 250.
-                        long pos = mBufferProgress.getMax() * current / duration;
+                        long pos = (long) mBufferProgress.getMax() * current / duration;
                         if (pos > 1000 * 1000) {
                             int a = 0;
                             a++;
@@ -142,7 +143,7 @@ public class SdVideoSurfaceView
             if (mMediaPlayer != null) {
                 // Example: duration 120000 ms, progress 250, max 1000 gives 120000 * 250 / 1000 =
                 // 30000 ms.
-                this.progress = mMediaPlayer.getDuration() * progress / seekBar.getMax();
+                this.progress = (int) ((long) mMediaPlayer.getDuration() * progress / seekBar.getMax());
 
                 int current = mMediaPlayer.getCurrentPosition();
                 mPlayDuration.setText(CommonUtils.millsecondsToStr(current > 0 && current < mMediaPlayer.getDuration() ? current : 0));
@@ -270,7 +271,11 @@ public class SdVideoSurfaceView
             };
             // Ticks every 1000 ms starting at once; the task posts an update only while
             // mIsPlaying.
-            new Timer().schedule(mTimerTask, 0, 1000);
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
+            mTimer = new Timer();
+            mTimer.schedule(mTimerTask, 0, 1000);
 
         } catch (Exception e) {
             Log.d(Constant.TAG, "play video throw Exception", e);
