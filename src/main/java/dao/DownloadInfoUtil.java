@@ -31,7 +31,7 @@ public class DownloadInfoUtil {
     }
 
     public boolean hasDownloadInfo(String videoname){
-        DownloadInfo downloadInfo = downloadInfoDao.queryBuilder().where(DownloadInfoDao.Properties.VideoName.eq(videoname)).build().unique();
+        DownloadInfo downloadInfo = downloadInfoDao.queryBuilder().where(DownloadInfoDao.Properties.VideoName.eq(videoname)).limit(1).build().unique();
         if(downloadInfo!=null){
             return true;
         }else{
@@ -45,7 +45,7 @@ public class DownloadInfoUtil {
     }
     public DownloadInfo getDownloadInfoByVideoName(String videoname){
         return downloadInfoDao.queryBuilder()
-                .where(DownloadInfoDao.Properties.VideoName.eq(videoname)).build().unique();
+                .where(DownloadInfoDao.Properties.VideoName.eq(videoname)).limit(1).build().unique();
     }
 
     public void deleteLoadInfo(String videoname) {
