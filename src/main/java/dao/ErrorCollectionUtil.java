@@ -155,9 +155,9 @@ public class ErrorCollectionUtil {
         ErrorsRecord record = getErrorsRecord(collection.getAdd_date(), collection.getCourse_id(), collection.getChapter_id(), collection.getSubsession_id());
         // The collection's count is taken off the matching record. A record count of 3 less a
         // collection count of 2 leaves 1. Record count 2 less 2 deletes the record.
-        if (record.getCount() <= collection.getCount()) {
+        if (record != null && record.getCount() <= collection.getCount()) {
             removeErrorRecord(record);
-        } else {
+        } else if (record != null) {
             record.setCount(record.getCount() - collection.getCount());
             updateErrorsRecord(record);
         }
