@@ -24,7 +24,7 @@ class LoginCallback implements HttpClient2.Callback<JSONObject> {
             activity.activity.subState = dataObject.optString("subState", null);
             activity.activity.gotoHomeActivity();
             UserSession.saveNickName(activity.activity, dataObject.getString("alias"));
-            UserSession.saveAccountGender(activity.activity, Integer.parseInt(dataObject.getString("sex")));
+            UserSession.saveAccountGender(activity.activity, dataObject.optInt("sex"));
         } catch (JSONException e) {
             e.printStackTrace();// 返回数据解析异常
             CommonUtil.showCommonErrorToast(activity.activity);
