@@ -565,6 +565,7 @@ public class WeiXueXiLoginActivity extends Activity implements Handler.Callback,
             UserApi.thirdLogin(this,userName , userIcon,channelId, userId,new ThirdLoginCallback(this));
         } catch (NetException e) {
             e.printStackTrace();
+            runOnUiThread(new CancelRunnable(this));
         }
     }
 
@@ -628,6 +629,7 @@ public class WeiXueXiLoginActivity extends Activity implements Handler.Callback,
             case MSG_AUTH_ERROR: {
                 //授权失败
                 Toast.makeText(this, R.string.auth_error, Toast.LENGTH_SHORT).show();
+                runOnUiThread(new CancelRunnable(this));
                 System.out.println("-------MSG_AUTH_ERROR--------");
                 break;
             }
