@@ -174,6 +174,7 @@ public class SignInActivity extends Activity {
         intent.putExtra("app", app);
         if (from != 0) {
             intent.putExtra("from", from);
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         }
         startActivity(intent);
         this.finish();
