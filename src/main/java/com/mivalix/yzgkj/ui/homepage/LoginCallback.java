@@ -24,7 +24,7 @@ class LoginCallback implements HttpClient2.Callback<JSONObject> {
             UserSession.saveToken(HomePageActivity.context, json.getString("token"));
             HomePageActivity.context.insertUser(userJson);
             UserSession.saveNickName(HomePageActivity.context, userJson.getString("alias"));
-            UserSession.saveAccountGender(HomePageActivity.context, Integer.parseInt(userJson.getString("sex")));
+            UserSession.saveAccountGender(HomePageActivity.context, userJson.optInt("sex"));
         } catch (JSONException e) {
             e.printStackTrace();
             CommonUtil.showCommonErrorToast(HomePageActivity.context);
