@@ -171,6 +171,7 @@ public class FindPassWordActivity extends Activity {
         intent.putExtra("app", app);
         if (from != 0) {
             intent.putExtra("from", from);
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
         }
         startActivity(intent);
         this.finish();
