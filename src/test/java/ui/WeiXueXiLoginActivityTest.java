@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static standin.StandInRule.waitFor;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -127,6 +129,17 @@ public class WeiXueXiLoginActivityTest {
         assertEquals("com.yzgkj.ui.homepage.HomePageActivity", shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(UserSession.getLoginStatus(activity));
         assertFalse(UserSession.getUserId(activity).isEmpty());
+    }
+
+    @Test
+    public void weChatLoginWithoutANetworkCanBeTriedAgain() throws Exception {
+        open(fromCaller(R.string.app_name));
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(R.id.wechat_id);
+        assertTrue(waitFor(500, 200, () -> shown(R.id.wechat_id)));
+        assertTrue(activity.findViewById(R.id.wechat_id).isEnabled());
+        assertFalse(shown(R.id.progress_wheel_weixin));
+        assertFalse(UserSession.getLoginStatus(activity));
     }
 
     @Test
