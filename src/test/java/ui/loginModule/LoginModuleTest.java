@@ -156,6 +156,24 @@ public class LoginModuleTest {
     }
 
     @Test
+    public void aScreenOpenedForAResultHandsItOnWhenItMakesWay() throws Exception {
+        // the caller's result goes on to the screen that replaces this one, not cancelled at once
+        Intent registration = leadOn(open(SignInActivity.class, app().putExtra("from", 3)));
+        assertEquals(RegistrationActivity.class.getName(), registration.getComponent().getClassName());
+        Intent signIn = leadOn(open(FindPassWordActivity.class, app().putExtra("from", 3)));
+        assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
+    }
+
+    private static Intent leadOn(Activity screen) {
+        click(screen, R.id.quick_registration);
+        assertTrue(screen.isFinishing());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(3, next.getIntExtra("from", 0));
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+        return next;
+    }
+
+    @Test
     public void passwordResetIsSetOnlyAfterTheRightCode() throws Exception {
         registerAccount("13900000003", "secret3");
         FindPassWordActivity find = open(FindPassWordActivity.class, app());
