@@ -88,4 +88,24 @@ public class VideoListAdapterTest {
         assertEquals(View.GONE, row.findViewById(R.id.sub_video_title_pb).getVisibility());
         assertTrue(row.findViewById(R.id.sub_video_title_item).isEnabled());
     }
+
+    @Test
+    public void aFailedDownloadLeavesItsRowToTryAgain() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new DBUtil().copyDBFile(activity);
+        UserSession.saveLoginStatus(activity, true);
+        ArrayList<KnowledgeNode> chapters = new CourseManager(activity).findChapterListByNum(0);
+        HashMap<Integer, ArrayList<SubsessionInfo>> lessons = new HashMap<Integer, ArrayList<SubsessionInfo>>();
+        for (int i = 0; i < chapters.size(); i++) {
+            lessons.put(i, new SubsessionDao(activity).findSubsessionListByChapterID(chapters.get(i).getIndexID()));
+        }
+        VideoListAdapter adapter = new VideoListAdapter(chapters, lessons, new Handler(Looper.getMainLooper()), activity);
+        ListView list = new ListView(activity);
+
+        // lesson 4's video is not on the server: its download fails
+        adapter.getView(4, null, list).findViewById(R.id.sub_video_title_item).performClick();
+        assertTrue(waitFor(() -> adapter.getView(4, null, list).findViewById(R.id.sub_video_title_item).isEnabled()));
+        assertEquals(View.GONE, adapter.getView(4, null, list).findViewById(R.id.sub_video_title_pb).getVisibility());
+    }
 }
