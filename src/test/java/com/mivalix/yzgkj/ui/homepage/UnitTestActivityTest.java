@@ -190,6 +190,18 @@ public class UnitTestActivityTest {
     }
 
     @Test
+    public void multiChoiceLeftWithOneLetterIsNoLongerAnswered() {
+        UnitTestActivity test = open(UnitTestActivity.class, chapterTest(0));
+        int multi = 0;
+        while (!test.getQuestionList().get(multi).getType().equals("MULTI_CHOICE")) multi++;
+        choose(test, multi, "AB");
+        assertTrue(UnitTestActivity.mapUserAnswer.containsKey(multi));
+        choose(test, multi, "B");
+        assertEquals(CircleStatusView.STATE_NORMAL, state(test, multi));
+        assertFalse(UnitTestActivity.mapUserAnswer.containsKey(multi));
+    }
+
+    @Test
     public void loggedOutSubmitShowsTheLoginPrompt() {
         UnitTestActivity test = open(UnitTestActivity.class, chapterTest(0));
         choose(test, 0, "A");
