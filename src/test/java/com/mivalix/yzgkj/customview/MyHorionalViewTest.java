@@ -1,10 +1,13 @@
 package com.mivalix.yzgkj.customview;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mivalix.yzgkj.dao.SubsessionDao;
@@ -57,5 +60,28 @@ public class MyHorionalViewTest {
         assertEquals(MyHorionalView.RIGHTVIEWID, selected[0]);
         assertEquals(MyHorionalView.DIRECTION_LEFT, selected[1]);
         assertEquals(100 / lessons.size(), carousel.getProgress());
+    }
+
+    @Test
+    public void aTapOnTheRightCourseSelectsIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new DBUtil().copyDBFile(activity);
+        MyHorionalView carousel = new MyHorionalView(activity, new CourseManager(activity).findAllCourse());
+        activity.setContentView(carousel);
+        shadowOf(Looper.getMainLooper()).idle();
+        final int[] selected = new int[1];
+        carousel.setOnPageSelectedListener(new MyHorionalView.OnPageSelectListener() {
+            @Override
+            public void onPageSelect(int resId, int dir) {
+                selected[0] = resId;
+            }
+        });
+        View right = carousel.findViewById(MyHorionalView.RIGHTVIEWID);
+        float x = right.getX() + right.getWidth() / 2f, y = right.getY() + right.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        carousel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        carousel.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+
+        assertEquals(MyHorionalView.RIGHTVIEWID, selected[0]);
     }
 }
