@@ -73,4 +73,20 @@ public class CourseDatabaseTest {
         assertEquals(3 * 100 / lessons.size(), manager.getCourseProgress(1));
         assertEquals(0, manager.getCourseProgress(0));
     }
+
+    @Test
+    public void passingTheLastLessonOfCourse0WhenItIsTheOnlyWaitingOneUnlocksNothing() {
+        CourseManager manager = new CourseManager(context);
+        SubsessionDao dao = new SubsessionDao(context);
+        for (Integer waiting : manager.getOnGongingSubSession()) {
+            dao.updateSubsessionStatus(2, waiting);
+        }
+        ArrayList<Home> chapters = manager.findHomeList(0);
+        List<SubsessionInfo> lastChapter = chapters.get(chapters.size() - 1).getSubList();
+        int last = lastChapter.get(lastChapter.size() - 1).getSubsession_id();
+        dao.updateSubsessionStatus(1, last);
+
+        assertEquals("", manager.getAnimateSubSession(last));
+        assertEquals(2, dao.selectNextStatus(last));
+    }
 }
