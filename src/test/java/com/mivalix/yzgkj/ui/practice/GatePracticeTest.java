@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -17,6 +18,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.mivalix.yzgkj.R;
+import com.mivalix.yzgkj.db.SdYZGKJDBHelper;
 import com.mivalix.yzgkj.db.dao.GatePracticeDao;
 import com.mivalix.yzgkj.db.dao.QuestionDao;
 import com.mivalix.yzgkj.db.dao.SubsessionDao;
@@ -210,6 +212,19 @@ public class GatePracticeTest {
         assertEquals(1, shadowOf(parsing).getResultCode());
         shadowOf(lessons).receiveResult(favourites, 1, null);
         assertEquals(0, rows.getAdapter().getCount());
+    }
+
+    @Test
+    public void favouritesBookListsACourseThatHasAChapterWithoutLessons() {
+        SQLiteDatabase db = new SdYZGKJDBHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+        db.execSQL("insert into chapter (index_id, parent_id, \"desc\") values (4, 0, '第三章 会计凭证')");
+        db.execSQL("update question set favourite = 1 where index_id = 1");
+        db.close();
+        BookLevel1Activity book = start(BookLevel1Activity.class,
+                new Intent().putExtra("key_book_type", 1).putExtra("home_course_index_id", 0));
+        ListView chapters = (ListView) book.findViewById(R.id.listview);
+        assertEquals(2, chapters.getAdapter().getCount());
+        assertEquals("共收藏了1道题", text(chapters.getAdapter().getView(0, null, chapters), R.id.module_name));
     }
 
     @Test
