@@ -131,6 +131,23 @@ public class CompletedCourseListActivityTest {
         assertEquals(0, videoWindows());
     }
 
+    @Test
+    public void aReplayFoundWhileAwayPlaysOnReturnAndTheTitleBarLeavesWithItsWindow() {
+        ActivityController<CompletedCourseListActivity> controller =
+                Robolectric.buildActivity(CompletedCourseListActivity.class).create().start().resume().pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().player);
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(controller.get().player);
+
+        assertEquals(1, videoWindows());
+        controller.get().findViewById(R.id.activity_rl_titile_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().isFinishing());
+        assertEquals(0, videoWindows());
+    }
+
     private static int videoWindows() {
         int videoWindows = 0;
         for (View view : ReflectionHelpers.<List<View>>getField(WindowManagerGlobal.getInstance(), "mViews")) {
