@@ -148,4 +148,13 @@ public class DirectRoomFragmentTest {
         assertEquals(R.drawable.img_bt_direct_subscribed,
                 shadowOf(root.findViewById(R.id.bt_direct).getBackground()).getCreatedFromResId());
     }
+
+    @Test
+    public void beforeAnyLessonHasLoadedTheButtonTakesAReminder() {
+        // no lesson file: the list never loads
+        openTab();
+        root.findViewById(R.id.bt_direct).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(AppPreferences.getInstance(activity).getBoolean("personal_course_tip", false));
+    }
 }
