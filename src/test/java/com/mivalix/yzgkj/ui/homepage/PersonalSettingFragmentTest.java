@@ -171,6 +171,18 @@ public class PersonalSettingFragmentTest {
     }
 
     @Test
+    public void nightModeOffBringsBackTheManualBrightness() {
+        Context context = app;
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+        Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 200);
+        open();
+        view(R.id.tb_night_mode).performClick();
+        assertEquals(60, Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+        view(R.id.tb_night_mode).performClick();
+        assertEquals(200, Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+    }
+
+    @Test
     public void theReminderSchedulesItsAlarmAndTheAlarmNotifies() throws Exception {
         AppPreferences prefs = AppPreferences.getInstance(app);
         // the next lesson as the live tab stores it
