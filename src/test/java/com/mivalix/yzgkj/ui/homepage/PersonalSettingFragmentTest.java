@@ -31,6 +31,8 @@ import com.mivalix.yzgkj.util.AppPreferences;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 
 import org.junit.After;
@@ -218,6 +220,19 @@ public class PersonalSettingFragmentTest {
         waitFor(() -> "已经是最新版本...".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已经是最新版本...", ShadowToast.getTextOfLatestToast());
         assertFalse(fragment.isCheckingUpdate);
+    }
+
+    @Test
+    public void aFailedCheckLetsTheNextOneRun() throws Exception {
+        Path data = folder.newFolder("data").toPath();
+        standIn.serveVersionFile(data, xml -> null);
+        open();
+        view(R.id.setting_activity_rl_version).performClick();
+        waitFor(() -> !fragment.isCheckingUpdate);
+        Files.copy(Paths.get("stubs", "server-data", "yzgkj_app_version.xml"), data.resolve("yzgkj_app_version.xml"));
+        view(R.id.setting_activity_rl_version).performClick();
+        waitFor(() -> "已经是最新版本...".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("已经是最新版本...", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
