@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.mivalix.yzgkj.R;
@@ -143,5 +144,17 @@ public class VideoDownloadTest {
         assertEquals(1, new DownloadInfoUtil(app).getAllListloadInfo().size());
         assertEquals(LESSON, queued().getStringExtra("title"));
         assertNull(queued());
+    }
+
+    @Test
+    public void aClosedDownloadScreenNoLongerAnswersTheEditButtons() {
+        Robolectric.buildActivity(DownloadVideoActivity.class).setup().pause().stop().destroy();
+        DownloadVideoActivity downloads = Robolectric.buildActivity(DownloadVideoActivity.class).setup().get();
+        View edit = downloads.getActionBar().getCustomView().findViewById(R.id.tv_more);
+        edit.performClick();
+        // done with nothing chosen: one request to choose a video, from the open screen only
+        edit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }
