@@ -84,4 +84,39 @@ public class MyVideoCourseActivityTest {
         assertEquals(1, (int) row.getLoadend());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void aLessonPreparedBeforeItsSurfaceAppearsStillPlays() {
+        new DBUtil().copyDBFile(RuntimeEnvironment.getApplication());
+        playing("0B014416920008289C33DC5901307461");
+        MyVideoCourseActivity player = Robolectric.buildActivity(MyVideoCourseActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        surfaceAppears(player);
+
+        assertTrue(player.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aDownloadAfterAChapterTapAndAPauseIsOfTheTappedLesson() {
+        new DBUtil().copyDBFile(RuntimeEnvironment.getApplication());
+        playing("0B014416920008289C33DC5901307461");
+        playing("A4740CB7DB9B86979C33DC5901307461");
+        ActivityController<MyVideoCourseActivity> controller = Robolectric.buildActivity(MyVideoCourseActivity.class).setup();
+        MyVideoCourseActivity player = controller.get();
+        surfaceAppears(player);
+        for (Fragment fragment : player.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AccountBaseFragment) {
+                ListView lessons = (ListView) ((AccountBaseFragment) fragment).listView.getChildAt(0).findViewById(R.id.lv_chapter_names);
+                lessons.performItemClick(lessons.getAdapter().getView(0, null, lessons), 0, 0);
+            }
+        }
+        controller.pause().resume();
+
+        AppPreferences.getInstance(player).saveBoolean("has_login", true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        player.findViewById(R.id.download_video).performClick();
+        DownloadInfo row = new DownloadInfoUtil(player).getDownloadInfoByVideoName("会计的概念与特征");
+        assertEquals("A4740CB7DB9B86979C33DC5901307461", row.getVideoid());
+        assertEquals("第一章 总论", row.getChapterName());
+    }
 }
