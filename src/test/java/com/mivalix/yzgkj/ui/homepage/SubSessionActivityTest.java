@@ -213,6 +213,26 @@ public class SubSessionActivityTest {
     }
 
     @Test
+    public void aSecondSubmitTapOrARevisitedPageGradesEachQuestionOnce() throws Exception {
+        SubSessionActivity page = openFirstLesson();
+        login();
+        int[][] taps = {
+                { R.id.fragment_single_question_rl_choiceC, R.id.fragment_single_question_btn_submit },
+                { R.id.fragment_multi_question_rl_choiceA, R.id.fragment_multi_question_rl_choiceB, R.id.fragment_multi_question_btn_submit },
+                { R.id.fragment_judgement_question_rl_choiceB, R.id.fragment_judgement_question_btn } };
+        for (int i = 0; i < 3; i++) {
+            View question = page(page, i);
+            for (int id : taps[i]) question.findViewById(id).performClick();
+            // tapped again while the result animation runs
+            question.findViewById(taps[i][taps[i].length - 1]).performClick();
+        }
+        assertEquals(3, page.getWrongCount());
+        // the pager drops the judgement page and builds it again from its saved state
+        page(page, 4);
+        assertEquals(View.VISIBLE, page(page, 2).findViewById(R.id.fragment_judgement_question_rl_analysis).getVisibility());
+    }
+
+    @Test
     public void withoutNetworkTheNoticeOffersTheSettingsOrHidesTheVideo() {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
