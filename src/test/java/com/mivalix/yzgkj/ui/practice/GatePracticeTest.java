@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The gate practice on the shipped gate database, from the lesson grid to the books. */
@@ -161,6 +162,34 @@ public class GatePracticeTest {
                 wrongOnes.getStringArrayListExtra("extra_parsing_questions_answer_submit"));
         parsing = start(DetailedParsingPageActivity.class, wrongOnes);
         assertEquals(3, ((ViewPager) parsing.findViewById(R.id.a_viewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void afterARotationTheAnswerSheetTakesTapsAndSubmitsTheQuestionsItShows() {
+        ActivityController<AnswerSheetViewPagerFragmentActivity> controller = Robolectric.buildActivity(AnswerSheetViewPagerFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnswerSheetViewPagerFragmentActivity.class)
+                        .putExtra("chapter_index_id", 1).putExtra("subsession_id", 1)).setup();
+        idle();
+        AnswerSheetViewPagerFragmentActivity sheet = controller.recreate().get();
+        idle();
+        ViewPager pager = (ViewPager) sheet.findViewById(R.id.a_viewpager);
+        String[] shown = new String[2];
+        for (int page = 0; page < 2; page++) {
+            shown[page] = text(((Fragment) pager.getAdapter().instantiateItem(pager, page)).getView(), R.id.a_question);
+        }
+        ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView().findViewById(R.id.a_choice_1).performClick();
+        idle();
+        pager.setCurrentItem(10, false);
+        idle();
+        ((Fragment) pager.getAdapter().instantiateItem(pager, 10)).getView().findViewById(R.id.h_submit).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent result = next(sheet);
+        assertEquals("A", result.getStringArrayListExtra("extra_parsing_questions_answer_submit").get(0));
+        ArrayList<Question> submitted = new QuestionDao(sheet).findQuestionByIndexID(result.getIntegerArrayListExtra("extra_parsing_questions_index"));
+        for (int page = 0; page < 2; page++) {
+            assertTrue(shown[page], shown[page].endsWith(submitted.get(page).getQuestionDesc()));
+        }
     }
 
     @Test
