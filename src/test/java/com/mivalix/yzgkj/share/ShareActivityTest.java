@@ -46,6 +46,14 @@ public class ShareActivityTest {
     }
 
     @Test
+    public void theShareScreensOpenWithoutExternalStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        assertFalse(Robolectric.buildActivity(ShareActivity.class).setup().get().isFinishing());
+        assertFalse(Robolectric.buildActivity(ShareActivity_duoduo.class).setup().get().isFinishing());
+        assertFalse(Robolectric.buildActivity(UnitTestShareActivity.class).setup().get().isFinishing());
+    }
+
+    @Test
     public void theLessonResultSharesStraightToTheTappedPlatform() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShareActivity_duoduo activity = Robolectric.buildActivity(ShareActivity_duoduo.class).setup().get();
