@@ -65,4 +65,12 @@ public class FeedbackActivityTest {
         assertFalse(activity.isFinishing());
         assertEquals(Arrays.asList(), standIn.server.feedback);
     }
+
+    @Test
+    public void aRefusalWithAMessageIsNotToldAsSuccess() {
+        FeedbackActivity activity = open();
+        new FeedbackResultRunnable(activity, "{\"code\":\"1\",\"msg\":\"提交失败\"}").run();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
 }
