@@ -193,6 +193,19 @@ public class GatePracticeTest {
     }
 
     @Test
+    public void afterARotationTheParsingPageTurns() {
+        Intent answers = new Intent(RuntimeEnvironment.getApplication(), DetailedParsingPageActivity.class)
+                .putIntegerArrayListExtra("extra_parsing_questions_index", new ArrayList<Integer>(Arrays.asList(1, 2, 3)))
+                .putStringArrayListExtra("extra_parsing_questions_answer_submit", new ArrayList<String>(Arrays.asList("A", "B", "C")));
+        DetailedParsingPageActivity parsing = Robolectric.buildActivity(DetailedParsingPageActivity.class, answers).setup().recreate().get();
+        idle();
+        ViewPager pages = (ViewPager) parsing.findViewById(R.id.a_viewpager);
+        pages.setCurrentItem(1, false);
+        idle();
+        assertEquals(1, pages.getCurrentItem());
+    }
+
+    @Test
     public void tapOnTheTimerPausesIt() {
         AnswerSheetViewPagerFragmentActivity sheet = start(AnswerSheetViewPagerFragmentActivity.class,
                 new Intent().putExtra("chapter_index_id", 1).putExtra("subsession_id", 1));
