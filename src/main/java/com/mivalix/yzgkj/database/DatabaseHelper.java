@@ -12,7 +12,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public static final String DB_NAME = "yzgkj.db";
 
 	public static final int DB_VERSION = 1;
-	public DbUtils bcd;
+	public DbUtils dbUtils;
 	public static final boolean MODE_INIT_FROM_CIPHER_DB = true;
 
 	public DatabaseHelper(Context context) {
