@@ -87,28 +87,28 @@ public class CourseManager {
 	/**
 	 * 根据章节id，返回知识点库对应的子主题信息
 	 * 
-	 * @param mindpressionID
+	 * @param chapterId
 	 * @return 返回子主题实体
 	 * 
 	 */
-	public ArrayList<SubsessionInfo> findSubsessionList(Integer mindpressionID) {
+	public ArrayList<SubsessionInfo> findSubsessionList(Integer chapterId) {
 		SubsessionDao subsessionDao = new SubsessionDao(context);
 		ArrayList<SubsessionInfo> list = subsessionDao
-				.findSubsessionListByChapterID(mindpressionID);
+				.findSubsessionListByChapterID(chapterId);
 		return list;
 	}
 
 	/**
 	 * 根据章节id，返回知识点库对应的子主题信息
 	 * 
-	 * @param mindpressionID
+	 * @param chapterId
 	 * @return 返回子主题实体
 	 * 
 	 */
-	public ArrayList<SubsessionInfo> findSubsessionListOld(Integer mindpressionID) {
+	public ArrayList<SubsessionInfo> findSubsessionListOld(Integer chapterId) {
 		SubsessionDao subsessionDao = new SubsessionDao(context);
 		ArrayList<SubsessionInfo> list = subsessionDao
-				.findSubsessionListByChapterIDOld(mindpressionID);
+				.findSubsessionListByChapterIDOld(chapterId);
 		return list;
 	}
 
