@@ -131,7 +131,7 @@ public class QuestionDao {
 	 * Fills Question objects from the same columns as selectQuestionBySubsessionId, with the
 	 * question id as the index id.
 	 */
-	public ArrayList<Question> selectQuestionBySubsessionId2(int subsessionId){
+	public ArrayList<Question> selectQuestionObjectsBySubsessionId(int subsessionId){
 		ArrayList<Question> list = new ArrayList<Question>();
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		Cursor cursor = db.rawQuery("select * from question where subsession_id = ?", new String[]{subsessionId+""});

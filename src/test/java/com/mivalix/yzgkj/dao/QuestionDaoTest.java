@@ -21,7 +21,7 @@ public class QuestionDaoTest {
         new DBUtil().copyDBFile(RuntimeEnvironment.getApplication());
         QuestionDao dao = new QuestionDao(RuntimeEnvironment.getApplication());
 
-        ArrayList<Question> lesson = dao.selectQuestionBySubsessionId2(1);
+        ArrayList<Question> lesson = dao.selectQuestionObjectsBySubsessionId(1);
         assertEquals(3, lesson.size());
         assertEquals(Integer.valueOf(1), lesson.get(0).getIndexID());
         assertEquals("SINGLE_CHOICE", lesson.get(0).getType());
@@ -31,6 +31,6 @@ public class QuestionDaoTest {
 
         assertEquals("SINGLE_CHOICE", dao.selectQuestionBySubsessionId(1).get(0).get("que_type"));
         assertEquals(3, dao.selectQuestion(1).size());
-        assertEquals(1, dao.selectQuestionBySubsessionId2(8).size());
+        assertEquals(1, dao.selectQuestionObjectsBySubsessionId(8).size());
     }
 }

@@ -74,7 +74,7 @@ class LoadDataRunnable implements Runnable {
         }
 
         QuestionDao questiondb = new QuestionDao(controller.activity);
-        ArrayList<Question> questionList = questiondb.selectQuestionBySubsessionId2(controller.subsessionId);
+        ArrayList<Question> questionList = questiondb.selectQuestionObjectsBySubsessionId(controller.subsessionId);
         if (questionList != null && questionList.size() != 0) {
             // Pads to 5 by repeating from the start: [A, B] becomes [A, B, A, B, A].
             if (questionList.size() < 5) {
