@@ -17,11 +17,11 @@ import com.mivalix.yzgkj.R;
 public class MyHomeWorkView extends LinearLayout {
 
 
-	private ViewPager pager1;
-	private ViewPager pager2;
+	private ViewPager questionPager;
+	private ViewPager answerPager;
 	private OnPageChangeListener pageChangeListener;
-	private SyncToBListener syncToBListener;
-	private SyncToAListener syncToAListener;
+	private SyncToAnswerPagerListener syncToAnswerPagerListener;
+	private SyncToQuestionPagerListener syncToQuestionPagerListener;
 
 	public MyHomeWorkView(Context context) {
 		super(context);
@@ -37,22 +37,22 @@ public class MyHomeWorkView extends LinearLayout {
 		LayoutInflater inflator = LayoutInflater.from(context);
 		// The layout must contain id_vp1 and id_vp2. Both constructors call this.
 		inflator.inflate(R.layout.homework_layout, this, true);
-		pager1 = (ViewPager) findViewById(R.id.id_vp1);
-		pager2 = (ViewPager) findViewById(R.id.id_vp2);
-		syncToBListener = new SyncToBListener();
-		syncToAListener = new SyncToAListener();
+		questionPager = (ViewPager) findViewById(R.id.id_vp1);
+		answerPager = (ViewPager) findViewById(R.id.id_vp2);
+		syncToAnswerPagerListener = new SyncToAnswerPagerListener();
+		syncToQuestionPagerListener = new SyncToQuestionPagerListener();
 		
 		// Each pager's listener moves the other pager. A ViewPager that is already on the
 		// requested page returns without firing onPageSelected again, which ends the
 		// back-and-forth.
-		pager1.setOnPageChangeListener(syncToBListener);
-		pager2.setOnPageChangeListener(syncToAListener);
+		questionPager.setOnPageChangeListener(syncToAnswerPagerListener);
+		answerPager.setOnPageChangeListener(syncToQuestionPagerListener);
 	}
 	
 	public void setCurrentItem(int item) {
-		// The second call finds pager2 already synced, so it does not fire again.
-		pager1.setCurrentItem(item, true);
-		pager2.setCurrentItem(item, true);
+		// The second call finds answerPager already synced, so it does not fire again.
+		questionPager.setCurrentItem(item, true);
+		answerPager.setCurrentItem(item, true);
 	}
 	
 	public void setOnPageChangeListener(
@@ -60,26 +60,26 @@ public class MyHomeWorkView extends LinearLayout {
 		this.pageChangeListener = pageChangeListener;
 	}
 	
-	public void setDataSource(int ViewSelect, FragmentActivity activity) {
-		pager1.setAdapter(createAdapterA(ViewSelect, activity));
-		pager2.setAdapter(createAdapterB(ViewSelect, activity));
+	public void setDataSource(int pageCount, FragmentActivity activity) {
+		questionPager.setAdapter(createQuestionAdapter(pageCount, activity));
+		answerPager.setAdapter(createAnswerAdapter(pageCount, activity));
 		// Keeps up to 50 pages on each side alive, so fragments are not torn down while paging.
-		pager1.setOffscreenPageLimit(50);
-		pager2.setOffscreenPageLimit(50);
+		questionPager.setOffscreenPageLimit(50);
+		answerPager.setOffscreenPageLimit(50);
 	}
 
-	private FragmentPagerAdapter createAdapterA(int ViewSelect, FragmentActivity activity) {
-		return new HomeWorkFragmentPagerAdapter(this, activity.getSupportFragmentManager(), ViewSelect);
+	private FragmentPagerAdapter createQuestionAdapter(int pageCount, FragmentActivity activity) {
+		return new HomeWorkFragmentPagerAdapter(this, activity.getSupportFragmentManager(), pageCount);
 	}
 	
-	private FragmentPagerAdapter createAdapterB(int ViewSelect, FragmentActivity activity) {
-		return new ExerciseFragmentPagerAdapter(this, activity.getSupportFragmentManager(), ViewSelect);
+	private FragmentPagerAdapter createAnswerAdapter(int pageCount, FragmentActivity activity) {
+		return new ExerciseFragmentPagerAdapter(this, activity.getSupportFragmentManager(), pageCount);
 	}
 
 	/**
 	 * 同步滚动第一个列表
 	 */
-	class SyncToAListener implements ViewPager.OnPageChangeListener {
+	class SyncToQuestionPagerListener implements ViewPager.OnPageChangeListener {
 
 		@Override
 		public void onPageScrollStateChanged(int arg0) {
@@ -100,14 +100,14 @@ public class MyHomeWorkView extends LinearLayout {
 			if (pageChangeListener != null) {
 				pageChangeListener.onPageSelected(arg0);
 			}
-			pager1.setCurrentItem(arg0, true);
+			questionPager.setCurrentItem(arg0, true);
 		}
 	}
 
 	/**
 	 * 同步滚动第二个列表
 	 */
-	class SyncToBListener implements ViewPager.OnPageChangeListener {
+	class SyncToAnswerPagerListener implements ViewPager.OnPageChangeListener {
 
 		@Override
 		public void onPageScrollStateChanged(int arg0) {
@@ -129,7 +129,7 @@ public class MyHomeWorkView extends LinearLayout {
 			if (pageChangeListener != null) {
 				pageChangeListener.onPageSelected(arg0);
 			}
-			pager2.setCurrentItem(arg0, true);
+			answerPager.setCurrentItem(arg0, true);
 		}
 	}
 }
