@@ -71,7 +71,7 @@ public class SdProgressChart extends View {
         mSecondaryProgress = progress;
     }
 
-    private void getDimensions()
+    private void readDimensions()
     {
         mHeight = getHeight();
         mWidth = getWidth();
@@ -91,7 +91,7 @@ public class SdProgressChart extends View {
     public void onDraw(Canvas canvas)
     {
         super.onDraw(canvas);
-        getDimensions();
+        readDimensions();
         Log.d("CMM8", "mWidth = " + mWidth + ", mHeight = " + mHeight + ", mProgress = " + mProgress);
         float x = mProgress;
         // The percentage is truncated, so 0.456 shows 45.
