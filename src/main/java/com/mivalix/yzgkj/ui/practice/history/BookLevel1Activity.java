@@ -16,6 +16,7 @@ import com.mivalix.yzgkj.db.dao.CourseDao;
 import com.mivalix.yzgkj.db.dao.GatePracticeDao;
 import com.mivalix.yzgkj.db.dao.QuestionDao;
 import com.mivalix.yzgkj.domain.Chapter;
+import com.mivalix.yzgkj.util.Constant;
 import com.tencent.stat.StatService;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class BookLevel1Activity extends SdActionBarActivity implements AdapterVi
 		String title = "";
 		bookType = bundle.getInt("key_book_type");
 		courseID = bundle.getInt("home_course_index_id");
-		if (bookType == 1) {
+		if (bookType == Constant.BOOK_TYPE_FAVOURITE) {
 			title = (String) this.getResources().getText(R.string.title_favourite);
 			questionDao = new QuestionDao(this);
 			capterListBookLeaveAllFavourites = questionDao
@@ -77,7 +78,7 @@ public class BookLevel1Activity extends SdActionBarActivity implements AdapterVi
 			eachChapterFavouriteNum = questionDao
 			.findChapterListIsFavouriteNum(courseID);
 
-		} else if (bookType == 2) {
+		} else if (bookType == Constant.BOOK_TYPE_WRONG) {
 			title = (String) this.getResources().getText(R.string.title_wrong);
 			gatePracticeDao = new GatePracticeDao(this);
 			capterListBookLeaveAllWrongQuestions = gatePracticeDao
@@ -119,7 +120,7 @@ public class BookLevel1Activity extends SdActionBarActivity implements AdapterVi
 			// Reloading uses questionDao or gatePracticeDao, and each exists only for the type
 			// read in onCreate, so the type here must match it.
 			bookType = getIntent().getExtras().getInt("key_book_type");
-			if (bookType == 1) {
+			if (bookType == Constant.BOOK_TYPE_FAVOURITE) {
 				capterListBookLeaveAllFavourites = questionDao
 						.findChapterListIsFavourite(courseID);
 				favouriteCount = questionDao
@@ -127,7 +128,7 @@ public class BookLevel1Activity extends SdActionBarActivity implements AdapterVi
 				eachChapterFavouriteNum = questionDao
 				.findChapterListIsFavouriteNum(courseID);
 
-			} else if (bookType == 2) {
+			} else if (bookType == Constant.BOOK_TYPE_WRONG) {
 				capterListBookLeaveAllWrongQuestions = gatePracticeDao
 						.getWrongQuestionListByChaper(courseID);
 				wrongNumByCourse = gatePracticeDao
@@ -159,10 +160,10 @@ public class BookLevel1Activity extends SdActionBarActivity implements AdapterVi
 
 		@Override
 		public int getCount() {
-			if (mTypeBook == 1) {
+			if (mTypeBook == Constant.BOOK_TYPE_FAVOURITE) {
 				return capterListBookLeaveAllFavourites.size()
 						+ BookLevel1Activity.HEAD_ITEM_COUNT;
-			} else if (mTypeBook == 2) {
+			} else if (mTypeBook == Constant.BOOK_TYPE_WRONG) {
 				return capterListBookLeaveAllWrongQuestions.size()
 						+ BookLevel1Activity.HEAD_ITEM_COUNT;
 			}
@@ -192,7 +193,7 @@ public class BookLevel1Activity extends SdActionBarActivity implements AdapterVi
 		@Override
 		public View getView(int position, View v, ViewGroup parent) {
 			View ret = null;
-			if (mTypeBook == 1) {
+			if (mTypeBook == Constant.BOOK_TYPE_FAVOURITE) {
 				if (getItemViewType(position) == TYPE_HEAD) {
 					ret = v;
 					if (ret == null) {
@@ -237,7 +238,7 @@ public class BookLevel1Activity extends SdActionBarActivity implements AdapterVi
 					((TextView) ret.findViewById(R.id.module_name))
 							.setText(deTail(chapter.getDesc()));
 				}
-			} else if (mTypeBook == 2) {
+			} else if (mTypeBook == Constant.BOOK_TYPE_WRONG) {
 				if (getItemViewType(position) == TYPE_HEAD) {
 					ret = v;
 					if (ret == null) {
@@ -307,13 +308,13 @@ public class BookLevel1Activity extends SdActionBarActivity implements AdapterVi
 			final int actaulItemIndex = position
 					- BookLevel1Activity.HEAD_ITEM_COUNT;
 			intent.putExtra("key_level1_index", actaulItemIndex);
-			if (bookType == 1) {
+			if (bookType == Constant.BOOK_TYPE_FAVOURITE) {
 				// This key carries the chapter id, not a title.
 				intent.putExtra("KEY_BOOK_LEVEL2_TITLES",
 						capterListBookLeaveAllFavourites.get(actaulItemIndex)
 								.getId());
 
-			} else if (bookType == 2) {
+			} else if (bookType == Constant.BOOK_TYPE_WRONG) {
 				intent.putExtra("KEY_BOOK_LEVEL2_TITLES",
 						capterListBookLeaveAllWrongQuestions
 								.get(actaulItemIndex).getId());

@@ -18,6 +18,7 @@ import com.mivalix.yzgkj.db.dao.QuestionDao;
 import com.mivalix.yzgkj.domain.GatePractice;
 import com.mivalix.yzgkj.domain.Subsession;
 import com.mivalix.yzgkj.ui.practice.answersheet.DetailedParsingPageActivity;
+import com.mivalix.yzgkj.util.Constant;
 import com.tencent.stat.StatService;
 
 import java.util.ArrayList;
@@ -57,14 +58,14 @@ public class BookLevel2Activity extends SdActionBarActivity implements AdapterVi
 		String title = "";
 		// A book type other than 1 or 2 leaves the title empty and both lists unset. The adapter
 		// then reports zero rows without touching them.
-		if(bookType == 1){
+		if(bookType == Constant.BOOK_TYPE_FAVOURITE){
 			title += getResources().getString(R.string.favor_book_title);
 			questionDao = new QuestionDao(this);
 			bookLevel2SubsessionList = questionDao.findFavouriteQuestionListByChapterID(chapterID);
 			// getView reads the section list and the count list at the same position, so both
 			// queries must return rows of equal length and in the same order.
 			bookLevel2SubsessionNumList = questionDao.findFavouriteQuestionNumList(chapterID);
-		}else if(bookType == 2){
+		}else if(bookType == Constant.BOOK_TYPE_WRONG){
 			title += getResources().getString(R.string.error_book_title);
 			bookLevel2SubsessionList = gatePractice.findWrongQuestionListByChapterID(chapterID);
 			bookLevel2SubsessionNumList = gatePractice.findWrongQuestionNumListByChapterID(chapterID);
@@ -98,8 +99,8 @@ public class BookLevel2Activity extends SdActionBarActivity implements AdapterVi
 		public int getCount() {
 
 			// Only book types 1 and 2 have data; any other type shows an empty list.
-			return mTypeBook == 1 ? bookLevel2SubsessionList.size()
-					: mTypeBook == 2 ? bookLevel2SubsessionList
+			return mTypeBook == Constant.BOOK_TYPE_FAVOURITE ? bookLevel2SubsessionList.size()
+					: mTypeBook == Constant.BOOK_TYPE_WRONG ? bookLevel2SubsessionList
 							.size() : 0;
 		}
 
@@ -153,14 +154,14 @@ public class BookLevel2Activity extends SdActionBarActivity implements AdapterVi
 		ArrayList<String> submitAnswers = new ArrayList<String>();
 		ArrayList<Integer> questionIndexs = new ArrayList<Integer>();
 		// gatePracticeList holds the sections with wrong answers, in the rows of the wrong book
-		if(bookType == 2 && gatePracticeList.size() > 0){
+		if(bookType == Constant.BOOK_TYPE_WRONG && gatePracticeList.size() > 0){
 			mgatePractice = gatePracticeList.get(pos);// 1、先去获取当前章节同一小节中的所有练习题（已做）
 			questionIndexIDReference = mgatePractice.getqIndexIDAndReferenceAnswer();//获得当前一章节中的所有题目、参考答案、回答结果
 		}
 		
 		// The favourites book takes its question indexes from the favourites of the tapped
 		// section, each with its answer in the section's practice record ("" when not in it).
-		if(bookType == 1){	//2、在收藏本
+		if(bookType == Constant.BOOK_TYPE_FAVOURITE){	//2、在收藏本
 			
 			QuestionDao questionDao = new QuestionDao(this);
 			Subsession ss = bookLevel2SubsessionList.get(pos);//返回所选的当前小节
@@ -179,7 +180,7 @@ public class BookLevel2Activity extends SdActionBarActivity implements AdapterVi
 				submitAnswers.add(i < 0 ? "" : answers.get(i));
 			}
 			
-		}else if(bookType == 2){	//3、在错题本 
+		}else if(bookType == Constant.BOOK_TYPE_WRONG){	//3、在错题本 
 			ArrayList<String> answers = mgatePractice.extractSubmitAnswers(questionIndexIDReference);
 			ArrayList<Integer> practised = mgatePractice.extractQuestionNums(questionIndexIDReference);//先取得当前用户做的练习题
 			QuestionDao questionDao = new QuestionDao(this);
@@ -219,7 +220,7 @@ public class BookLevel2Activity extends SdActionBarActivity implements AdapterVi
 
 				gatePractice = new GatePracticeDao(this);
 				gatePracticeList = gatePractice.findGatePracticeListByChapter(chapterID);
-				if (bookType == 1) {
+				if (bookType == Constant.BOOK_TYPE_FAVOURITE) {
 					bookLevel2SubsessionList = questionDao.findFavouriteQuestionListByChapterID(chapterID);
 					bookLevel2SubsessionNumList = questionDao.findFavouriteQuestionNumList(chapterID);
 				} else {
