@@ -121,7 +121,7 @@ public class SplashActivity extends Activity {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             //判断是否是最后一页，并且是否滑动到最后一个item的最右端
-            if (!hasNavigated && currentPosition == lastIndex && positionOffsetPixels == 0 && scrollState == 1) {
+            if (!hasNavigated && currentPosition == lastIndex && positionOffsetPixels == 0 && scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
 
                 hasNavigated = true;
                 CommonUtil.snackbarToast(SplashActivity.this, "稍等片刻，正在进入");
