@@ -68,7 +68,7 @@ public class SdVideoSurfaceView
     TimerTask mTimerTask = new TimerTask() {
         public void run() {
             if (mIsPlaying) {
-                mPlayerHandler.sendEmptyMessage(0);
+                mPlayerHandler.sendEmptyMessage(MSG_UPDATE_TIME_AND_PROGRESS);
             }
         }
     };
@@ -265,7 +265,7 @@ public class SdVideoSurfaceView
                 @Override
                 public void run() {
                     if (mIsPlaying) {
-                        mPlayerHandler.sendEmptyMessage(0);
+                        mPlayerHandler.sendEmptyMessage(MSG_UPDATE_TIME_AND_PROGRESS);
                     }
                 }
             };
