@@ -40,7 +40,7 @@ public abstract class SdActionBarActivity extends ActionBarActivity implements V
 		mActionBar.setCustomView(headlayoutId);
 		mActionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		for(int i = 0; i < mActionButtons.length; i++){
-			mActionButtons[i] = (View) mActionBar.getCustomView().
+			mActionButtons[i] = mActionBar.getCustomView().
 					findViewById(mActionBarActionsResArray[i]);
 			mActionButtons[i].setOnClickListener(this);
 		}

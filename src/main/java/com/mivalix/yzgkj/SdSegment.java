@@ -66,13 +66,13 @@ public class SdSegment extends Fragment{
 			((TextView)(ret.findViewById(R.id.a_question)))
 				.setText(Html.fromHtml(head + question.getQuestionDesc()));
          
-			((TextView)((View)ret.findViewById(R.id.a_choice_1)).findViewById(R.id.a_item_text))
+			((TextView)ret.findViewById(R.id.a_choice_1).findViewById(R.id.a_item_text))
 				.setText(question.getChoiceA());
-			((TextView)((View)ret.findViewById(R.id.a_choice_2)).findViewById(R.id.a_item_text))
+			((TextView)ret.findViewById(R.id.a_choice_2).findViewById(R.id.a_item_text))
 				.setText(question.getChoiceB());
-			((TextView)((View)ret.findViewById(R.id.a_choice_3)).findViewById(R.id.a_item_text))
+			((TextView)ret.findViewById(R.id.a_choice_3).findViewById(R.id.a_item_text))
 				.setText(question.getChoiceC());
-			((TextView)((View)ret.findViewById(R.id.a_choice_4)).findViewById(R.id.a_item_text))
+			((TextView)ret.findViewById(R.id.a_choice_4).findViewById(R.id.a_item_text))
 				.setText(question.getChoiceD());
 			
 			for(int  i = 0; i < resIds.length; i++){
@@ -94,9 +94,9 @@ public class SdSegment extends Fragment{
 		case R.layout.segment_answersheet_true_or_false:{
 			((TextView)(ret.findViewById(R.id.a_question))).
 				setText(Html.fromHtml(head + question.getQuestionDesc()));
-			((TextView)((View)ret.findViewById(R.id.a_choice_1)).findViewById(R.id.a_item_text))
+			((TextView)ret.findViewById(R.id.a_choice_1).findViewById(R.id.a_item_text))
 				.setText(question.getChoiceA());
-			((TextView)((View)ret.findViewById(R.id.a_choice_2)).findViewById(R.id.a_item_text))
+			((TextView)ret.findViewById(R.id.a_choice_2).findViewById(R.id.a_item_text))
 				.setText(question.getChoiceB());
 			
 			// True/false uses only the first two choice views and indicators.
@@ -130,13 +130,13 @@ public class SdSegment extends Fragment{
 			((TextView)(ret.findViewById(R.id.a_question)))
 				.setText(Html.fromHtml(head + question.getQuestionDesc()));
          
-			((TextView)((View)ret.findViewById(R.id.a_choice_1)).findViewById(R.id.a_item_text))
+			((TextView)ret.findViewById(R.id.a_choice_1).findViewById(R.id.a_item_text))
 				.setText(question.getChoiceA());
-			((TextView)((View)ret.findViewById(R.id.a_choice_2)).findViewById(R.id.a_item_text))
+			((TextView)ret.findViewById(R.id.a_choice_2).findViewById(R.id.a_item_text))
 				.setText(question.getChoiceB());
-			((TextView)((View)ret.findViewById(R.id.a_choice_3)).findViewById(R.id.a_item_text))
+			((TextView)ret.findViewById(R.id.a_choice_3).findViewById(R.id.a_item_text))
 				.setText(question.getChoiceC());
-			((TextView)((View)ret.findViewById(R.id.a_choice_4)).findViewById(R.id.a_item_text))
+			((TextView)ret.findViewById(R.id.a_choice_4).findViewById(R.id.a_item_text))
 				.setText(question.getChoiceD());
 			
 			for(int  i = 0; i < resIds.length; i++){

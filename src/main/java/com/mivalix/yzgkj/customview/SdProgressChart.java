@@ -134,7 +134,7 @@ public class SdProgressChart extends View {
         float textHeight = fm.bottom - fm.top;
         // Half the spare height above the text. Adding textSize approximates the baseline so the
         // label sits roughly centred vertically.
-        float textDiff = (float) (mHeight - textHeight) / 2f;
+        float textDiff = (mHeight - textHeight) / 2f;
         float offsetY = textDiff + textSize;
         float x_start;
         // x_start horizontally centres the label in the bar.

@@ -456,7 +456,7 @@ public class AnswerSheetViewPagerFragmentActivity extends SdActionBarActivity {
     }
 
     private int getQuestionsNum() {
-        return (int) questionList.size();
+        return questionList.size();
     }
 
     @Override

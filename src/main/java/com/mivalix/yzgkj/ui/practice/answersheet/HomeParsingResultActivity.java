@@ -176,7 +176,7 @@ public class HomeParsingResultActivity extends SdActionBarActivity {
 	private ArrayList<Integer> getWrongItems() {
 		ArrayList<Integer> ret = new ArrayList<Integer>();
 		for (int i = 0; i < getQuestionsNum(); i++) {
-			Integer indexID = (Integer)mQuestionsIndex.get(i);
+			Integer indexID = mQuestionsIndex.get(i);
 			QuestionDao questionDao = new QuestionDao(this);
 			String reference = questionDao.getQuestionReferenceAnswer(indexID);
 			
@@ -196,7 +196,7 @@ public class HomeParsingResultActivity extends SdActionBarActivity {
 	private ArrayList<Integer> getCorrectItems() {
 		ArrayList<Integer> ret = new ArrayList<Integer>();
 		for (int i = 0; i < getQuestionsNum(); i++) {
-			Integer indexID = (Integer)mQuestionsIndex.get(i);
+			Integer indexID = mQuestionsIndex.get(i);
 			QuestionDao questionDao = new QuestionDao(this);
 			String reference = questionDao.getQuestionReferenceAnswer(indexID);
 			
