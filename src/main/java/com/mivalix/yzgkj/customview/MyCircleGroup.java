@@ -435,8 +435,7 @@ public class MyCircleGroup extends LinearLayout {
 		String name = s.replace("\n", " ");
 		String[] split = name.split(" ");
 		String[] split2 = name.split(" ");
-		String name_string = split2[split.length - 1];
-		return name_string;
+		return split2[split.length - 1];
 	}
 	
 	/**

@@ -222,8 +222,7 @@ public class Downloader {
 	private RecommendedApps loadAppsFromXml(File xml, boolean useChinese) throws XmlPullParserException, IOException 
 	{
 		FileInputStream fis = new FileInputStream(xml);	
-		RecommendedApps ret = loadAppsFromInputStream(useChinese, fis);
-		return ret;
+		return loadAppsFromInputStream(useChinese, fis);
 	}
 
 	/**

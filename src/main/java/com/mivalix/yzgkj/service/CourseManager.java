@@ -42,8 +42,7 @@ public class CourseManager {
 	 */
 	public List<CourseInfo> findAllCourse() {
 		CourseDao courseDao = new CourseDao(context);
-		List<CourseInfo> list = courseDao.findCourseList();
-		return list;
+		return courseDao.findCourseList();
 	}
 
 	/**
@@ -65,9 +64,7 @@ public class CourseManager {
 	 */
 	public ArrayList<KnowledgeNode> findChapterListByNum(Integer couserId) {
 		ChapterDao chapterDao = new ChapterDao(context);
-		ArrayList<KnowledgeNode> list = chapterDao
-				.findChapterListByNum(couserId);
-		return list;
+		return chapterDao.findChapterListByNum(couserId);
 	}
 
 	/**
@@ -79,9 +76,7 @@ public class CourseManager {
 	 */
 	public ArrayList<KnowledgeNode> findChapterListByNumOld(Integer couserId) {
 		ChapterDao chapterDao = new ChapterDao(context);
-		ArrayList<KnowledgeNode> list = chapterDao
-				.findChapterListByNumOld(couserId);
-		return list;
+		return chapterDao.findChapterListByNumOld(couserId);
 	}
 
 	/**
@@ -93,9 +88,7 @@ public class CourseManager {
 	 */
 	public ArrayList<SubsessionInfo> findSubsessionList(Integer chapterId) {
 		SubsessionDao subsessionDao = new SubsessionDao(context);
-		ArrayList<SubsessionInfo> list = subsessionDao
-				.findSubsessionListByChapterID(chapterId);
-		return list;
+		return subsessionDao.findSubsessionListByChapterID(chapterId);
 	}
 
 	/**
@@ -107,9 +100,7 @@ public class CourseManager {
 	 */
 	public ArrayList<SubsessionInfo> findSubsessionListOld(Integer chapterId) {
 		SubsessionDao subsessionDao = new SubsessionDao(context);
-		ArrayList<SubsessionInfo> list = subsessionDao
-				.findSubsessionListByChapterIDOld(chapterId);
-		return list;
+		return subsessionDao.findSubsessionListByChapterIDOld(chapterId);
 	}
 
 	/**
@@ -231,8 +222,7 @@ public class CourseManager {
 		SubsessionDao subsessionDao = new SubsessionDao(context);
 		int chapterid = subsessionDao.getBelongsChapterId(subsessionID);
 		ChapterDao chapterDao = new ChapterDao(context);
-		int course = chapterDao.getBelongsCourseId(chapterid);
-		return course;
+		return chapterDao.getBelongsCourseId(chapterid);
 	}
 
 	/**

@@ -70,8 +70,7 @@ public class UserInfoUtil {
 
 	public static Date getDateTime() {
 		long time = System.currentTimeMillis();
-		Date d1 = new Date(time);
-		return d1;
+		return new Date(time);
 	}
 
 	/**

@@ -339,8 +339,7 @@ public class HomeParsingResultActivity extends SdActionBarActivity {
 		long time = System.currentTimeMillis();  
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  
 		Date d1 = new Date(time);  
-		String t1 = format.format(d1);
-		return t1;
+		return format.format(d1);
 	}
 
 	@Override
