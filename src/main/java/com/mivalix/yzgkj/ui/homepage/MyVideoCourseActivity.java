@@ -305,7 +305,7 @@ public class MyVideoCourseActivity extends FragmentActivity implements MediaPlay
 	}
 
 	private void initHandlers() {
-		uiHandler = new ProgressHandler2(this);
+		uiHandler = new VideoCourseProgressHandler(this);
 		progressTask = new ProgressTimerTask2(this);
 	}
 

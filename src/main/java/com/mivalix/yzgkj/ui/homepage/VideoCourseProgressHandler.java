@@ -8,10 +8,10 @@ import android.os.Message;
  * Updates the control fragment's seek bar and play time from the player position. It skips the
  * update when there is no player or the duration is not positive.
  */
-class ProgressHandler2 extends Handler
+class VideoCourseProgressHandler extends Handler
 {
 	final MyVideoCourseActivity activity;
-	ProgressHandler2(MyVideoCourseActivity activity) 
+	VideoCourseProgressHandler(MyVideoCourseActivity activity) 
 	{
 		this.activity = activity;
 	}
