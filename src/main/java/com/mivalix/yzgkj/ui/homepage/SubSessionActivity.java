@@ -169,7 +169,7 @@ public class SubSessionActivity extends FragmentActivity implements MediaPlayer.
 	@Override
 	protected void onStart() {
 		super.onStart();
-		uiHandler = new ProgressHandler3(this);
+		uiHandler = new SubSessionProgressHandler(this);
 		enableOrientationListener();
 		// 手机网络下先询问，确定后才播放
 		if (NetworkUtils.isNetworkConnected(this) && !NetworkUtils.isWifiMode(this)) {

@@ -3,10 +3,10 @@ package com.mivalix.yzgkj.ui.homepage;
 import android.os.Handler;
 import android.os.Message;
 
-class ProgressHandler3 extends Handler {
+class SubSessionProgressHandler extends Handler {
     private final SubSessionActivity activity;
 
-    ProgressHandler3(SubSessionActivity bcgCallback)
+    SubSessionProgressHandler(SubSessionActivity bcgCallback)
     {
         this.activity=bcgCallback;
     }
