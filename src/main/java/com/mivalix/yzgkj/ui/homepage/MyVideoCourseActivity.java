@@ -306,7 +306,7 @@ public class MyVideoCourseActivity extends FragmentActivity implements MediaPlay
 
 	private void initHandlers() {
 		uiHandler = new VideoCourseProgressHandler(this);
-		progressTask = new ProgressTimerTask2(this);
+		progressTask = new VideoCourseProgressTimerTask(this);
 	}
 
 	@Override

@@ -6,11 +6,11 @@ import java.util.TimerTask;
 /**
  * Runs on the Timer thread and signals uiHandler only once the activity is prepared.
  */
-class ProgressTimerTask2 extends TimerTask 
+class VideoCourseProgressTimerTask extends TimerTask 
 {
 	final MyVideoCourseActivity activity;
 	
-	ProgressTimerTask2(MyVideoCourseActivity activity) 
+	VideoCourseProgressTimerTask(MyVideoCourseActivity activity) 
 	{ this.activity = activity;}
 		@Override
 		public void run() 
