@@ -215,7 +215,7 @@ public class SubSessionActivity extends FragmentActivity implements MediaPlayer.
 	private void startPlayer() {
 		releasePlayer();
 		progressTimer = new Timer();
-		progressTimer.schedule(new ProgressTimerTask3(this), 0, 1000);
+		progressTimer.schedule(new SubSessionProgressTimerTask(this), 0, 1000);
 		player = new DWMediaPlayer();
 		player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		player.setOnErrorListener(this);

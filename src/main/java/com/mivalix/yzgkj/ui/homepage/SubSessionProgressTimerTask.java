@@ -2,10 +2,10 @@ package com.mivalix.yzgkj.ui.homepage;
 
 import java.util.TimerTask;
 
-class ProgressTimerTask3 extends TimerTask {
+class SubSessionProgressTimerTask extends TimerTask {
     private final SubSessionActivity activity;
 
-    ProgressTimerTask3(SubSessionActivity bcgCallback) {
+    SubSessionProgressTimerTask(SubSessionActivity bcgCallback) {
         this.activity=bcgCallback;
     }
 
