@@ -169,7 +169,7 @@ public class DownloadingFragment extends Fragment{
 		BusProvider.getInstance().register(this);
 		swipeMenuListView = (SwipeMenuListView) v.findViewById(R.id.swipe_list_downloading);
 		// step 1. create a MenuCreator
-		SwipeMenuCreator creator = new DeleteMenuCreator2(this);
+		SwipeMenuCreator creator = new DownloadingDeleteMenuCreator(this);
 		// set creator
 		swipeMenuListView.setMenuCreator(creator);
 		// step 2. listener item click event

@@ -7,11 +7,11 @@ import com.mivalix.yzgkj.customview.swip.SwipeMenu;
 import com.mivalix.yzgkj.customview.swip.SwipeMenuCreator;
 import com.mivalix.yzgkj.customview.swip.SwipeMenuItem;
 
-class DeleteMenuCreator2 implements SwipeMenuCreator {
+class DownloadingDeleteMenuCreator implements SwipeMenuCreator {
 
     final DownloadingFragment fragment;
 
-    DeleteMenuCreator2(final DownloadingFragment fragment) {
+    DownloadingDeleteMenuCreator(final DownloadingFragment fragment) {
         super();
         this.fragment = fragment;
     }
