@@ -211,7 +211,7 @@ public class DirectRoomFragment extends Fragment implements OnClickListener, OnS
 					.setContentView(
 							view)
 					.setPositiveButton("重试", new RetryClickListener(this))
-					.setNegativeButton("取消", new DismissClickListener2(this))
+					.setNegativeButton("取消", new DirectRoomDialogDismissListener(this))
 					.setCanceledOnTouchOutside(false)
 					.show();
 		} else {

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * 直播刷新dialog
  */
-class DismissClickListener2 implements OnClickListener {
+class DirectRoomDialogDismissListener implements OnClickListener {
 
 	private final DirectRoomFragment this_;
 
-	DismissClickListener2(DirectRoomFragment fragment) {
+	DirectRoomDialogDismissListener(DirectRoomFragment fragment) {
         this_ = fragment;
 	}
 
