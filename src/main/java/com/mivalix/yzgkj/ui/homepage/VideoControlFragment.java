@@ -93,7 +93,7 @@ public class VideoControlFragment extends Fragment implements OnClickListener,
 	DownloadService.DownloadBinder downloadBinder;
 	AppPreferences prefs;
 
-	private ServiceConnection serviceConnection = new DownloadServiceConnection2(
+	private ServiceConnection serviceConnection = new VideoControlServiceConnection(
 			this);
 
 	public String getChapterName() {

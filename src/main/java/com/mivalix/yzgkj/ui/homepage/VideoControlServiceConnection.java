@@ -10,10 +10,10 @@ import com.mivalix.yzgkj.service.DownloadService;
 /**
  * Hands the bound binder to the fragment for startDownload's running check.
  */
-class DownloadServiceConnection2 implements ServiceConnection {
+class VideoControlServiceConnection implements ServiceConnection {
     final VideoControlFragment host;
 
-    DownloadServiceConnection2(VideoControlFragment fragment) {
+    VideoControlServiceConnection(VideoControlFragment fragment) {
         host = fragment;
     }
 
