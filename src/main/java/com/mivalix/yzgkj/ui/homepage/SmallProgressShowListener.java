@@ -3,10 +3,10 @@ package com.mivalix.yzgkj.ui.homepage;
 import com.nineoldandroids.animation.Animator;
 
 class SmallProgressShowListener implements Animator.AnimatorListener {
-    final HideControlsRunnable2 hideTask;
+    final SlideBarsAwayRunnable hideTask;
 
-    SmallProgressShowListener(HideControlsRunnable2 hideControlsRunnable) {
-        hideTask = hideControlsRunnable;
+    SmallProgressShowListener(SlideBarsAwayRunnable slideBarsAwayRunnable) {
+        hideTask = slideBarsAwayRunnable;
     }
 
     @Override

@@ -409,7 +409,7 @@ public class VideoControlFragment extends Fragment implements OnClickListener,
 		if (activity != null) {
 			controlsVisible = false;
 			try {
-				activity.runOnUiThread(new HideControlsRunnable2(this));
+				activity.runOnUiThread(new SlideBarsAwayRunnable(this));
 
 			} catch (Exception e) {
 			}

@@ -3,10 +3,10 @@ package com.mivalix.yzgkj.ui.homepage;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 
-class HideControlsRunnable2 implements Runnable {
+class SlideBarsAwayRunnable implements Runnable {
     final VideoControlFragment host;
 
-    HideControlsRunnable2(VideoControlFragment fragment) {
+    SlideBarsAwayRunnable(VideoControlFragment fragment) {
         host = fragment;
     }
 
