@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 class CancelClickListener implements
 		android.content.DialogInterface.OnClickListener {
-	private final UnitTestClickListener this_;
+	private final UnitTestClickListener clickListener;
 
 	CancelClickListener(UnitTestClickListener unitTestActivityOnClickListener) {
-		this_ = unitTestActivityOnClickListener;
+		this.clickListener = unitTestActivityOnClickListener;
 	}
 
 	@Override

@@ -13,10 +13,10 @@ class CountdownHandler extends Handler {
     /**
      * Ticks once per second and each tick schedules the next, in every branch.
      */
-    private final DirectRoomFragment this_;
+    private final DirectRoomFragment fragment;
 
     CountdownHandler(DirectRoomFragment fragment) {
-        this_ = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -27,29 +27,29 @@ class CountdownHandler extends Handler {
 
             case DirectRoomFragment.DIRECING_SECOND:
                 // At least one second left: take 1000 ms off and keep the not-live state.
-                if (this_.courseCountdown.timeZone > 1000 || this_.courseCountdown.timeZone == 1000) {
-                    this_.live = false;
-                    this_.courseCountdown.timeZone = (this_.courseCountdown.timeZone - 1000);
-                    this_.courseCountdown.setCourseBeginTime();
-                    this_.countdownHandler.sendEmptyMessageDelayed(DirectRoomFragment.DIRECING_SECOND,
+                if (fragment.courseCountdown.timeZone > 1000 || fragment.courseCountdown.timeZone == 1000) {
+                    fragment.live = false;
+                    fragment.courseCountdown.timeZone = (fragment.courseCountdown.timeZone - 1000);
+                    fragment.courseCountdown.setCourseBeginTime();
+                    fragment.countdownHandler.sendEmptyMessageDelayed(DirectRoomFragment.DIRECING_SECOND,
                             1000);
-                    this_.directingText.setText(new StringBuffer("下一节课：")
-                            .append(this_.timeText));
-                    this_.updateDirectButton();
-                } else if (NetworkUtils.setEndtime(this_.courseCountdown, this_.endTime) > 0) {//根据开始时间和结束时间判断直播按钮的状态
-                    this_.live = true;
-                    this_.directButton
+                    fragment.directingText.setText(new StringBuffer("下一节课：")
+                            .append(fragment.timeText));
+                    fragment.updateDirectButton();
+                } else if (NetworkUtils.setEndtime(fragment.courseCountdown, fragment.endTime) > 0) {//根据开始时间和结束时间判断直播按钮的状态
+                    fragment.live = true;
+                    fragment.directButton
                             .setBackgroundResource(R.drawable.img_bt_directing);
-                    this_.directingText
-                            .setText(new StringBuffer("正在直播：").append(this_.timeText));
-                    this_.countdownHandler.sendEmptyMessageDelayed(DirectRoomFragment.DIRECING_SECOND,
+                    fragment.directingText
+                            .setText(new StringBuffer("正在直播：").append(fragment.timeText));
+                    fragment.countdownHandler.sendEmptyMessageDelayed(DirectRoomFragment.DIRECING_SECOND,
                             1000);
                 } else {
-                    this_.live = false;
-                    this_.directingText.setText(new StringBuffer("下一节课：")
-                            .append(this_.timeText));
-                    this_.updateDirectButton();
-                    this_.countdownHandler.sendEmptyMessageDelayed(DirectRoomFragment.DIRECING_SECOND,
+                    fragment.live = false;
+                    fragment.directingText.setText(new StringBuffer("下一节课：")
+                            .append(fragment.timeText));
+                    fragment.updateDirectButton();
+                    fragment.countdownHandler.sendEmptyMessageDelayed(DirectRoomFragment.DIRECING_SECOND,
                             1000);
                 }
 

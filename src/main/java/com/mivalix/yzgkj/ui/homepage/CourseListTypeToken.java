@@ -9,9 +9,9 @@ import java.util.List;
  * Subclassed so Gson can read the generic List<DirectCourseInfo> type at runtime.
  */
 class CourseListTypeToken extends TypeToken<List<DirectCourseInfo>> {
-    private final CourseListCallback this_;
+    private final CourseListCallback callback;
 
     CourseListTypeToken(CourseListCallback callback) {
-        this_ = callback;
+        this.callback = callback;
     }
 }

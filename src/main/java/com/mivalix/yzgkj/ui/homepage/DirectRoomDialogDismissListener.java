@@ -8,15 +8,15 @@ import android.view.View.OnClickListener;
  */
 class DirectRoomDialogDismissListener implements OnClickListener {
 
-	private final DirectRoomFragment this_;
+	private final DirectRoomFragment fragment;
 
 	DirectRoomDialogDismissListener(DirectRoomFragment fragment) {
-        this_ = fragment;
+        this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		this_.dialog.dismiss();
+		fragment.dialog.dismiss();
 
 	}
 

@@ -20,10 +20,10 @@ class DirectRoomHandler extends Handler {
     /**
      * Applies the loaded course list and the teacher image to the fragment's views.
      */
-    private final DirectRoomFragment this_;
+    private final DirectRoomFragment fragment;
 
     DirectRoomHandler(DirectRoomFragment fragment) {
-        this_ = fragment;
+        this.fragment = fragment;
     }
 
     @Override
@@ -36,64 +36,64 @@ class DirectRoomHandler extends Handler {
                 // bitmap from TeacherImageCallback.
                 Bitmap bitmap = (Bitmap) msg.obj;
                 if (bitmap != null) {
-                    this_.teacherImage.setImageBitmap(bitmap);
+                    fragment.teacherImage.setImageBitmap(bitmap);
                     // The border colour needs the group name set by the list message.
-                    if(this_.groupName != null)
-                    this_.applyBorderColor(this_.groupName);
+                    if(fragment.groupName != null)
+                    fragment.applyBorderColor(fragment.groupName);
                 }
                 break;
             case DirectRoomFragment.LOAD_COURSE_LIST:
-                this_.updateDirectButton();
+                fragment.updateDirectButton();
                 // The new list replaces the fragment's list, including one emptied by onRefresh.
-                this_.courseList = (List<DirectCourseInfo>) msg.obj;
+                fragment.courseList = (List<DirectCourseInfo>) msg.obj;
                 // An empty list leaves views and countdown as they were and does not end a pending
                 // pull refresh.
-                if (!this_.courseList.isEmpty() && this_.courseList.size() > 0) {
-                    this_.currentCourse = this_.courseList.get(0);
-                    this_.groupName = this_.currentCourse.getGroupName();
-                    this_.applyThemeBackground(this_.groupName);
+                if (!fragment.courseList.isEmpty() && fragment.courseList.size() > 0) {
+                    fragment.currentCourse = fragment.courseList.get(0);
+                    fragment.groupName = fragment.currentCourse.getGroupName();
+                    fragment.applyThemeBackground(fragment.groupName);
                     // A new adapter is made on every load, given the first course's date.
-                    this_.courseAdapter = new CourseListAdapter(
-                            this_.getActivity(), this_.courseList,
-                            this_.currentCourse.getLessonDate());
+                    fragment.courseAdapter = new CourseListAdapter(
+                            fragment.getActivity(), fragment.courseList,
+                            fragment.currentCourse.getLessonDate());
                     //底部提示只添加一次
-                    if (this_.showFooter) {
-                        View footerView = LayoutInflater.from(this_.activity).inflate(
+                    if (fragment.showFooter) {
+                        View footerView = LayoutInflater.from(fragment.activity).inflate(
                                 R.layout.item_new_year, null);
-                        this_.courseListView.addFooterView(footerView);
-                        this_.showFooter = false;
+                        fragment.courseListView.addFooterView(footerView);
+                        fragment.showFooter = false;
                     }
-                    this_.courseListView.setAdapter(this_.courseAdapter);
-                    this_.lessonContent = this_.currentCourse.getLessonContent();
+                    fragment.courseListView.setAdapter(fragment.courseAdapter);
+                    fragment.lessonContent = fragment.currentCourse.getLessonContent();
                     // Both strings are lessonDate plus a space plus the time; this form is saved
                     // under direct_time and passed to CourseCountdown.
-                    this_.endTime = this_.currentCourse.getLessonDate() + " "
-                            + this_.currentCourse.getEndTime();
-                    this_.beginTime = this_.currentCourse.getLessonDate() + " "
-                            + this_.currentCourse.getBeginTime();
-                    AppPreferences.getInstance(this_.activity).saveString("direct_time", this_.beginTime);
+                    fragment.endTime = fragment.currentCourse.getLessonDate() + " "
+                            + fragment.currentCourse.getEndTime();
+                    fragment.beginTime = fragment.currentCourse.getLessonDate() + " "
+                            + fragment.currentCourse.getBeginTime();
+                    AppPreferences.getInstance(fragment.activity).saveString("direct_time", fragment.beginTime);
                     // timeText is built below, before the first tick one second later reads it.
-                    this_.setBeginTime(this_.beginTime);
-                    this_.setOnLiveID(this_.currentCourse.getOnLiveId());
+                    fragment.setBeginTime(fragment.beginTime);
+                    fragment.setOnLiveID(fragment.currentCourse.getOnLiveId());
                     // Parts 1 and 2 of the year-month-day date become month and day in the title.
-                    String[] date = this_.currentCourse.getLessonDate().split("-");
-                    this_.listTitleText.setText(new StringBuffer(date[1]).
+                    String[] date = fragment.currentCourse.getLessonDate().split("-");
+                    fragment.listTitleText.setText(new StringBuffer(date[1]).
                                                         append("月").
                                                         append(date[2]).
                                                         append("日直播：").
-                                                        append(this_.currentCourse.getGroupName())
+                                                        append(fragment.currentCourse.getGroupName())
                               );
-                    this_. timeText = new StringBuffer();
-                    this_.timeText.append(this_.currentCourse.getLessonDate()).append("   ");
-                    this_.timeText.append(this_.currentCourse.getBeginTime()).append("-")
-                            .append(this_.currentCourse.getEndTime());
-                    this_.teacherNameText.setText(new StringBuffer(this_.currentCourse.getTeacherName())
-                            .append("：").append(this_.currentCourse.getLessonTitle()));
-                    this_.lessonContentText.setText(new StringBuffer("课程详情：").append(this_.currentCourse.getLessonContent()));
+                    fragment. timeText = new StringBuffer();
+                    fragment.timeText.append(fragment.currentCourse.getLessonDate()).append("   ");
+                    fragment.timeText.append(fragment.currentCourse.getBeginTime()).append("-")
+                            .append(fragment.currentCourse.getEndTime());
+                    fragment.teacherNameText.setText(new StringBuffer(fragment.currentCourse.getTeacherName())
+                            .append("：").append(fragment.currentCourse.getLessonTitle()));
+                    fragment.lessonContentText.setText(new StringBuffer("课程详情：").append(fragment.currentCourse.getLessonContent()));
                     // pullToRefreshLayout is set only by onRefresh; code 0 ends the pull as a
                     // success.
-                    if(this_.pullToRefreshLayout != null)
-                        this_.getPullToRefreshLayout().refreshFinish(0);
+                    if(fragment.pullToRefreshLayout != null)
+                        fragment.getPullToRefreshLayout().refreshFinish(0);
                 }
                 break;
         }

@@ -6,15 +6,15 @@ import com.mivalix.yzgkj.customview.QuesNumIndicator;
  * 题号指示器初始化完成后回调
  */
 class InitCompletedListener implements QuesNumIndicator.InitCompleteListener {
-	private final UnitTestActivity this_;
+	private final UnitTestActivity activity;
 
 	InitCompletedListener(UnitTestActivity activity) {
-        this_ = activity;
+        this.activity = activity;
 	}
 
 	@Override
 	public void onInitCompleted() {
 		// Result states are applied only after the indicator has finished building.
-		this_.applyResultStates();
+		activity.applyResultStates();
 	}
 }

@@ -2,18 +2,18 @@ package com.mivalix.yzgkj.ui.homepage;
 
 class ProgressUpdateRunnable implements Runnable {
 	private final long progress;
-	private final VideoControlFragment this_;
+	private final VideoControlFragment fragment;
 	private final long smallProgress;
 
 	ProgressUpdateRunnable(VideoControlFragment fragment, long progress, long smallProgress) {
-        this_ = fragment;
+        this.fragment = fragment;
 		this.progress = progress;
 		this.smallProgress = smallProgress;
 	}
 
 	public void run() {
 		// Both long values are narrowed to int before reaching the seek bars.
-		this_.seekBar.setProgress((int) progress);
-		this_.smallSeekBar.setProgress((int) smallProgress );
+		fragment.seekBar.setProgress((int) progress);
+		fragment.smallSeekBar.setProgress((int) smallProgress );
 	}
 }

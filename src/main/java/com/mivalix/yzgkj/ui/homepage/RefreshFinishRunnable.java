@@ -3,11 +3,11 @@ package com.mivalix.yzgkj.ui.homepage;
 import com.mivalix.yzgkj.customview.PullToRefreshLayout;
 
 class RefreshFinishRunnable implements Runnable {
-    private final DirectRoomFragment this_;
+    private final DirectRoomFragment fragment;
     private final PullToRefreshLayout pullToRefreshLayout;
 
     RefreshFinishRunnable(DirectRoomFragment fragment, PullToRefreshLayout pullToRefreshLayout) {
-        this_ = fragment;
+        this.fragment = fragment;
         this.pullToRefreshLayout = pullToRefreshLayout;
     }
 

@@ -8,16 +8,16 @@ import android.view.View.OnClickListener;
  */
 class RetryClickListener implements OnClickListener {
 
-	private final DirectRoomFragment this_;
+	private final DirectRoomFragment fragment;
 
 	RetryClickListener(DirectRoomFragment fragment) {
-        this_ = fragment;
+        this.fragment = fragment;
 	}
 
 	@Override
 	public void onClick(View v) {
-		this_.dialog.dismiss();
-		this_.loadDirectRoomInfo();
+		fragment.dialog.dismiss();
+		fragment.loadDirectRoomInfo();
 	}
 
 }

@@ -7,15 +7,15 @@ import android.content.DialogInterface;
  */
 class SubmitClickListener implements
 		android.content.DialogInterface.OnClickListener {
-	private final UnitTestClickListener this_;
+	private final UnitTestClickListener clickListener;
 
 	SubmitClickListener(UnitTestClickListener unitTestActivityOnClickListener) {
-		this_ = unitTestActivityOnClickListener;
+		this.clickListener = unitTestActivityOnClickListener;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Submits with unanswered questions after the user confirmed it.
-		this_.activity.submitResult();
+		clickListener.activity.submitResult();
 	}
 }

@@ -9,10 +9,10 @@ import java.io.InputStream;
 import api.HttpClient2;
 
 class TeacherImageCallback implements HttpClient2.Callback<InputStream> {
-    private final CourseListCallback this_;
+    private final CourseListCallback callback;
 
     TeacherImageCallback(CourseListCallback callback) {
-        this_ = callback;
+        this.callback = callback;
     }
 
     @Override
@@ -27,10 +27,10 @@ class TeacherImageCallback implements HttpClient2.Callback<InputStream> {
     public void onCallBack(InputStream is) {
         Bitmap bitmap = BitmapFactory
                 .decodeStream(is);
-        Message msg = this_.fragment.handler
+        Message msg = callback.fragment.handler
                 .obtainMessage();
         msg.obj = bitmap;
         msg.what = DirectRoomFragment.DIRECING_SECOND;
-        this_.fragment.handler.sendMessage(msg);
+        callback.fragment.handler.sendMessage(msg);
     }
 }

@@ -8,17 +8,17 @@ import com.mivalix.yzgkj.util.CommonUtils;
 class TimeTextRunnable implements Runnable {
 
 	private final int millis;
-	private final VideoControlFragment this_;
+	private final VideoControlFragment fragment;
 
     TimeTextRunnable(VideoControlFragment fragment, int millis) {
-        this_ = fragment;
+        this.fragment = fragment;
 		this.millis = millis;
 	}
 
 	public void run() {
 		// Does nothing while durationText is null.
-		if (this_.durationText != null) {
-			this_.durationText.setText(CommonUtils.millsecondsToStr(millis));
+		if (fragment.durationText != null) {
+			fragment.durationText.setText(CommonUtils.millsecondsToStr(millis));
 		}
 	}
 }

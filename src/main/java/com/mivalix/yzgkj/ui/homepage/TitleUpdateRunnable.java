@@ -3,12 +3,12 @@ package com.mivalix.yzgkj.ui.homepage;
 import com.mivalix.yzgkj.entity.DirectCourseInfo;
 
 class TitleUpdateRunnable implements Runnable {
-    private final DirectRoomFragment this_;
+    private final DirectRoomFragment fragment;
     private final String[] date;
     private final DirectCourseInfo directCourseInfo;
 
     TitleUpdateRunnable(DirectRoomFragment fragment, String[] date,DirectCourseInfo directCourseInfo) {
-        this_ = fragment;
+        this.fragment = fragment;
         this.date = date;
         this.directCourseInfo = directCourseInfo;
     }
@@ -17,7 +17,7 @@ class TitleUpdateRunnable implements Runnable {
     public void run() {
         // date needs at least three parts from splitting lessonDate on '-', or this throws an
         // index error.
-        this_.listTitleText.setText(new StringBuffer(date[1]).
+        fragment.listTitleText.setText(new StringBuffer(date[1]).
                 append("月").
                 append(date[2]).
                 append("日直播：").

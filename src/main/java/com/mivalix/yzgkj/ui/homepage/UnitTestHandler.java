@@ -8,10 +8,10 @@ import android.os.Message;
  * 处理提交结果消息
  */
 class UnitTestHandler extends Handler {
-	private final UnitTestActivity this_;
+	private final UnitTestActivity activity;
 
 	UnitTestHandler(UnitTestActivity activity) {
-        this_ = activity;
+        this.activity = activity;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ class UnitTestHandler extends Handler {
 		}
 		// What 10001 turns the answer button text white; other codes change nothing here.
 		if (msg.what == 10001) {
-			this_.answerButton.setTextColor(Color.WHITE);
+			activity.answerButton.setTextColor(Color.WHITE);
 		}
 	}
 }
