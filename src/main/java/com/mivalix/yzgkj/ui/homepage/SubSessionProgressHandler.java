@@ -6,9 +6,9 @@ import android.os.Message;
 class SubSessionProgressHandler extends Handler {
     private final SubSessionActivity activity;
 
-    SubSessionProgressHandler(SubSessionActivity bcgCallback)
+    SubSessionProgressHandler(SubSessionActivity activity)
     {
-        this.activity=bcgCallback;
+        this.activity=activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import java.util.TimerTask;
 class SubSessionProgressTimerTask extends TimerTask {
     private final SubSessionActivity activity;
 
-    SubSessionProgressTimerTask(SubSessionActivity bcgCallback) {
-        this.activity=bcgCallback;
+    SubSessionProgressTimerTask(SubSessionActivity activity) {
+        this.activity=activity;
     }
 
     @Override

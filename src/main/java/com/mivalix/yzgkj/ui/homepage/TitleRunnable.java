@@ -3,8 +3,8 @@ package com.mivalix.yzgkj.ui.homepage;
 class TitleRunnable implements Runnable {
     private final SubSessionActivity activity;
 
-    TitleRunnable(SubSessionActivity bcgCallback) {
-        this.activity=bcgCallback;
+    TitleRunnable(SubSessionActivity activity) {
+        this.activity=activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.nineoldandroids.view.ViewHelper;
 class TranslateRunnable implements Runnable {
         private final SubSessionActivity activity;
 
-        TranslateRunnable(SubSessionActivity bcgCallback) {
-          this.activity = bcgCallback;
+        TranslateRunnable(SubSessionActivity activity) {
+          this.activity = activity;
         }
         /**
          * 将结果布局向下平移其自身高度

@@ -3,8 +3,8 @@ package com.mivalix.yzgkj.ui.homepage;
 class VideoNameRunnable implements Runnable {
     private final SubSessionActivity activity;
 
-    VideoNameRunnable(SubSessionActivity bcgCallback) {
-        this.activity=bcgCallback;
+    VideoNameRunnable(SubSessionActivity activity) {
+        this.activity=activity;
     }
 
     @Override
