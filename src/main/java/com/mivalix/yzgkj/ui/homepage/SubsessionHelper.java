@@ -69,7 +69,7 @@ public class SubsessionHelper implements View.OnClickListener{
 	public SubsessionHelper(SubSessionActivity Activity) {
 		this.activity = Activity;
 		// Reads screen sizes at once, so the activity must already have a window manager.
-		getWindow();
+		measureScreen();
 	}
 
 	private MyVideoCourseActivity courseFragment;
@@ -342,7 +342,7 @@ public class SubsessionHelper implements View.OnClickListener{
 	/**
 	 * 得到屏幕尺寸及状态栏高度
 	 */
-	public void getWindow() {
+	public void measureScreen() {
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenHeight = dm.heightPixels;
@@ -357,7 +357,7 @@ public class SubsessionHelper implements View.OnClickListener{
 	public int getScreenHeight() {
 		// 0 means not measured yet. The result excludes the status bar, e.g. 1920 - 60 = 1860.
 		if (screenHeight == 0)
-			getWindow();
+			measureScreen();
 		Log.e("duoduo", "getScreenHeight " + screenHeight);
 		return screenHeight - barHeight;
 	}
@@ -368,7 +368,7 @@ public class SubsessionHelper implements View.OnClickListener{
 	public int getScreenHeightWidthBar() {
 		// Same lazy measurement as getScreenHeight, but the status bar is included.
 		if (screenHeight == 0)
-			getWindow();
+			measureScreen();
 		Log.e("duoduo", "getScreenHeight " + screenHeight);
 		return screenHeight;
 	}
@@ -378,7 +378,7 @@ public class SubsessionHelper implements View.OnClickListener{
 	 */
 	public int getScreenWidth() {
 		if (screenWidth == 0)
-			getWindow();
+			measureScreen();
 		Log.e("duoduo", "getScreenWidth " + screenWidth);
 		return screenWidth;
 	}
