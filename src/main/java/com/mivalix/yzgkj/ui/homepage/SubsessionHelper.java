@@ -66,16 +66,16 @@ public class SubsessionHelper implements View.OnClickListener{
 	private int screenWidth;
 	private int barHeight;
 
-	public SubsessionHelper(SubSessionActivity Activity) {
-		this.activity = Activity;
+	public SubsessionHelper(SubSessionActivity activity) {
+		this.activity = activity;
 		// Reads screen sizes at once, so the activity must already have a window manager.
 		measureScreen();
 	}
 
-	private MyVideoCourseActivity courseFragment;
+	private MyVideoCourseActivity videoCourseActivity;
 
-	public SubsessionHelper(MyVideoCourseActivity Activity) {
-		this.courseFragment = Activity;
+	public SubsessionHelper(MyVideoCourseActivity activity) {
+		this.videoCourseActivity = activity;
 	}
 
 	/**
