@@ -74,7 +74,7 @@ public class DownloadedListAdapter extends BaseAdapter {
 				if (!select.isChecked()) {
 					isSelectAll = false;
 				}
-				fragment.isSelectAll();
+				fragment.updateSelectAllCheckBox();
 			}
 		});
 		((TextView) convertView.findViewById(R.id.video_name)).setText(name);

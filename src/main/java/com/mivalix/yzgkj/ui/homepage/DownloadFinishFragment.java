@@ -139,7 +139,7 @@ public class DownloadFinishFragment extends Fragment{
 
 	@Subscribe
 	public void video(SelectFlag info){
-		isSelectAllVideo(info.isSelect());
+		applySelectAll(info.isSelect());
 	}
 
 	@Subscribe
@@ -167,7 +167,7 @@ public class DownloadFinishFragment extends Fragment{
 	 * checkedList.size(). For example, 3 true entries in 3 maps gives 3 >= 3 and clears it, while
 	 * 2 of 3 leaves the flag unchanged.
 	 */
-	public void isSelectAllVideo(boolean isSelect){
+	public void applySelectAll(boolean isSelect){
 		
 		if(isSelect==true){
 			adapter.isSelectAll = true;
@@ -231,7 +231,7 @@ public class DownloadFinishFragment extends Fragment{
 	 * The box ends up checked only when the true count equals checkedList.size(). With an empty
 	 * checkedList, 0 == 0 also leaves it checked, overriding the first branch.
 	 */
-	public void isSelectAll(){
+	public void updateSelectAllCheckBox(){
 		if(countSelected()==0){
 			selectAllCheckBox.setChecked(false);
 		}

@@ -310,14 +310,14 @@ public class DownloadingFragment extends Fragment{
 		@Subscribe
 		public void video(SelectItem info){
 			Log.e("video", "接受信息");
-			isSelectAllVideo(info.isSelect());
+			applySelectAll(info.isSelect());
 		}
 		
 		/**
 		 * Same rule as the finished list: true selects all, and false clears only when the
 		 * selected count reaches checkedList.size().
 		 */
-		public void isSelectAllVideo(boolean isSelect){
+		public void applySelectAll(boolean isSelect){
 			
 			if(isSelect==true){
 				adapter.isSelectAll = true;
