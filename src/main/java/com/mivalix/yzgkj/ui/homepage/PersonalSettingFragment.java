@@ -194,7 +194,7 @@ public class PersonalSettingFragment extends Fragment implements View.OnClickLis
     }
 
     @com.squareup.otto.Subscribe
-    public void name(LogoutEvent empty) {
+    public void onLogout(LogoutEvent empty) {
         // The placeholder is stored as the nickname, so later reads of the nickname return it too.
         UserSession.saveNickName(activity, "未登录");
         nicknameText.setText(UserSession.getNickName(activity));
@@ -202,12 +202,12 @@ public class PersonalSettingFragment extends Fragment implements View.OnClickLis
     }
 
     @com.squareup.otto.Subscribe
-    public void modify(NicknameModifiedEvent empty) {
+    public void onNicknameModified(NicknameModifiedEvent empty) {
         nicknameText.setText(UserSession.getNickName(activity));
     }
 
     @com.squareup.otto.Subscribe
-    public void top(CourseTipEvent empty) {
+    public void onCourseTipEnabled(CourseTipEvent empty) {
         directWarnSwitch.setChecked(true);
     }
 
