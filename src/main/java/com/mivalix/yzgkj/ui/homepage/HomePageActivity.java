@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.mivalix.yzgkj.R;
 import com.mivalix.yzgkj.bus.BusProvider;
 import com.mivalix.yzgkj.bus.model.LogoutEvent;
-import com.mivalix.yzgkj.bus.model.EmptyBeanL;
+import com.mivalix.yzgkj.bus.model.HomeNewIntentEvent;
 import com.mivalix.yzgkj.bus.model.PushMessage;
 import com.mivalix.yzgkj.util.AppPreferences;
 
@@ -266,6 +266,6 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		BusProvider.getInstance().post(new EmptyBeanL());
+		BusProvider.getInstance().post(new HomeNewIntentEvent());
 	}
 }

@@ -3,6 +3,6 @@ package com.mivalix.yzgkj.bus.model;
 /**
  * Has no fields, so only the type itself carries meaning.
  */
-public class EmptyBeanL {
+public class HomeNewIntentEvent {
 
 }
