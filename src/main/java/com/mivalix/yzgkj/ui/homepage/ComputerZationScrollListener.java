@@ -13,9 +13,9 @@ class ComputerZationScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// 0 is the idle scroll state, so the first visible row is saved under
-		// "computerzation_position" only when scrolling stops, not on every scroll frame.
-		if (scrollState == 0) {
+		// The first visible row is saved under "computerzation_position" only when scrolling
+		// stops, not on every scroll frame.
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			owner.position = owner.listView.getFirstVisiblePosition();
 			AppPreferences.getInstance(owner.getActivity()).saveInt("computerzation_position",
                     owner.position);

@@ -12,9 +12,8 @@ class FinancialScrollListener implements AbsListView.OnScrollListener {
     }
 
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 0 is the idle scroll state, so the position is saved once per stop, not on every scroll
-        // event.
-        if (scrollState == 0) {
+        // The position is saved once per stop, not on every scroll event.
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             this.fragment.position = this.fragment.listView.getFirstVisiblePosition();
             AppPreferences.getInstance(this.fragment.getActivity()).saveInt("financial_position", this.fragment.position);
         }

@@ -13,9 +13,8 @@ class ScrollPositionListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-		// State 0 is SCROLL_STATE_IDLE, so the first visible row is saved once scrolling stops,
-		// not on every onScroll.
-		if (scrollState == 0) {
+		// The first visible row is saved once scrolling stops, not on every onScroll.
+		if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			owner.position = owner.listView.getFirstVisiblePosition();
 			AppPreferences.getInstance(owner.getActivity()).saveInt(
 					"account_position", owner.position);
