@@ -26,7 +26,7 @@ class GenderSaveClickListener implements android.view.View.OnClickListener {
             UserInfoApi.modifyUserNameAndSex(fragment.context, UserSession.getPhoneNum(fragment.context), UserSession.getPwd(fragment.context), "", String.valueOf(fragment.retryCount), null);
         } catch (NetException e) {
             e.printStackTrace();
-            Toast.makeText(fragment.getActivity(), "\u5F53\u524D\u65E0\u7F51\u7EDC\u8FDE\u63A5,\u8BF7\u68C0\u67E5\u7F51\u7EDC", 0).show();
+            Toast.makeText(fragment.getActivity(), "\u5F53\u524D\u65E0\u7F51\u7EDC\u8FDE\u63A5,\u8BF7\u68C0\u67E5\u7F51\u7EDC", Toast.LENGTH_SHORT).show();
             return;
         }
         // Codes 1, 2 and 0 each pick an avatar. Any other value keeps the current image but is
