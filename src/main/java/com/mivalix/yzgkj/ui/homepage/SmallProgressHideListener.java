@@ -1,5 +1,7 @@
 package com.mivalix.yzgkj.ui.homepage;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 
 class SmallProgressHideListener implements Animator.AnimatorListener {
@@ -15,8 +17,8 @@ class SmallProgressHideListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // 8 is View.GONE. The thin bar is removed only after the bars are back in place.
-        host.smallSeekBar.setVisibility(8);
+        // The thin bar is removed only after the bars are back in place.
+        host.smallSeekBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.mivalix.yzgkj.ui.homepage;
 
+import android.view.View;
+
 import com.nineoldandroids.animation.Animator;
 
 class SmallProgressShowListener implements Animator.AnimatorListener {
@@ -15,9 +17,8 @@ class SmallProgressShowListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // 0 is View.VISIBLE. This runs only at the end, so the thin bar appears after the bars
-        // have slid away.
-        hideTask.host.smallSeekBar.setVisibility(0);
+        // This runs only at the end, so the thin bar appears after the bars have slid away.
+        hideTask.host.smallSeekBar.setVisibility(View.VISIBLE);
     }
 
     @Override
