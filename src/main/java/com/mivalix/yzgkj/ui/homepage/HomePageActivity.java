@@ -22,6 +22,7 @@ import com.mivalix.yzgkj.bus.model.LogoutEvent;
 import com.mivalix.yzgkj.bus.model.HomeNewIntentEvent;
 import com.mivalix.yzgkj.bus.model.PushMessage;
 import com.mivalix.yzgkj.util.AppPreferences;
+import com.mivalix.yzgkj.util.Constant;
 
 import api.AccountApi;
 import api.NetException;
@@ -240,7 +241,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-			if ((System.currentTimeMillis() - lastBackPressTime) > 2000) {
+			if ((System.currentTimeMillis() - lastBackPressTime) > Constant.EXTI_TIMEOUT) {
 				Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
 				lastBackPressTime = System.currentTimeMillis();
 			} else {
