@@ -333,7 +333,6 @@ public class SubsessionHelper implements View.OnClickListener{
 			e.printStackTrace();
 		}
 
-		// By name: share/ShareActivity_duoduo does not build yet (issue 16 brings it in).
 		Intent intent = new Intent().setClassName(activity, "com.mivalix.yzgkj.share.ShareActivity_duoduo");
 		activity.startActivity(intent);
 
