@@ -26,7 +26,7 @@ class IndicatorLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 			indicator.removeAllViews();
 	        for (int i = 0; i < indicator.tabItemTitles.size(); i++)
 	        {
-	          String str = (String)indicator.tabItemTitles.get(i);
+	          String str = indicator.tabItemTitles.get(i);
 	          // Every item receives the full indicator width and height.
 	          indicator.addView(indicator.createNumView(str, indicator.totalWidth, height));
 	        }

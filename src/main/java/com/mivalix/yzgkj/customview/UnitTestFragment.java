@@ -49,7 +49,7 @@ public class UnitTestFragment extends Fragment {
 
 			// The host's question list must already hold an entry at this position, or get()
 			// throws.
-			questionItem = (Question) unitTestActivity.getQuestionList().get(position);
+			questionItem = unitTestActivity.getQuestionList().get(position);
 		}
 	}
 

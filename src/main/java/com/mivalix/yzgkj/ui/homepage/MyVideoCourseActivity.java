@@ -424,14 +424,14 @@ public class MyVideoCourseActivity extends FragmentActivity implements MediaPlay
 			float widthRate = ((float) width) / ((float) screenWidth);
 			float heightRate = ((float) height) / ((float) screenHeight);
 			scaleRate = Math.max(widthRate, heightRate);
-			width = (int) Math.ceil((float) width / (float) scaleRate);
-			height = (int) Math.ceil((float) height / (float) scaleRate);
+			width = (int) Math.ceil((float) width / scaleRate);
+			height = (int) Math.ceil((float) height / scaleRate);
 		} else {
 			float widthRate = ((float) screenWidth) / ((float) width);
 			float heightRate = ((float) screenHeight) / ((float) height);
 			scaleRate = Math.min(widthRate, heightRate);
-			width = (int) Math.ceil((float) width * (float) scaleRate);
-			height = (int) Math.ceil((float) height * (float) scaleRate);
+			width = (int) Math.ceil((float) width * scaleRate);
+			height = (int) Math.ceil((float) height * scaleRate);
 		}
 		return new int[] { width, height };
 	}

@@ -46,7 +46,7 @@ class ProgressHandler extends Handler {
                 this.lastProgress = progress;
                 // Remove and re-add at the same index replaces the entry without changing row
                 // order. The record is also written back through replaceLoadInfo.
-                DownloadInfo loadInfo = (DownloadInfo) this.fragment.videoList.remove(this.selectedIndex);
+                DownloadInfo loadInfo = this.fragment.videoList.remove(this.selectedIndex);
                 loadInfo.setProgress(this.fragment.downloadBinder.getProgress());
                 loadInfo.setSectionName(this.fragment.downloadBinder.getProgressText());
                 this.fragment.downloadInfoUtil.replaceLoadInfo(loadInfo);

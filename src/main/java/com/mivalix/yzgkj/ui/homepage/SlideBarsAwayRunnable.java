@@ -15,12 +15,12 @@ class SlideBarsAwayRunnable implements Runnable {
         // Slides the top bar up and the bottom bar down by their own heights in 300 ms. The small
         // bar appears once they are gone.
         int duration = 300;
-        ObjectAnimator topBarAnimator = ObjectAnimator.ofFloat(host.topBar, "translationY", ((float[]) (new float[] {
+        ObjectAnimator topBarAnimator = ObjectAnimator.ofFloat(host.topBar, "translationY", new float[] {
             0.0F, -host.topBar.getHeight()
-        }))).setDuration(duration);
-        ObjectAnimator bottomBarAnimator = ObjectAnimator.ofFloat(host.bottomBar, "translationY", ((float[]) (new float[] {
+        }).setDuration(duration);
+        ObjectAnimator bottomBarAnimator = ObjectAnimator.ofFloat(host.bottomBar, "translationY", new float[] {
             0.0F, host.bottomBar.getHeight()
-        }))).setDuration(duration);
+        }).setDuration(duration);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.addListener(new SmallProgressShowListener(this));
         animatorSet.play(topBarAnimator).with(bottomBarAnimator);

@@ -169,7 +169,7 @@ public class SubsessionHelper implements View.OnClickListener{
 		@Override
 		public Fragment getItem(int position) {
 			// position ranges from 0 to fragments.size() - 1.
-			return (Fragment) fragments.get(position);
+			return fragments.get(position);
 		}
 
 		@Override
