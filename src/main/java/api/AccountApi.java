@@ -14,7 +14,7 @@ public class AccountApi {
     /**
      * 0. 手机号是否存在
      */
-    public static void phoneNumberExist(Context context, String phoneNumber, HttpClient2.Callback<JSONObject> callback) throws NetException{
+    public static void phoneNumberExist(Context context, String phoneNumber, HttpClient.Callback<JSONObject> callback) throws NetException{
     	HttpManager.checkNetWork(context);
         HttpManager httpManager = HttpManager.getInstance();
 
@@ -25,7 +25,7 @@ public class AccountApi {
             e.printStackTrace();
             
             if(callback != null){
-            	callback.onError(HttpClient2.NET_ERROR_PARSEJSON, "");
+            	callback.onError(HttpClient.NET_ERROR_PARSEJSON, "");
             }
         }
         httpManager.doPost2(NetUrls.NET_DOMAIN + NetUrls.NET_NUMBER_EXIST, jsonParam, callback);
@@ -34,7 +34,7 @@ public class AccountApi {
     /**
      * 1. 手机验证码发送
      */
-    public static void sentMobileNum (Context context, String mobileNo, String templet, String validCode, HttpClient2.Callback<JSONArray> callback) throws NetException{
+    public static void sentMobileNum (Context context, String mobileNo, String templet, String validCode, HttpClient.Callback<JSONArray> callback) throws NetException{
     	HttpManager.checkNetWork(context);
     	
         HttpManager httpManager = HttpManager.getInstance();
@@ -49,7 +49,7 @@ public class AccountApi {
             e.printStackTrace();
             
             if(callback != null){
-            	callback.onError(HttpClient2.NET_ERROR_PARSEJSON, "");
+            	callback.onError(HttpClient.NET_ERROR_PARSEJSON, "");
             }
         }
         httpManager.doPost1(NetUrls.NET_DOMAIN + NetUrls.NET_SENDSMS, jsonParam, callback);
@@ -59,7 +59,7 @@ public class AccountApi {
     /**
      * 2. 手机注册
      */
-    public static void mobileRestration (Context context, String mobileNo, String password,  HttpClient2.Callback<JSONArray> callback) throws NetException{
+    public static void mobileRestration (Context context, String mobileNo, String password,  HttpClient.Callback<JSONArray> callback) throws NetException{
     	HttpManager.checkNetWork(context);
     	
         HttpManager httpManager = HttpManager.getInstance();
@@ -75,7 +75,7 @@ public class AccountApi {
             e.printStackTrace();
             
             if(callback != null){
-            	callback.onError(HttpClient2.NET_ERROR_PARSEJSON, "");
+            	callback.onError(HttpClient.NET_ERROR_PARSEJSON, "");
             }
         }
         httpManager.doPost1(NetUrls.NET_DOMAIN + NetUrls.NET_MOBILEREGISTER, jsonParam, callback);
@@ -85,7 +85,7 @@ public class AccountApi {
     /**
      * 3. 手机登录
      */
-    public static void mobileLogin (Context context, String mobileNo, String password, HttpClient2.Callback<JSONObject> callback) throws NetException {
+    public static void mobileLogin (Context context, String mobileNo, String password, HttpClient.Callback<JSONObject> callback) throws NetException {
     	HttpManager.checkNetWork(context);
     	
         HttpManager httpManager = HttpManager.getInstance();
@@ -101,7 +101,7 @@ public class AccountApi {
             e.printStackTrace();
             
             if(callback != null){
-            	callback.onError(HttpClient2.NET_ERROR_PARSEJSON, "");
+            	callback.onError(HttpClient.NET_ERROR_PARSEJSON, "");
             }
         }
         httpManager.doPost(NetUrls.NET_DOMAIN + NetUrls.NET_MOBILELOGIN, jsonParam, callback);
@@ -111,7 +111,7 @@ public class AccountApi {
     /**
      * 4. 手机注销
      */
-    public static void mobileLogout (Context context, String userId, HttpClient2.Callback<JSONObject> callback) throws NetException {
+    public static void mobileLogout (Context context, String userId, HttpClient.Callback<JSONObject> callback) throws NetException {
     	HttpManager.checkNetWork(context);
     	
         HttpManager httpManager = HttpManager.getInstance();
@@ -125,7 +125,7 @@ public class AccountApi {
             e.printStackTrace();
             
             if(callback != null){
-            	callback.onError(HttpClient2.NET_ERROR_PARSEJSON, "");
+            	callback.onError(HttpClient.NET_ERROR_PARSEJSON, "");
             }
         }
         
@@ -136,7 +136,7 @@ public class AccountApi {
     /**
      * 5. 根据手机号找回密码
      */
-    public static void findPassword (Context context, String phoneNumber, String validCode,HttpClient2.Callback<JSONObject> callback) throws NetException {
+    public static void findPassword (Context context, String phoneNumber, String validCode,HttpClient.Callback<JSONObject> callback) throws NetException {
     	HttpManager.checkNetWork(context);
     	HttpManager httpManager = HttpManager.getInstance();
 
@@ -148,7 +148,7 @@ public class AccountApi {
             e.printStackTrace();
             Log.d("devlog", "找回密码 error"+e.toString()) ;
             if(callback != null){
-            	callback.onError(HttpClient2.NET_ERROR_PARSEJSON, "");
+            	callback.onError(HttpClient.NET_ERROR_PARSEJSON, "");
             }
         }
         httpManager.doPost(NetUrls.NET_DOMAIN + NetUrls.NET_MOBILEFINDPW, jsonParam, callback);
@@ -157,7 +157,7 @@ public class AccountApi {
     /**
      * 6. 根据手机修改密码
      */
-    public static void changePassword (Context context, String phoneNumber, String passWord, HttpClient2.Callback<JSONArray> callback) throws NetException {
+    public static void changePassword (Context context, String phoneNumber, String passWord, HttpClient.Callback<JSONArray> callback) throws NetException {
     	HttpManager.checkNetWork(context);
     	HttpManager httpManager = HttpManager.getInstance();
 
@@ -170,7 +170,7 @@ public class AccountApi {
             e.printStackTrace();
             
             if(callback != null){
-            	callback.onError(HttpClient2.NET_ERROR_PARSEJSON, "");
+            	callback.onError(HttpClient.NET_ERROR_PARSEJSON, "");
             }
         }
         httpManager.doPost1(NetUrls.NET_DOMAIN + NetUrls.NET_EDITPASSWORD, jsonParam, callback);

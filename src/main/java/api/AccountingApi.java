@@ -3,7 +3,7 @@ package api;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.HttpClient2.Callback;
+import api.HttpClient.Callback;
 
 public class AccountingApi {
 	// 提交subState与dbState状态

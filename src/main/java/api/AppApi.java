@@ -9,7 +9,7 @@ import com.mivalix.yzgkj.util.AppPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.HttpClient2.Callback;
+import api.HttpClient.Callback;
 
 public class AppApi {
 	

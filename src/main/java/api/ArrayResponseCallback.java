@@ -3,7 +3,7 @@ package api;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.HttpClient2.Callback;
+import api.HttpClient.Callback;
 
 /**
  * Parses the raw body and, on status "0", hands on only its "data" array.

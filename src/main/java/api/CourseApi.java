@@ -12,7 +12,7 @@ public class CourseApi {
     /**
      * 0. 获取直播间信息
      */
-    public static void getDircectRoomInfo (Context context, HttpClient2.Callback<JSONArray> callback) throws NetException{
+    public static void getDircectRoomInfo (Context context, HttpClient.Callback<JSONArray> callback) throws NetException{
         HttpManager.checkNetWork(context);
 
         HttpManager httpManager = HttpManager.getInstance();
@@ -24,25 +24,25 @@ public class CourseApi {
             e.printStackTrace();
 
             if(callback != null){
-                callback.onError(HttpClient2.NET_ERROR_PARSEJSON, "");
+                callback.onError(HttpClient.NET_ERROR_PARSEJSON, "");
             }
         }
 
         httpManager.doPost1(NetUrls.NET_YZGKJ + NetUrls.NET_SLASH + NetUrls.NET_GET_DIRECT_ROOM_INFO, jsonParam, callback);
     }
 
-    public static void getTeacherImage (String id, HttpClient2.Callback<InputStream> callback) throws NetException {
+    public static void getTeacherImage (String id, HttpClient.Callback<InputStream> callback) throws NetException {
 
 
         HttpManager httpManager = HttpManager.getInstance();
 
         httpManager.doGetForStream(NetUrls.NET_YZGKJ + id, callback);
     }
-    public static void getLoginImage(String url,HttpClient2.Callback<InputStream> callback)throws NetException{
+    public static void getLoginImage(String url,HttpClient.Callback<InputStream> callback)throws NetException{
         HttpManager httpManager = HttpManager.getInstance();
         httpManager.doGetForStream(url, callback);
     }
-    public static void getLoginImage(Context context,HttpClient2.Callback<JSONArray> callback)throws NetException{
+    public static void getLoginImage(Context context,HttpClient.Callback<JSONArray> callback)throws NetException{
         HttpManager.checkNetWork(context);
 
         HttpManager httpManager = HttpManager.getInstance();
@@ -55,7 +55,7 @@ public class CourseApi {
             e.printStackTrace();
 
             if(callback != null){
-                callback.onError(HttpClient2.NET_ERROR_PARSEJSON, "");
+                callback.onError(HttpClient.NET_ERROR_PARSEJSON, "");
             }
         }
 

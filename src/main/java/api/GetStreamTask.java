@@ -2,8 +2,8 @@ package api;
 
 import java.io.InputStream;
 
-import api.HttpClient2.Callback;
-import api.HttpClient2.HttpException;
+import api.HttpClient.Callback;
+import api.HttpClient.HttpException;
 
 /**
  * Runs one GET and hands the raw stream to the callback. This task never closes the stream, so
@@ -23,7 +23,7 @@ class GetStreamTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			InputStream result = new HttpClient2().doGetCallForStream(url);
+			InputStream result = new HttpClient().doGetCallForStream(url);
 
 			if (this.callback != null) {
 				this.callback.onCallBack(result);

@@ -1,7 +1,7 @@
 package api;
 
-import api.HttpClient2.Callback;
-import api.HttpClient2.HttpException;
+import api.HttpClient.Callback;
+import api.HttpClient.HttpException;
 
 /**
  * Runs one GET on a pool thread. A null callback means the result is dropped.
@@ -22,7 +22,7 @@ class GetTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String result = new HttpClient2().doGetCall(url);
+			String result = new HttpClient().doGetCall(url);
 			if (this.callback != null) {
 				this.callback.onCallBack(result);
 			}

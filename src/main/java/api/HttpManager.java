@@ -13,8 +13,8 @@ import java.util.concurrent.Executors;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import api.HttpClient2.Callback;
-import api.HttpClient2.HttpException;
+import api.HttpClient.Callback;
+import api.HttpClient.HttpException;
 
 /**
  * Shared entry point for all requests. Work runs on a background pool, so callbacks fire on a pool

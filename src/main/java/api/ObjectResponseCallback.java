@@ -3,7 +3,7 @@ package api;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.HttpClient2.Callback;
+import api.HttpClient.Callback;
 
 /**
  * Parses the raw body as a JSONObject and routes it by its "status" field.

@@ -3,7 +3,7 @@ package api;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.HttpClient2.Callback;
+import api.HttpClient.Callback;
 
 /**
  * Same routing as ObjectResponseCallback: "0" passes the object on, other statuses become errors.

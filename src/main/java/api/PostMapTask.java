@@ -2,8 +2,8 @@ package api;
 
 import java.util.Map;
 
-import api.HttpClient2.Callback;
-import api.HttpClient2.HttpException;
+import api.HttpClient.Callback;
+import api.HttpClient.HttpException;
 
 /**
  * Runs one POST with form parameters from params. Every JSON-body doPost variant ends up here.
@@ -24,7 +24,7 @@ class PostMapTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String result = new HttpClient2().doPostCallWithMap(url, params);
+			String result = new HttpClient().doPostCallWithMap(url, params);
 
 			if (this.callback != null) {
 				this.callback.onCallBack(result);

@@ -1,7 +1,7 @@
 package api;
 
-import api.HttpClient2.Callback;
-import api.HttpClient2.HttpException;
+import api.HttpClient.Callback;
+import api.HttpClient.HttpException;
 
 /**
  * Runs one POST without body parameters on a pool thread.
@@ -21,7 +21,7 @@ class PostTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String result = new HttpClient2().doPostCall(url);
+			String result = new HttpClient().doPostCall(url);
 
 			if (this.callback != null) {
 				this.callback.onCallBack(result);

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import app.session.UserSession;
 
-import api.HttpClient2.Callback;
+import api.HttpClient.Callback;
 
 public class UserInfoApi {
 

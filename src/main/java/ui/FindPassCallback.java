@@ -4,9 +4,9 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import api.HttpClient2;
+import api.HttpClient;
 
-class FindPassCallback implements HttpClient2.Callback<JSONObject> {
+class FindPassCallback implements HttpClient.Callback<JSONObject> {
     final WeiXueXiFindPassWordPresenter presenter;
 
     FindPassCallback(WeiXueXiFindPassWordPresenter presenter) {

@@ -6,9 +6,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.HttpClient2;
+import api.HttpClient;
 
-class FindPassCodeCallback implements HttpClient2.Callback<JSONArray> {
+class FindPassCodeCallback implements HttpClient.Callback<JSONArray> {
     final WeiXueXiFindPassWordPresenter presenter;
 
     FindPassCodeCallback(WeiXueXiFindPassWordPresenter presenter) {

@@ -3,11 +3,11 @@ package ui;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.HttpClient2;
+import api.HttpClient;
 import app.session.CommonUtil;
 import app.session.UserSession;
 
-class LoginCallback implements HttpClient2.Callback<JSONObject> {
+class LoginCallback implements HttpClient.Callback<JSONObject> {
     final WeiXueXiLoginActivity activity;
 
     LoginCallback(WeiXueXiLoginActivity activity) {

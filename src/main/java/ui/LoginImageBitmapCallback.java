@@ -6,9 +6,9 @@ import android.os.Message;
 
 import java.io.InputStream;
 
-import api.HttpClient2;
+import api.HttpClient;
 
-class LoginImageBitmapCallback implements HttpClient2.Callback<InputStream> {
+class LoginImageBitmapCallback implements HttpClient.Callback<InputStream> {
     final LoginImageUrlCallback parent;
 
     LoginImageBitmapCallback(LoginImageUrlCallback parent) {

@@ -5,11 +5,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import api.CourseApi;
-import api.HttpClient2;
+import api.HttpClient;
 import api.NetException;
 import api.NetUrls;
 
-class LoginImageUrlCallback implements HttpClient2.Callback<JSONArray> {
+class LoginImageUrlCallback implements HttpClient.Callback<JSONArray> {
     final BackgroundThread parent;
 
     LoginImageUrlCallback(BackgroundThread parent) {

@@ -5,10 +5,10 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.HttpClient2;
+import api.HttpClient;
 import app.session.UserSession;
 
-class MobileLoginCallback implements HttpClient2.Callback<JSONObject> {
+class MobileLoginCallback implements HttpClient.Callback<JSONObject> {
     final WeiXueXiFindPassWordPresenter presenter;
 
     MobileLoginCallback(WeiXueXiFindPassWordPresenter presenter) {

@@ -6,9 +6,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import api.HttpClient2;
+import api.HttpClient;
 
-class PhoneCodeCallback implements HttpClient2.Callback<JSONArray> {
+class PhoneCodeCallback implements HttpClient.Callback<JSONArray> {
     final AuthCodeClickListener parent;
 
     PhoneCodeCallback(AuthCodeClickListener parent) {

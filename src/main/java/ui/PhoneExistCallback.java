@@ -2,7 +2,7 @@ package ui;
 
 import android.os.Message;
 
-import api.HttpClient2;
+import api.HttpClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Both outcomes post to the activity's handler with a String in obj: either the response "status"
  * or the error code.
  */
-class PhoneExistCallback implements HttpClient2.Callback<JSONObject> {
+class PhoneExistCallback implements HttpClient.Callback<JSONObject> {
     final WeiXueXiLoginActivity activity;
 
     PhoneExistCallback(WeiXueXiLoginActivity activity) {

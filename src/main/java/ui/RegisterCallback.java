@@ -3,9 +3,9 @@ package ui;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import api.HttpClient2;
+import api.HttpClient;
 
-class RegisterCallback implements HttpClient2.Callback<JSONArray> {
+class RegisterCallback implements HttpClient.Callback<JSONArray> {
     final RegisterClickListener parent;
 
     RegisterCallback(RegisterClickListener parent) {

@@ -2,7 +2,7 @@ package ui;
 
 import android.util.Log;
 
-import api.HttpClient2;
+import api.HttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -13,7 +13,7 @@ import app.session.UserSession;
 /**
  * Handles the backend reply to a WeChat login and saves the returned user id and token.
  */
-class ThirdLoginCallback implements HttpClient2.Callback<JSONObject> {
+class ThirdLoginCallback implements HttpClient.Callback<JSONObject> {
     final WeiXueXiLoginActivity activity;
 
     ThirdLoginCallback(WeiXueXiLoginActivity activity) {

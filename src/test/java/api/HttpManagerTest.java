@@ -73,6 +73,6 @@ public class HttpManagerTest {
         assertEquals("00105", result.take());
         server.stop(0);
         HttpManager.getInstance().doPost1(url, new JSONObject(), result);
-        assertEquals(HttpClient2.NET_ERROR_LINK_CODE, result.take());
+        assertEquals(HttpClient.NET_ERROR_LINK_CODE, result.take());
     }
 }

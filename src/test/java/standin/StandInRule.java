@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import api.AccountApi;
 import api.CryptoUtil;
-import api.HttpClient2;
+import api.HttpClient;
 import api.HttpManager;
 import api.NetUrls;
 import api.UserInfoApi;
@@ -81,7 +81,7 @@ public class StandInRule extends ExternalResource {
     }
 
     /** Hands a request's answer, or its error status, to the test thread. */
-    public static class Answer<T> implements HttpClient2.Callback<T> {
+    public static class Answer<T> implements HttpClient.Callback<T> {
         final BlockingQueue<Object> queue = new ArrayBlockingQueue<>(1);
 
         public void onCallBack(T response) {

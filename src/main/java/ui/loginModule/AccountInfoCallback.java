@@ -2,7 +2,7 @@ package ui.loginModule;
 
 import android.util.Log;
 
-import api.HttpClient2;
+import api.HttpClient;
 
 import app.session.CommonUtil;
 
@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class AccountInfoCallback implements HttpClient2.Callback<JSONArray> {
+class AccountInfoCallback implements HttpClient.Callback<JSONArray> {
 
     final VerifyCaptchaPresenter presenter;
 

@@ -1,13 +1,13 @@
 package ui.loginModule;
 
-import api.HttpClient2;
+import api.HttpClient;
 
 import app.session.CommonUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-class MessageCodeCallback implements HttpClient2.Callback<JSONArray> {
+class MessageCodeCallback implements HttpClient.Callback<JSONArray> {
 
     final VerifyCaptchaPresenter presenter;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import api.AccountApi;
 import api.CryptoUtil;
-import api.HttpClient2;
+import api.HttpClient;
 import api.NetException;
 import app.session.CommonUtil;
 import app.session.UserSession;
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Sign-in: the phone field marks the number, the button waits for a mobile number and a password
  * of 6 to 18 characters, and a tap logs in through mobileLogin.do.
  */
-public class SignInPresenter implements View.OnClickListener, HttpClient2.Callback<JSONObject> {
+public class SignInPresenter implements View.OnClickListener, HttpClient.Callback<JSONObject> {
     private final SignInActivity activity;
     final TextWatcher phoneWatcher = new LoginInput(this::checkInput);
     final TextWatcher passwordWatcher = new LoginInput(this::checkInput);

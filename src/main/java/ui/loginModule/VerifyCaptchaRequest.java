@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import api.AccountApi;
 import api.CryptoUtil;
-import api.HttpClient2;
+import api.HttpClient;
 import api.NetException;
 import app.session.CommonUtil;
 
@@ -17,7 +17,7 @@ import service.VerifyCaptchaActivity;
  * Has the server text a code to the number (sendSms.do), then opens the captcha screen with the
  * code to compare, the number, the encrypted password and the caller's app name and from.
  */
-class VerifyCaptchaRequest implements HttpClient2.Callback<JSONArray> {
+class VerifyCaptchaRequest implements HttpClient.Callback<JSONArray> {
     private final Activity activity;
     private final String app;
     private final int from;

@@ -7,13 +7,13 @@ import com.google.gson.Gson;
 import org.json.JSONArray;
 
 import api.CourseApi;
-import api.HttpClient2;
+import api.HttpClient;
 
 /**
  * Parses the course list, hands it to the fragment's handler and then fetches the first course's
  * teacher image.
  */
-class CourseListCallback implements HttpClient2.Callback<JSONArray> {
+class CourseListCallback implements HttpClient.Callback<JSONArray> {
     final DirectRoomFragment fragment;
 
     CourseListCallback(DirectRoomFragment fragment) {

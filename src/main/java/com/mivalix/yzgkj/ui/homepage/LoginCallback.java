@@ -5,9 +5,9 @@ import org.json.JSONObject;
 
 import app.session.CommonUtil;
 import app.session.UserSession;
-import api.HttpClient2;
+import api.HttpClient;
 
-class LoginCallback implements HttpClient2.Callback<JSONObject> {
+class LoginCallback implements HttpClient.Callback<JSONObject> {
     final HomePageActivity activity;
 
     LoginCallback(HomePageActivity activity) {

@@ -2,13 +2,13 @@ package com.mivalix.yzgkj.ui.homepage;
 
 import android.util.Log;
 
-import api.HttpClient2;
+import api.HttpClient;
 import app.session.UserSession;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class SaveNickNameCallback implements HttpClient2.Callback<JSONObject> {
+class SaveNickNameCallback implements HttpClient.Callback<JSONObject> {
 	final ModifyNameActivity activity;
 	final String nickName;
 

@@ -6,9 +6,9 @@ import android.os.Message;
 
 import java.io.InputStream;
 
-import api.HttpClient2;
+import api.HttpClient;
 
-class TeacherImageCallback implements HttpClient2.Callback<InputStream> {
+class TeacherImageCallback implements HttpClient.Callback<InputStream> {
     private final CourseListCallback callback;
 
     TeacherImageCallback(CourseListCallback callback) {

@@ -2,14 +2,14 @@ package com.mivalix.yzgkj.ui.homepage;
 
 import java.io.InputStream;
 
-import api.HttpClient2;
+import api.HttpClient;
 import app.session.CommonUtil;
 
 /**
  * Compares the server's version name with the installed one and signals the download handler when
  * they differ.
  */
-class VersionCheckCallback implements HttpClient2.Callback<InputStream> {
+class VersionCheckCallback implements HttpClient.Callback<InputStream> {
     final PersonalSettingFragment fragment;
     final String versionName;
 

@@ -1,11 +1,11 @@
 package com.mivalix.yzgkj.ui.launchpage;
 
-import api.HttpClient2;
+import api.HttpClient;
 import app.session.CommonUtil;
 
 import java.io.InputStream;
 
-class UpdateCallback implements HttpClient2.Callback<InputStream> {
+class UpdateCallback implements HttpClient.Callback<InputStream> {
 
     final LaunchingActivity activity;
     final int currentVersion;

@@ -4,11 +4,11 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import api.HttpClient2;
+import api.HttpClient;
 
 import app.session.UserSession;
 
-class LogoutCallback implements HttpClient2.Callback<JSONObject> {
+class LogoutCallback implements HttpClient.Callback<JSONObject> {
 
     private final LogoutThread logoutThread;
 

@@ -2,14 +2,14 @@ package com.mivalix.yzgkj.ui.setting;
 
 import java.io.InputStream;
 
-import api.HttpClient2;
+import api.HttpClient;
 import app.session.CommonUtil;
 
 /**
  * Compares the server's version name with the installed one and asks to update when they differ.
  * It runs on a pool thread.
  */
-class UpdateCallback implements HttpClient2.Callback<InputStream> {
+class UpdateCallback implements HttpClient.Callback<InputStream> {
     final SettingActivity activity;
     final String versionName;
 

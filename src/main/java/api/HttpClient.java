@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Map;
 
-public class HttpClient2 {
+public class HttpClient {
 	public static final String NET_SUCCESS = "0";
 	public static final String NET_ERROR_PARAM = "1";
 	public static final String NET_ERROR_SERVER = "2";
