@@ -52,7 +52,7 @@ public class AccountApi {
             	callback.onError(HttpClient.NET_ERROR_PARSEJSON, "");
             }
         }
-        httpManager.doPost1(NetUrls.NET_DOMAIN + NetUrls.NET_SENDSMS, jsonParam, callback);
+        httpManager.doPostForArray(NetUrls.NET_DOMAIN + NetUrls.NET_SENDSMS, jsonParam, callback);
 
     }
     
@@ -78,7 +78,7 @@ public class AccountApi {
             	callback.onError(HttpClient.NET_ERROR_PARSEJSON, "");
             }
         }
-        httpManager.doPost1(NetUrls.NET_DOMAIN + NetUrls.NET_MOBILEREGISTER, jsonParam, callback);
+        httpManager.doPostForArray(NetUrls.NET_DOMAIN + NetUrls.NET_MOBILEREGISTER, jsonParam, callback);
 
     }
     
@@ -173,7 +173,7 @@ public class AccountApi {
             	callback.onError(HttpClient.NET_ERROR_PARSEJSON, "");
             }
         }
-        httpManager.doPost1(NetUrls.NET_DOMAIN + NetUrls.NET_EDITPASSWORD, jsonParam, callback);
+        httpManager.doPostForArray(NetUrls.NET_DOMAIN + NetUrls.NET_EDITPASSWORD, jsonParam, callback);
     }
     
     /**

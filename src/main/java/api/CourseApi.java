@@ -28,7 +28,7 @@ public class CourseApi {
             }
         }
 
-        httpManager.doPost1(NetUrls.NET_YZGKJ + NetUrls.NET_SLASH + NetUrls.NET_GET_DIRECT_ROOM_INFO, jsonParam, callback);
+        httpManager.doPostForArray(NetUrls.NET_YZGKJ + NetUrls.NET_SLASH + NetUrls.NET_GET_DIRECT_ROOM_INFO, jsonParam, callback);
     }
 
     public static void getTeacherImage (String id, HttpClient.Callback<InputStream> callback) throws NetException {
@@ -59,7 +59,7 @@ public class CourseApi {
             }
         }
 
-        httpManager.doPost1(NetUrls.NET_YZGKJ + NetUrls.NET_SLASH + NetUrls.LOGIN_IMAGE, jsonParam, callback);
+        httpManager.doPostForArray(NetUrls.NET_YZGKJ + NetUrls.NET_SLASH + NetUrls.LOGIN_IMAGE, jsonParam, callback);
     }
 
 }

@@ -107,7 +107,7 @@ public class HttpManager {
 	 * @param object
 	 * @param callback
 	 */
-	public void doPost1(String url, JSONObject object, final Callback<JSONArray> callback) {
+	public void doPostForArray(String url, JSONObject object, final Callback<JSONArray> callback) {
 
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("dataSource", object.toString());

@@ -61,7 +61,7 @@ public class HttpManagerTest {
     @Test
     public void postHandsOnTheDataArray() throws Exception {
         Answer<JSONArray> result = new Answer<>();
-        HttpManager.getInstance().doPost1(url, new JSONObject().put("phoneNumber", "13800000000"), result);
+        HttpManager.getInstance().doPostForArray(url, new JSONObject().put("phoneNumber", "13800000000"), result);
         JSONArray data = (JSONArray) result.take();
         assertEquals("13800000000", data.getJSONObject(0).getString("phoneNumber"));
     }
@@ -69,10 +69,10 @@ public class HttpManagerTest {
     @Test
     public void errorStatusAndDeadHostReachOnError() throws Exception {
         Answer<JSONArray> result = new Answer<>();
-        HttpManager.getInstance().doPost1(url, new JSONObject().put("fail", "00105"), result);
+        HttpManager.getInstance().doPostForArray(url, new JSONObject().put("fail", "00105"), result);
         assertEquals("00105", result.take());
         server.stop(0);
-        HttpManager.getInstance().doPost1(url, new JSONObject(), result);
+        HttpManager.getInstance().doPostForArray(url, new JSONObject(), result);
         assertEquals(HttpClient.NET_ERROR_LINK_CODE, result.take());
     }
 }
