@@ -88,7 +88,7 @@ public class VerifyCaptchaPresenter implements View.OnClickListener,ViewVerifyCa
     /**
      * The common checking 验证码 part. Returns true if the captcha is correct
      */
-    private boolean checkCaptcha2(){
+    private boolean checkInputCaptcha(){
         String inputCaptcha=null;
         boolean result=false;
         try {
@@ -115,7 +115,7 @@ public class VerifyCaptchaPresenter implements View.OnClickListener,ViewVerifyCa
 
 
 
-       if (checkCaptcha2()){
+       if (checkInputCaptcha()){
            if (fromRegister){
                registerAfterCaptcha();
            }else {
