@@ -120,11 +120,11 @@ public class FindPassWordActivity extends Activity {
     public void setLeftAccountWrongBck(){mobileNumEdit.setLeftImage(R.mipmap.i_logphone_focus_wrong);}
 
 
-    public String getzhucePhoneNum(){
+    public String getInputPhoneNum(){
         return mobileNumEdit.getText() ;
     }
 
-    public String getzhucePassWord(){
+    public String getInputPassWord(){
         return passwordEdit.getText();
     }
 
@@ -132,7 +132,7 @@ public class FindPassWordActivity extends Activity {
         mobileNumEdit.setRightImageVisible(visible);
     }
 
-    public void setzhuceBtnEnable(boolean enable){
+    public void setSubmitButtonEnable(boolean enable){
         registerButton.setEnabled(enable);
     }
 

@@ -22,7 +22,7 @@ public class FindPassWordPresenter implements View.OnClickListener {
     }
 
     private void checkInput() {
-        String phone = activity.getzhucePhoneNum();
+        String phone = activity.getInputPhoneNum();
         activity.setRightNumberVisible(phone.length() >= 11 ? View.VISIBLE : View.INVISIBLE);
         if (LoginInput.isWrongPhone(phone)) {
             activity.setLoginAccountWrongBck();
@@ -33,7 +33,7 @@ public class FindPassWordPresenter implements View.OnClickListener {
             activity.setLeftAccountBck();
             activity.loginAccountBck();
         }
-        activity.setzhuceBtnEnable(LoginInput.isPhone(phone) && LoginInput.isPassword(activity.getzhucePassWord()));
+        activity.setSubmitButtonEnable(LoginInput.isPhone(phone) && LoginInput.isPassword(activity.getInputPassWord()));
     }
 
     @Override
@@ -42,7 +42,7 @@ public class FindPassWordPresenter implements View.OnClickListener {
         if (id == R.id.bt_find_pw_page_zhuce) {
             activity.buttonEnabled();
             new VerifyCaptchaRequest(activity, app, activity.getIntent().getIntExtra("from", 0),
-                    activity.getzhucePhoneNum(), activity.getzhucePassWord(), false).action(activity);
+                    activity.getInputPhoneNum(), activity.getInputPassWord(), false).action(activity);
         } else if (id == R.id.iv_find_pass_word_back) {
             activity.finish();
         } else if (id == R.id.quick_registration) {

@@ -123,11 +123,11 @@ public class RegistrationActivity extends Activity{
         phoneEdit.setRightImage(R.mipmap.correct);
     }
 
-    public String getzhucePhoneNum(){
+    public String getInputPhoneNum(){
         return phoneEdit.getText() ;
     }
 
-    public String getzhucePassWord(){
+    public String getInputPassWord(){
         return passwordEdit.getText();
     }
 
@@ -135,7 +135,7 @@ public class RegistrationActivity extends Activity{
         phoneEdit.setRightImageVisible(visible);
     }
 
-    public void setzhuceBtnEnable(boolean isEnable) {
+    public void setSubmitButtonEnable(boolean isEnable) {
         registerButton.setEnabled(isEnable);
     }
 

@@ -21,7 +21,7 @@ public class RegistrationPresenter implements View.OnClickListener {
     }
 
     private void checkInput() {
-        String phone = activity.getzhucePhoneNum();
+        String phone = activity.getInputPhoneNum();
         activity.setRightNumberVisible(phone.length() >= 11 ? View.VISIBLE : View.INVISIBLE);
         if (LoginInput.isWrongPhone(phone)) {
             activity.setLoginAccountWrongBck();
@@ -32,7 +32,7 @@ public class RegistrationPresenter implements View.OnClickListener {
             activity.setLeftAccountBck();
             activity.loginAccountBck();
         }
-        activity.setzhuceBtnEnable(LoginInput.isPhone(phone) && LoginInput.isPassword(activity.getzhucePassWord()));
+        activity.setSubmitButtonEnable(LoginInput.isPhone(phone) && LoginInput.isPassword(activity.getInputPassWord()));
     }
 
     @Override
@@ -40,7 +40,7 @@ public class RegistrationPresenter implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.bt_sign_on_page_zhuce) {
             activity.buttonEnabled();
-            activity.gotoVerifyCaptcha(activity.getzhucePhoneNum(), activity.getzhucePassWord());
+            activity.gotoVerifyCaptcha(activity.getInputPhoneNum(), activity.getInputPassWord());
         } else if (id == R.id.iv_sign_in_back_text_zhuce) {
             activity.finish();
         } else if (id == R.id.quick_registration) {
