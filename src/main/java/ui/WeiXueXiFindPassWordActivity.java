@@ -48,13 +48,13 @@ public class WeiXueXiFindPassWordActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pass_word_activity_new);
-        findViewById();
+        findViews();
         presenter = new WeiXueXiFindPassWordPresenter(this);
         bindClickListeners();
     }
 
 
-    public void findViewById() {
+    public void findViews() {
         phoneLayout = (LinearLayout) findViewById(R.id.activity_pass_word_layout);
         sendLayout = (RelativeLayout) findViewById(R.id.activity_find_pw_send);
 
@@ -88,17 +88,17 @@ public class WeiXueXiFindPassWordActivity extends Activity {
 
     }
 
-    public void getPhone(String phone) {
+    public void showPhone(String phone) {
         if (phone != null) {
             phoneText.setText(phone);
         }
     }
 
-    public View getverufyCodeView() {
+    public View getVerifyCodeView() {
         return verifyEdit;
     }
 
-    public ImageView getMtextLine() {
+    public ImageView getVerifyCodeLine() {
         return lineImage;
     }
 
@@ -110,7 +110,7 @@ public class WeiXueXiFindPassWordActivity extends Activity {
     }
 
 
-    public String getverufyCode() {
+    public String getVerifyCode() {
         return verifyEdit.getText().toString();
     }
 
@@ -201,7 +201,7 @@ public class WeiXueXiFindPassWordActivity extends Activity {
     }
 
     public boolean validationCode(String verufyCode) {
-        if (verufyCode != null && verufyCode.equals(getverufyCode())) {
+        if (verufyCode != null && verufyCode.equals(getVerifyCode())) {
             return true;
         }
         return false;

@@ -36,7 +36,7 @@ public class WeiXueXiFindPassWordPresenter implements View.OnClickListener {
         if (WeiXueXiFindPassWordPresenter.readRestSeconds() < 0) {
             activity.startCountDown(phone);
         }
-        activity.getPhone(phone);
+        activity.showPhone(phone);
     }
 
     //找回密码
@@ -112,10 +112,10 @@ public class WeiXueXiFindPassWordPresenter implements View.OnClickListener {
             if (activity.validationCode(verifyCode)) {
                 activity.findPwSendVisibility(true);
             } else {
-                ((EditText) activity.getverufyCodeView()).setTextColor(activity.getResources().getColor(R.color.login_error_color));
-                activity.getMtextLine().setImageResource(R.drawable.shape_input_phone_border_error);
-                activity.inputShake(activity.getMtextLine());
-                activity.inputShake((View) activity.getverufyCodeView());
+                ((EditText) activity.getVerifyCodeView()).setTextColor(activity.getResources().getColor(R.color.login_error_color));
+                activity.getVerifyCodeLine().setImageResource(R.drawable.shape_input_phone_border_error);
+                activity.inputShake(activity.getVerifyCodeLine());
+                activity.inputShake((View) activity.getVerifyCodeView());
                 activity.findPwSendVisibility(false);
             }
         } else if (id == R.id.activity_verify_captcha_iv_back) {
