@@ -19,9 +19,9 @@ class AccountInfoCallback implements HttpClient.Callback<JSONArray> {
     }
 
     @Override
-    public void onCallBack(JSONArray paramJsonArray) {
+    public void onCallBack(JSONArray data) {
         try {
-            JSONObject object = paramJsonArray.getJSONObject(0);
+            JSONObject object = data.getJSONObject(0);
             // a registration's reply is the account itself, a reset's holds it under accountInfo
             JSONObject accountInfo = object.has("accountInfo") ? object.getJSONObject("accountInfo") : object;
 

@@ -16,9 +16,9 @@ class MessageCodeCallback implements HttpClient.Callback<JSONArray> {
     }
 
     @Override
-    public void onCallBack(JSONArray paramJsonArray) {
+    public void onCallBack(JSONArray data) {
         try {
-            presenter.captchaAnswer = paramJsonArray.getJSONObject(0).getString("messageCode");
+            presenter.captchaAnswer = data.getJSONObject(0).getString("messageCode");
         } catch (JSONException e) {
             e.printStackTrace();
             CommonUtil.showCommonErrorToast(VerifyCaptchaPresenter.activity);

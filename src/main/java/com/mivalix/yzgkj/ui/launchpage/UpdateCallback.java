@@ -39,7 +39,7 @@ class UpdateCallback implements HttpClient.Callback<InputStream> {
     }
 
     @Override
-    public void onError(final String s, final String s2) {
+    public void onError(final String status, final String message) {
         // called on the request thread: the toast goes to the UI thread, the app on to the home
         CommonUtil.commonToast(activity, "发生未知错误");
         activity.dismissCheckingDialog();

@@ -24,6 +24,6 @@ class LogoutCallback implements HttpClient.Callback<JSONObject> {
     }
 
     @Override
-    public void onError(String s, String s1) {
+    public void onError(String status, String message) {
     }
 }
