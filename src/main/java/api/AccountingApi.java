@@ -19,7 +19,7 @@ public class AccountingApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			if (callback != null) {
-				callback.onError("99998", "");
+				callback.onError(HttpClient.NET_ERROR_PARSEJSON, "");
 			}
 		}
 

@@ -27,7 +27,7 @@ public class AppApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 			if (callback != null) {
-				callback.onError("99998", "");
+				callback.onError(HttpClient.NET_ERROR_PARSEJSON, "");
 			}
 		}
 		

@@ -27,7 +27,7 @@ class ArrayResponseCallback implements Callback<String> {
 				String status = object.getString("status");
 				// Any status other than "0" becomes the error code, with the full body as the
 				// message.
-				if (status.equals("0")) {
+				if (status.equals(HttpClient.NET_SUCCESS)) {
 					if (this.callback != null) {
 						// A success body without a "data" array throws here and is reported as
 						// "99998".
@@ -42,12 +42,12 @@ class ArrayResponseCallback implements Callback<String> {
 				e.printStackTrace();
 
 				if (this.callback != null) {
-					this.callback.onError("99998", "");
+					this.callback.onError(HttpClient.NET_ERROR_PARSEJSON, "");
 				}
 			}
 		} else {
 			if (this.callback != null) {
-				this.callback.onError("99997", "");
+				this.callback.onError(HttpClient.NET_ERROR_RETURN, "");
 			}
 		}
 	}

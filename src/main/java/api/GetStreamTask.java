@@ -32,7 +32,7 @@ class GetStreamTask implements Runnable {
 			e.printStackTrace();
 
 			// HTTP failures are reported as "99999" with an empty message.
-			this.callback.onError("99999", "");
+			this.callback.onError(HttpClient.NET_ERROR_LINK_CODE, "");
 		}
 	}
 }

@@ -27,7 +27,7 @@ class ObjectResponseCallback implements Callback<String> {
 				String status = object.getString("status");
 				// Only "0" counts as success. Any other status becomes the error code, with the
 				// full body as the message.
-				if (status.equals("0")) {
+				if (status.equals(HttpClient.NET_SUCCESS)) {
 					if (this.callback != null) {
 						this.callback.onCallBack(new JSONObject(result));
 					}
@@ -41,13 +41,13 @@ class ObjectResponseCallback implements Callback<String> {
 				e.printStackTrace();
 
 				if (this.callback != null) {
-					this.callback.onError("99998", "");
+					this.callback.onError(HttpClient.NET_ERROR_PARSEJSON, "");
 				}
 			}
 		} else {
 			if (this.callback != null) {
 
-				this.callback.onError("99997", "");
+				this.callback.onError(HttpClient.NET_ERROR_RETURN, "");
 			}
 		}
 	}

@@ -25,7 +25,7 @@ class ObjectResponseLogCallback implements Callback<String> {
 			try {
 				JSONObject object = new JSONObject(result);
 				String status = object.getString("status");
-				if (status.equals("0")) {
+				if (status.equals(HttpClient.NET_SUCCESS)) {
 					if (this.callback != null) {
 						this.callback.onCallBack(new JSONObject(result));
 					}
@@ -39,13 +39,13 @@ class ObjectResponseLogCallback implements Callback<String> {
 				e.printStackTrace();
 
 				if (this.callback != null) {
-					this.callback.onError("99998", "");
+					this.callback.onError(HttpClient.NET_ERROR_PARSEJSON, "");
 				}
 			}
 		} else {
 			if (this.callback != null) {
 
-				this.callback.onError("99997", "");
+				this.callback.onError(HttpClient.NET_ERROR_RETURN, "");
 			}
 		}
 	}

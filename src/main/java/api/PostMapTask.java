@@ -35,7 +35,7 @@ class PostMapTask implements Runnable {
 			e.printStackTrace();
 
 			if (this.callback != null) {
-				this.callback.onError("99999", "");
+				this.callback.onError(HttpClient.NET_ERROR_LINK_CODE, "");
 			}
 		}
 	}

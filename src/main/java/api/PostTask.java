@@ -31,7 +31,7 @@ class PostTask implements Runnable {
 			e.printStackTrace();
 
 			if (this.callback != null) {
-				this.callback.onError("99999", "");
+				this.callback.onError(HttpClient.NET_ERROR_LINK_CODE, "");
 			}
 		}
 	}
