@@ -303,7 +303,7 @@ public class WeiXueXiLoginActivity extends Activity implements Handler.Callback,
         } catch (NetException e) {
             // Only NetException code 1 restores the button label and shows the offline toast.
             // Other codes leave the in-progress label showing.
-            if (e.exception == 1) {
+            if (e.exception == NetException.NETEXCEPTION_NONET) {
                 CommonUtil.commonToast(activity, "网络未连接");
                 btSignIn.setText(R.string.user_login_button_name);
             }

@@ -131,7 +131,7 @@ public class VerifyCaptchaPresenter implements View.OnClickListener,ViewVerifyCa
         try {
             AccountApi.mobileRestration(activity,encryptedPhone,password, new AccountInfoCallback(this));
         } catch (NetException e) {
-            if (e.exception==1){
+            if (e.exception==NetException.NETEXCEPTION_NONET){
                 showToast("网络未连接");
             }
         }
@@ -141,7 +141,7 @@ public class VerifyCaptchaPresenter implements View.OnClickListener,ViewVerifyCa
         try {
             AccountApi.changePassword(activity,encryptedPhone,password, new AccountInfoCallback(this));
         } catch (NetException e) {
-            if (e.exception==1){
+            if (e.exception==NetException.NETEXCEPTION_NONET){
                 showToast("网络未连接");
             }
         }

@@ -97,7 +97,7 @@ public class HomePageActivity extends FragmentActivity implements View.OnClickLi
 			AccountApi.mobileLogin(context, UserSession.getPhoneNum(context), UserSession.getPwd(context),
 					new LoginCallback(this));
 		} catch (NetException e) {
-			if (e.exception == 1) {
+			if (e.exception == NetException.NETEXCEPTION_NONET) {
 				CommonUtil.commonToast(context, "网络未连接");
 			}
 		} catch (Exception e) {
