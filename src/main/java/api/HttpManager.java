@@ -138,8 +138,7 @@ public class HttpManager {
 		// Returns null when the service is missing, and also when no network is active.
 		if (cm == null)
 			return null;
-		NetworkInfo info = cm.getActiveNetworkInfo();
-		return info;
+		return cm.getActiveNetworkInfo();
 	}
 
 	/**

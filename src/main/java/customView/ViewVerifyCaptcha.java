@@ -102,15 +102,13 @@ public class ViewVerifyCaptcha extends RelativeLayout implements TextWatcher {
         }
     }
     public boolean checkCaptcha () {
-        boolean isCheckSucess = false ;
         code1 = digitField1.getText().toString().trim();
         code2 = digitField2.getText().toString().trim();
         code3 = digitField3.getText().toString().trim();
         code4 = digitField4.getText().toString().trim();
         // stops at the first invalid digit so that field keeps the focus
-        isCheckSucess = checkDigit(code1,digitField1) && checkDigit(code2,digitField2)
+        return checkDigit(code1,digitField1) && checkDigit(code2,digitField2)
                 && checkDigit(code3,digitField3) && checkDigit(code4,digitField4) ;
-        return isCheckSucess ;
     }
     Pattern pattern ;
     private boolean checkDigit (String digit,EditText editText) {
