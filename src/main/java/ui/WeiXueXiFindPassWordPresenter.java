@@ -115,7 +115,7 @@ public class WeiXueXiFindPassWordPresenter implements View.OnClickListener {
                 ((EditText) activity.getVerifyCodeView()).setTextColor(activity.getResources().getColor(R.color.login_error_color));
                 activity.getVerifyCodeLine().setImageResource(R.drawable.shape_input_phone_border_error);
                 activity.inputShake(activity.getVerifyCodeLine());
-                activity.inputShake((View) activity.getVerifyCodeView());
+                activity.inputShake(activity.getVerifyCodeView());
                 activity.findPwSendVisibility(false);
             }
         } else if (id == R.id.activity_verify_captcha_iv_back) {
