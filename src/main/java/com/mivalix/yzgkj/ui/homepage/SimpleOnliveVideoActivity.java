@@ -266,7 +266,7 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
         chatEditText = (ChatEditText) findViewById(R.id.activity_simple_et_sendmessage);
 
         mainVideoView.setOnClickListener(new ToggleOverlayClickListener(this));
-        dicengLayout.setOnClickListener(new ToggleOverlayClickListenerB(this));
+        dicengLayout.setOnClickListener(new ToggleBottomBarClickListener(this));
 
         chatEditText.setOnClickListener(this);
 
@@ -1344,11 +1344,11 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
 
     }
 
-    class ToggleOverlayClickListenerB implements View.OnClickListener {
+    class ToggleBottomBarClickListener implements View.OnClickListener {
 
         SimpleOnliveVideoActivity context;
 
-        public ToggleOverlayClickListenerB(SimpleOnliveVideoActivity simpleOnliveVideoActivity) {
+        public ToggleBottomBarClickListener(SimpleOnliveVideoActivity simpleOnliveVideoActivity) {
             context = simpleOnliveVideoActivity;
         }
 
