@@ -84,13 +84,13 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
         RtComp.Callback, GSDocView.OnDocViewEventListener, OnTaskRet, AvatarGridAdapter.AvatarSelectListener, GotoSetupDialog.GotoSetupListener {
 
     /**
-     * Message codes for dealMsg. The codes without B act on the play panel, title and system bars;
-     * the B codes act on the bottom bar.
+     * Message codes for dealMsg. The Overlay codes act on the play panel, title and system bars;
+     * the BottomBar codes act on the bottom bar.
      */
-    private static final int LiveHindOverlay = 0X001;
-    private static final int LiveHindOverlayB = 0X032;
+    private static final int LiveHideOverlay = 0X001;
+    private static final int LiveHideBottomBar = 0X032;
     private static final int LiveShowOverlay = 0X005;
-    private static final int LiveShowOverlayB = 0X006;
+    private static final int LiveShowBottomBar = 0X006;
     private static final int ChatData = 0;
 
     /**
@@ -520,7 +520,7 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
      */
     private void dealMsg(Message msg) {
         switch (msg.what) {
-            case LiveHindOverlay:
+            case LiveHideOverlay:
                 RelativeLayout playButtonView = (RelativeLayout) findViewById(R.id.activity_simple_live_play_video_button_view);
 
                 if (playButtonView.getVisibility() == View.INVISIBLE) return;
@@ -540,7 +540,7 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
                 findViewById(R.id.activity_simple_on_live_title).setVisibility(View.INVISIBLE);
                 break;
 
-            case LiveHindOverlayB:
+            case LiveHideBottomBar:
                 if (findViewById(R.id.activity_simple_rl_bottom).getVisibility() == View.INVISIBLE) return;
                 findViewById(R.id.activity_simple_rl_bottom).setVisibility(View.INVISIBLE);
                 findViewById(R.id.activity_simple_rl_bottom).setVisibility(View.INVISIBLE);
@@ -559,7 +559,7 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
                 findViewById(R.id.activity_simple_on_live_title).setVisibility(View.VISIBLE);
                 break;
 
-            case LiveShowOverlayB:
+            case LiveShowBottomBar:
                 findViewById(R.id.activity_simple_rl_bottom).setVisibility(View.VISIBLE);
                 break;
 
@@ -1335,7 +1335,7 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
         public void onClick(View view) {
             Message msg;
             if (findViewById(R.id.activity_simple_live_play_video_button_view).getVisibility() == View.VISIBLE) {
-                msg = mHandler.obtainMessage(LiveHindOverlay);
+                msg = mHandler.obtainMessage(LiveHideOverlay);
             } else {
                 msg = mHandler.obtainMessage(LiveShowOverlay);
             }
@@ -1356,9 +1356,9 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
         public void onClick(View view) {
             Message msg;
             if (findViewById(R.id.activity_simple_rl_bottom).getVisibility() == View.VISIBLE) {
-                msg = mHandler.obtainMessage(LiveHindOverlayB);
+                msg = mHandler.obtainMessage(LiveHideBottomBar);
             } else {
-                msg = mHandler.obtainMessage(LiveShowOverlayB);
+                msg = mHandler.obtainMessage(LiveShowBottomBar);
             }
             mHandler.sendMessage(msg);
         }
@@ -1445,9 +1445,9 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
 
         @Override
         public void run() {
-            Message msgA = mHandler.obtainMessage(LiveHindOverlay);
+            Message msgA = mHandler.obtainMessage(LiveHideOverlay);
             mHandler.sendMessage(msgA);
-            Message msgB = mHandler.obtainMessage(LiveHindOverlayB);
+            Message msgB = mHandler.obtainMessage(LiveHideBottomBar);
             mHandler.sendMessage(msgB);
         }
     }
