@@ -663,15 +663,15 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
      * An outgoing private message is stored under the receiver's id and always triggers a refresh.
      */
     @Override
-    public void onChatToPersion(long l, String s, String s1) {
+    public void onChatToPersion(long receiverId, String msg, String rich) {
         PrivateMessage priMsg = new PrivateMessage();
-        priMsg.setMsg(s);
+        priMsg.setMsg(msg);
         priMsg.setTime(Calendar.getInstance().getTimeInMillis());
         priMsg.setmSendID(RTRoom.getIns().getUserId());
-        priMsg.setRich(s1);
-        priMsg.setReceiveUserId(l);
+        priMsg.setRich(rich);
+        priMsg.setReceiveUserId(receiverId);
         priMsg.setmSendName(rtSdk.getSelfUserInfo().getName());
-        PrivateChatStore.getIns().addMsg(l, priMsg);
+        PrivateChatStore.getIns().addMsg(receiverId, priMsg);
         mHandler.sendEmptyMessage(ChatData);
     }
 
