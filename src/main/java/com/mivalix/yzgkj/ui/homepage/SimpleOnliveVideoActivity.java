@@ -1170,23 +1170,19 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
             // The quick-answer buttons append their digit to the trimmed text; for example, " A "
             // becomes "A1".
             case R.id.activity_simple_q_one:
-                String str = chatEditText.getText().toString().trim();
-                chatEditText.setText(str + "1");
+                chatEditText.setText(chatEditText.getText().toString().trim() + "1");
                 break;
 
             case R.id.activity_simple_q_two:
-                String str2 = chatEditText.getText().toString().trim();
-                chatEditText.setText(str2 + "2");
+                chatEditText.setText(chatEditText.getText().toString().trim() + "2");
                 break;
 
             case R.id.activity_simple_three:
-                String str3 = chatEditText.getText().toString().trim();
-                chatEditText.setText(str3 + "3");
+                chatEditText.setText(chatEditText.getText().toString().trim() + "3");
                 break;
 
             case R.id.activity_simple_q_four:
-                String str4 = chatEditText.getText().toString().trim();
-                chatEditText.setText(str4 + "4");
+                chatEditText.setText(chatEditText.getText().toString().trim() + "4");
                 break;
 
             // Closing the emoji grid also toggles the soft keyboard, so typing can resume.
