@@ -117,7 +117,7 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
      * Gates onResume: only while true does it build the views and request the VOD object. It is
      * held false while a prompt dialog waits for an answer, and after each load.
      */
-    public boolean xiaomixiugai = true;
+    public boolean loadOnResume = true;
     boolean bufferingEnabled;
     private boolean videoHidden;
     String manufacturerName = "Xiaomi";
@@ -171,20 +171,20 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
                 if (PlaybackPrefs.getGotoSetUpXiaoMi(this) == true){
                     settingsDialog.setCancelable(false);
                     settingsDialog.show();
-                    xiaomixiugai  = false;
+                    loadOnResume  = false;
                 }else{
-                    xiaomixiugai  = true;
+                    loadOnResume  = true;
                 }
             }else{
-                xiaomixiugai  = true;
+                loadOnResume  = true;
             }
         }else{
             // Off wifi with the prompt enabled, loading waits for the dialog's buttons. With the
-            // prompt disabled, xiaomixiugai keeps its default true, so the lifecycle onResume does
+            // prompt disabled, loadOnResume keeps its default true, so the lifecycle onResume does
             // the loading.
             boolean wifiPrompt = PlaybackPrefs.getWifiStutas(this);
             if (wifiPrompt){
-                xiaomixiugai = false;
+                loadOnResume = false;
                 CustomAlertDialog customAlertDialog = new CustomAlertDialog(this);
                 customAlertDialog.setCustomTitle("提示");
                 customAlertDialog.setView(remindView);
@@ -477,10 +477,10 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
 
     @Override
     public void onGotoSetUp() {
-        // Clears the saved flag so the dialog is not shown again, and sets xiaomixiugai so the
+        // Clears the saved flag so the dialog is not shown again, and sets loadOnResume so the
         // onResume after returning from settings loads the video.
         PlaybackPrefs.saveGotoSetUpXiaoMi(this, false);
-        xiaomixiugai = true;
+        loadOnResume = true;
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         intent.addCategory("android.intent.category.DEFAULT");
         Uri uri = Uri.parse("package:" + getPackageName());
@@ -490,7 +490,7 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
 
     @Override
     public void onUnGotoSetUp() {
-        xiaomixiugai = true;
+        loadOnResume = true;
         onResume();
     }
 
@@ -702,12 +702,12 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
             videoView.setVisibility(View.VISIBLE);
             videoHidden = false;
         }
-        // A resume with xiaomixiugai true builds the views and requests the VOD object, then clears
+        // A resume with loadOnResume true builds the views and requests the VOD object, then clears
         // it, so a plain resume keeps the one floating window.
-        if (xiaomixiugai){
+        if (loadOnResume){
             initView();
             loadVodObject();
-            xiaomixiugai = false;
+            loadOnResume = false;
         } else if (vodObject != null) {
             startPlayback();
         }
@@ -806,14 +806,14 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
 
     /**
      * Switches course. The order matters: release the player, detach the floating view from the
-     * window manager, drop the player and video view, then set xiaomixiugai and call onResume.
+     * window manager, drop the player and video view, then set loadOnResume and call onResume.
      * onResume then builds a fresh player for the new vodNumber.
      */
     @Override
     public void onItemClick(CourseEntity courseJsonEntity) {
         release();
         docView.reset();
-        xiaomixiugai = true;
+        loadOnResume = true;
         playButtonView.setVisibility(View.VISIBLE);
         loadingImage.setVisibility(View.VISIBLE);
         nowTimeText.setText("00:00/");

@@ -19,7 +19,7 @@ class ContinueWatchListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        activity.xiaomixiugai = true;
+        activity.loadOnResume = true;
         activity.onResume();
     }
 }
