@@ -535,7 +535,7 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
     }
 
     @Override
-    public void onVodDetail(VodObject paramVodObject) {
+    public void onVodDetail(VodObject vodDetail) {
     }
 
     @Override
@@ -574,12 +574,12 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
     }
 
     @Override
-    public void onVideoSize(int paramInt1, int paramInt2, int paramInt3) {
+    public void onVideoSize(int position, int width, int height) {
 
     }
 
     @Override
-    public void onPageSize(int paramInt1, int paramInt2, int paramInt3) {
+    public void onPageSize(int position, int width, int height) {
 
     }
 
@@ -591,15 +591,15 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
     }
 
     @Override
-    public void onAudioLevel(int paramInt) {
-        handler.sendMessage(handler.obtainMessage(7, Integer.valueOf(paramInt)));
+    public void onAudioLevel(int level) {
+        handler.sendMessage(handler.obtainMessage(7, Integer.valueOf(level)));
     }
 
     @Override
-    public void onCaching(boolean paramBoolean) {
+    public void onCaching(boolean caching) {
         // Buffering events are dropped unless bufferingEnabled, which setView resets to false.
         if (!bufferingEnabled) {
-        } else if (paramBoolean) {
+        } else if (caching) {
             runOnUiThread(new BufferingShowRunnable(this));
         } else {
             runOnUiThread(new BufferingHideRunnable(this));
@@ -612,17 +612,17 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
     }
 
     @Override
-    public void onError(int paramInt) {
-        handler.sendMessage(handler.obtainMessage(8, Integer.valueOf(paramInt)));
+    public void onError(int errorCode) {
+        handler.sendMessage(handler.obtainMessage(8, Integer.valueOf(errorCode)));
     }
 
     @Override
-    public boolean onDoubleClicked(GSDocView paramGSDocView) {
+    public boolean onDoubleClicked(GSDocView view) {
         return false;
     }
 
     @Override
-    public boolean onSingleClicked(GSDocView paramGSDocView) {
+    public boolean onSingleClicked(GSDocView view) {
         // Mirrors the tap toggle in onClick. When hiding, it also posts the resume message through
         // onPlayResume, which does not call player.resume.
         getResources().getConfiguration();
@@ -656,26 +656,26 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
     }
 
     @Override
-    public boolean onEndHDirection(GSDocView paramGSDocView, int paramInt) {
+    public boolean onEndHDirection(GSDocView view, int direction) {
         return false;
     }
 
     @Override
-    public void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
     }
 
     @Override
-    public void onStartTrackingTouch(SeekBar paramSeekBar) {
+    public void onStartTrackingTouch(SeekBar seekBar) {
 
     }
 
     @Override
-    public void onStopTrackingTouch(SeekBar paramSeekBar) {
+    public void onStopTrackingTouch(SeekBar seekBar) {
         if (player == null) {
             return;
         }
-        int seekTime = paramSeekBar.getProgress();
+        int seekTime = seekBar.getProgress();
         // Dragging exactly to lastPosition counts as finishing the video: the player pauses and
         // the next entry is offered instead of seeking.
         if (seekTime == lastPosition) {
