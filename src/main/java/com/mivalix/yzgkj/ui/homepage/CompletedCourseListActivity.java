@@ -246,7 +246,7 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
         iconTypeface = Typeface.createFromAsset(getAssets(), "ux_1452740469_021173/iconfont.ttf");
         backIcon.setTypeface(iconTypeface);
         backButton.setTypeface(iconTypeface);
-        getTitleName();
+        showTitleName();
     }
 
     @Override
@@ -261,7 +261,7 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
         }
     }
 
-    public void getTitleName() {
+    public void showTitleName() {
         runOnUiThread(new TitleNameRunnable(this));
     }
 
