@@ -891,15 +891,15 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
         public boolean onTouch(View v, MotionEvent event) {
             if (isVideoOverlay) {
                 switch (event.getAction()) {
-                    // MotionEvent.ACTION_DOWN: remember the raw screen point as the drag anchor.
-                    case 0:
+                    // Remember the raw screen point as the drag anchor.
+                    case MotionEvent.ACTION_DOWN:
                         downX = (int)event.getRawX();
                         downY = (int)event.getRawY();
                         break;
-                    // MotionEvent.ACTION_MOVE: shift the window by the distance since the last
+                    // Shift the window by the distance since the last
                     // event, then re-anchor. Each step adds only the new delta; a move of 10 px
                     // then 5 px shifts by 15, not 25.
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         int moveX = (int)event.getRawX();
                         int moveY = (int)event.getRawY();
                         int x = moveX - downX;
@@ -915,7 +915,7 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
                 }
             } else {
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         getResources().getConfiguration();
                         int i = configuration.orientation;
                         if (i == Configuration.ORIENTATION_LANDSCAPE) {
@@ -965,11 +965,11 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
         public boolean onTouch(View view, MotionEvent event) {
             if (isVideoOverlay == false) {
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         downX = (int)event.getRawX();
                         downY = (int)event.getRawY();
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         int moveX = (int)event.getRawX();
                         int moveY = (int)event.getRawY();
                         int x = moveX - downX;
@@ -985,7 +985,7 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
                 }
             } else {
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         getResources().getConfiguration();
                         int i = configuration.orientation;
                         if (i == Configuration.ORIENTATION_LANDSCAPE) {
