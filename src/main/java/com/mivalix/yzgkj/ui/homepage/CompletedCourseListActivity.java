@@ -1,6 +1,7 @@
 package com.mivalix.yzgkj.ui.homepage;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -9,6 +10,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -273,7 +275,7 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
     public void initView() {
         setView();
         windowParams = new WindowManager.LayoutParams();
-        windowManager = (WindowManager)getSystemService("window");
+        windowManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
         int windowWidth = windowManager.getDefaultDisplay().getWidth();
         int windowHeight = windowManager.getDefaultDisplay().getHeight();
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -481,8 +483,8 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
         // onResume after returning from settings loads the video.
         PlaybackPrefs.saveGotoSetUpXiaoMi(this, false);
         loadOnResume = true;
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.addCategory("android.intent.category.DEFAULT");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         Uri uri = Uri.parse("package:" + getPackageName());
         intent.setData(uri);
         startActivity(intent);
