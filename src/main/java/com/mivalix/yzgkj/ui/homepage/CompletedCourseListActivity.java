@@ -348,7 +348,6 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.activity_video_play_pass:
-                getResources().getConfiguration();
                 // Orientation comes from the configuration field stored in onCreate.
                 int i = configuration.orientation;
                 if (i == Configuration.ORIENTATION_LANDSCAPE) {
@@ -627,7 +626,6 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
     public boolean onSingleClicked(GSDocView view) {
         // Mirrors the tap toggle in onClick. When hiding, it also posts the resume message through
         // onPlayResume, which does not call player.resume.
-        getResources().getConfiguration();
         int i = configuration.orientation;
         if (i == Configuration.ORIENTATION_LANDSCAPE) {
             if (playButtonView.getVisibility() == View.INVISIBLE) {
@@ -918,7 +916,6 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
             } else {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        getResources().getConfiguration();
                         int i = configuration.orientation;
                         if (i == Configuration.ORIENTATION_LANDSCAPE) {
                             if (playButtonView.getVisibility() == View.INVISIBLE) {
@@ -988,7 +985,6 @@ public class CompletedCourseListActivity extends Activity implements View.OnClic
             } else {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        getResources().getConfiguration();
                         int i = configuration.orientation;
                         if (i == Configuration.ORIENTATION_LANDSCAPE) {
                             if (playButtonView.getVisibility() == View.INVISIBLE) {
