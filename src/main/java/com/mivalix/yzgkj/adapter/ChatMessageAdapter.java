@@ -120,7 +120,7 @@ public class ChatMessageAdapter extends  ViewHolderAdapter<ChatMessage>   {
 				nameText.setText("我");
 			}
 			else{
-				nameText.setText(mList.get(position).getmSendName()+"："); 
+				nameText.setText(mList.get(position).getSendName()+"："); 
 				String temp=mList.get(position).getRich();
 				if(temp.indexOf(">")==-1){
 					temp=replaceData(temp);

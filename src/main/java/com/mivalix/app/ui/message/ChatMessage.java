@@ -19,7 +19,7 @@ public abstract class ChatMessage {
 		return rich;
 	}
 
-	public String getmSendName() {
+	public String getSendName() {
 		return mSendName;
 	}
 
@@ -31,7 +31,7 @@ public abstract class ChatMessage {
 		this.rich = rich;
 	}
 
-	public void setmSendName(String mSendName) {
+	public void setSendName(String mSendName) {
 		this.mSendName = mSendName;
 	}
 

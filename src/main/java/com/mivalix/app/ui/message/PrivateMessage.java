@@ -6,7 +6,7 @@ package com.mivalix.app.ui.message;
 public class PrivateMessage extends ChatMessage {
 	private long receiveUserId;
 
-	public void setmSendID(long sendId) {
+	public void setSendId(long sendId) {
 		setSenderId(sendId);
 	}
 

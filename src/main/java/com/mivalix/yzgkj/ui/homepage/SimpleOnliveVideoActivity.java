@@ -667,10 +667,10 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
         PrivateMessage priMsg = new PrivateMessage();
         priMsg.setMsg(msg);
         priMsg.setTime(Calendar.getInstance().getTimeInMillis());
-        priMsg.setmSendID(RTRoom.getIns().getUserId());
+        priMsg.setSendId(RTRoom.getIns().getUserId());
         priMsg.setRich(rich);
         priMsg.setReceiveUserId(receiverId);
-        priMsg.setmSendName(rtSdk.getSelfUserInfo().getName());
+        priMsg.setSendName(rtSdk.getSelfUserInfo().getName());
         PrivateChatStore.getIns().addMsg(receiverId, priMsg);
         mHandler.sendEmptyMessage(ChatData);
     }
@@ -684,9 +684,9 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
         PrivateMessage priMsg = new PrivateMessage();
         priMsg.setMsg(arg1);
         priMsg.setTime(Calendar.getInstance().getTimeInMillis());
-        priMsg.setmSendID(arg0.getId());
+        priMsg.setSendId(arg0.getId());
         priMsg.setRich(arg2);
-        priMsg.setmSendName(arg0.getName());
+        priMsg.setSendName(arg0.getName());
         PrivateChatStore.getIns().addMsg(arg0.getId(), priMsg);
         if (currentChatUserId == arg0.getId()) {
             mHandler.sendEmptyMessage(ChatData);
@@ -702,7 +702,7 @@ public class SimpleOnliveVideoActivity extends FragmentActivity
         DefaultMessage msg = new DefaultMessage();
         msg.setMsg(arg1);
         msg.setRich(arg2);
-        msg.setmSendName(arg0.getName());
+        msg.setSendName(arg0.getName());
         msg.setSendUserId(arg0.getId());
         msg.setTime(Calendar.getInstance().getTimeInMillis());
         MessageManager.getIns().addMsg(msg);
