@@ -23,7 +23,6 @@ import java.util.List;
  * call replaces it.
  */
 public class ChatMessageAdapter extends  ViewHolderAdapter<ChatMessage>   {
-	private Context context2;
 	private Long sendUserId, selfUserId;
 	public static List<ChatMessage> mList = new ArrayList<ChatMessage>();
 	private String nickName;
@@ -32,7 +31,6 @@ public class ChatMessageAdapter extends  ViewHolderAdapter<ChatMessage>   {
 	public ChatMessageAdapter(Context context) {
 		super(context);
 		mList = new ArrayList<ChatMessage>();
-		this.context2 = context;
 		nickName = UserSession.getNickName(context);
 
 	}
@@ -76,7 +74,7 @@ public class ChatMessageAdapter extends  ViewHolderAdapter<ChatMessage>   {
 
 		View view = null;
 		if (sendUserId.equals(selfUserId)) {
-			view = View.inflate(context2,R.layout.chat_listitem_layout_myself, null);
+			view = View.inflate(context,R.layout.chat_listitem_layout_myself, null);
 		}
 		else{
 			view = createView();
@@ -89,7 +87,7 @@ public class ChatMessageAdapter extends  ViewHolderAdapter<ChatMessage>   {
 
 	@Override
 	protected View createView() {
-		return LayoutInflater.from(context2).inflate(R.layout.chat_listitem_layout, null);
+		return LayoutInflater.from(context).inflate(R.layout.chat_listitem_layout, null);
 	}
 
 	@Override
