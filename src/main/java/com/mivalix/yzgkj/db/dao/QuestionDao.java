@@ -278,6 +278,9 @@ public class QuestionDao {
 		Integer favouriteAllNumChapter=null;
 		SubsessionDao subsessionDao=new SubsessionDao(context);
 		ArrayList<Subsession> subsessionList=subsessionDao.findSubsessionListByChapterID(chapterID);
+		if (subsessionList.isEmpty()) {
+			return 0;
+		}
 		Integer beginSubsessionID=subsessionList.get(0).getIndexID();
 		Integer endSubsessionID=subsessionList.get(subsessionList.size()-1).getIndexID();
 		SQLiteDatabase db=sdYZGKJDBHelper.getWritableDatabase();
@@ -345,9 +348,6 @@ public class QuestionDao {
 		ArrayList<Chapter> chapterArrayList=chapterDao.findChapterListByNum(courseID);
 		for (int i = 0; i < chapterArrayList.size(); i++) {
 			Integer chapterIndexID=chapterArrayList.get(i).getId();
-			if (new SubsessionDao(context).findSubsessionListByChapterID(chapterIndexID).isEmpty()) {
-				continue;
-			}
 			favouriteCount=getAllfavouriteByChapterID(chapterIndexID);
 			if (favouriteCount > 0) {
 				favouriteChapter=chapterArrayList.get(i);
