@@ -46,6 +46,7 @@ public class ShareActivity extends Activity implements Handler.Callback,
 	private TextView sendButton;
 	private TextView backButton;
 	private EditText contentEdit;
+	private ShareParams ps;
 	private ImageView previewImage;
 	private LinearLayout sinaLayout;
 	private LinearLayout qqLayout;
@@ -70,7 +71,7 @@ public class ShareActivity extends Activity implements Handler.Callback,
 //		获取参数设置共享内容
 		shareHelper = new SharePopup(ShareActivity.this);
 		shareHelper.setPlatformActionListener(this);
-		ShareParams ps = new ShareParams();
+		ps = new ShareParams();
 		ps.setImageUrl(imagePath);  // 要分享的图片URL  
 		ps.setText(shareText);
 		ps.setTitle(shareTitle);
@@ -156,12 +157,7 @@ public class ShareActivity extends Activity implements Handler.Callback,
 				break;
 			case R.id.text_share_send:
 				String sendText = contentEdit.getText().toString();
-				ShareParams sendParams = new ShareParams();
-				sendParams.setImageUrl(imagePath);
-				sendParams.setText(sendText);
-				sendParams.setTitle(shareTitle);
-				sendParams.setUrl(shareUrl);
-				shareHelper.initShareParams(sendParams);
+				ps.setText(sendText);
 				// If no platform is selected, only a toast is shown and nothing is shared.
 				if (qqSelected != 1 && quanSelected != 1 && sinaSelected != 1) {
 					Toast.makeText(ShareActivity.this, "请选择分享平台~~~",
@@ -273,15 +269,7 @@ public class ShareActivity extends Activity implements Handler.Callback,
 	}
 
 	public void shareToWeibo(String imagepath) {
-		SpannableString spannableString = new SpannableString(
-				"#一周过会计# 我这里只是打上一些无意义的文字你懂的不是真的要你用这些文字内容你可以自定义点击添加描述。。。");
-		spannableString.setSpan(new ForegroundColorSpan(Color.GRAY), 0, 7,
-				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);// 滤色器
-
-		spannableString.setSpan(new ForegroundColorSpan(Color.BLACK), 7,
-				spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		OnekeyShare shareDialog = new OnekeyShare();
-		// toString() keeps only the characters, so the colour spans do not reach the dialog.
 		shareDialog.setText(contentEdit.getText().toString());
 		shareDialog.setImagePath(imagepath);
 		shareDialog.setPlatform(SinaWeibo.NAME);
