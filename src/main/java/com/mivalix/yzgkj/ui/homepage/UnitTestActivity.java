@@ -48,7 +48,7 @@ public class UnitTestActivity extends FragmentActivity {
 
 	/**
 	 * Static, so one map is shared by every instance. onCreate replaces it from the "answer" extra
-	 * and onStop clears it.
+	 * and onStop clears it once the test is finishing.
 	 */
 	public static Map<Integer, List<String>> mapUserAnswer = new HashMap<Integer, List<String>>();
 
@@ -209,7 +209,7 @@ public class UnitTestActivity extends FragmentActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		if (mapUserAnswer != null) {
+		if (mapUserAnswer != null && isFinishing()) {
 			mapUserAnswer.clear();
 		}
 	}

@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -199,6 +200,21 @@ public class UnitTestActivityTest {
         choose(test, multi, "B");
         assertEquals(CircleStatusView.STATE_NORMAL, state(test, multi));
         assertFalse(UnitTestActivity.mapUserAnswer.containsKey(multi));
+    }
+
+    @Test
+    public void answersOutliveAStopAndGoWhenTheTestCloses() {
+        ActivityController<UnitTestActivity> controller = Robolectric.buildActivity(UnitTestActivity.class,
+                chapterTest(0).setClass(context, UnitTestActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Question> shown = controller.get().getQuestionList();
+        int single = 0;
+        while (shown.get(single).getType().equals("MULTI_CHOICE")) single++;
+        choose(controller.get(), single, answer(shown.get(single), true));
+        controller.pause().stop().restart().start().resume();
+        assertTrue(UnitTestActivity.mapUserAnswer.containsKey(single));
+        controller.get().findViewById(R.id.im_back_text).performClick();
+        assertTrue(UnitTestActivity.mapUserAnswer.isEmpty());
     }
 
     @Test
