@@ -55,11 +55,11 @@ public class SdVideoView extends VideoView {
         if (mVideoWidth > 0 && mVideoHeight > 0) {
             if (mVideoWidth * height > mVideoHeight * width) {
 
-                width = height * mVideoWidth / mVideoHeight;
+                height = width * mVideoHeight / mVideoWidth;
 
             } else if (mVideoWidth * height < mVideoHeight * width) {
 
-                height = width * mVideoHeight / mVideoWidth;
+                width = height * mVideoWidth / mVideoHeight;
             }
         }
 
