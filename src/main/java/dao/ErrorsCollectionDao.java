@@ -13,10 +13,9 @@ import entity.ErrorsCollection;
 import java.util.Date;
 
 /**
- * Maps ErrorsCollection rows in ERRORS_COLLECTION. The key type is Void, so readKey, getKey and
- * updateKeyAfterInsert all return null here, even though the table has an _id column.
+ * Maps ErrorsCollection rows in ERRORS_COLLECTION. The key is the _id column, as in ErrorsRecordDao.
  */
-public class ErrorsCollectionDao extends AbstractDao<ErrorsCollection, Void> {
+public class ErrorsCollectionDao extends AbstractDao<ErrorsCollection, Long> {
 
     /**
      * Must equal the table name written out in createTable and dropTable.
@@ -33,7 +32,7 @@ public class ErrorsCollectionDao extends AbstractDao<ErrorsCollection, Void> {
          * bindValues.
          */
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property Question_id = new Property(1, Integer.class, "question_id", true, "QUESTION_ID");
+        public final static Property Question_id = new Property(1, Integer.class, "question_id", false, "QUESTION_ID");
         public final static Property Question_desc = new Property(2, String.class, "question_desc", false, "QUESTION_DESC");
         public final static Property Question_type = new Property(3, String.class, "question_type", false, "QUESTION_TYPE");
         /**
@@ -215,9 +214,8 @@ public class ErrorsCollectionDao extends AbstractDao<ErrorsCollection, Void> {
     }
 
     @Override
-    public Void readKey(Cursor cursor, int offset) {
-        // Always null, matching the Void key type.
-        return null;
+    public Long readKey(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     @Override
@@ -276,20 +274,20 @@ public class ErrorsCollectionDao extends AbstractDao<ErrorsCollection, Void> {
      }
     
     /**
-     * The entity is left unchanged, so its id stays as it was before the insert.
+     * _id is the SQLite rowid, so the entity takes rowId as its id.
      */
     @Override
-    protected Void updateKeyAfterInsert(ErrorsCollection entity, long rowId) {
-        // Unsupported or missing PK type
-        return null;
+    protected Long updateKeyAfterInsert(ErrorsCollection entity, long rowId) {
+        entity.setId(rowId);
+        return rowId;
     }
     
     /**
-     * Always null for any entity, including a null one.
+     * The entity's id; null for a null entity.
      */
     @Override
-    public Void getKey(ErrorsCollection entity) {
-        return null;
+    public Long getKey(ErrorsCollection entity) {
+        return entity != null ? entity.getId() : null;
     }
 
     @Override    
