@@ -125,10 +125,10 @@ public class SubsessionDao {
                     // 将当前关的关卡状态设为 - 3 & 设置当前关卡的等级
                     db.execSQL("update subsession set sub_status = ?, sub_level = ? where index_id = ? ", new Object[]{Integer.valueOf(3), subLevel, gdSubsessionID});
                     // 将当前关所属二级关下一个三级关的关卡状态设为 - 2
-                    if (subLastIndexIDInChapter != null && (gdSubsessionID + 1) != subLastIndexIDInChapter && subLastIndexIDInChapter > gdSubsessionID) {
-                        // This unlocks the next ID only when it is not the last sibling. With
-                        // siblings 10 to 14, passing 12 unlocks 13, but passing 13 does not unlock
-                        // 14 here. It assumes sibling IDs are consecutive.
+                    if (subLastIndexIDInChapter != null && (((gdSubsessionID + 1) != subLastIndexIDInChapter && subLastIndexIDInChapter > gdSubsessionID) || (gdSubsessionID + 1) == subLastIndexIDInChapter)) {
+                        // As in updateSubsessionLevel, this unlocks the next ID up to the last
+                        // sibling. With siblings 10 to 14, passing 13 unlocks 14, while passing 14
+                        // unlocks nothing. It assumes sibling IDs are consecutive.
                         db.execSQL("update subsession set sub_status = ? where index_id = ? ", new Object[]{Integer.valueOf(2), (gdSubsessionID + 1)});
                     }
                 }
@@ -339,9 +339,8 @@ public class SubsessionDao {
                     db.execSQL("update subsession set sub_status = 3, sub_level = ? where index_id = ? ", new Object[]{subsessionLevel, subsessionID});
                     // 将当前关所属二级关下一个三级关的关卡状态设为 - 2
                     if (((subsessionID + 1) != subLastIndexIDInChapter && subLastIndexIDInChapter > subsessionID) || ((subsessionID + 1) == subLastIndexIDInChapter)) {
-                        // Unlike the migration, this also unlocks the next ID when it is the last
-                        // sibling. With siblings 10 to 14, passing 13 unlocks 14, while passing 14
-                        // unlocks nothing.
+                        // This also unlocks the next ID when it is the last sibling. With siblings
+                        // 10 to 14, passing 13 unlocks 14, while passing 14 unlocks nothing.
                         db.execSQL("update subsession set sub_status = 2 where index_id = ? ", new Object[]{(subsessionID + 1)});
                     }
                 }

@@ -41,6 +41,7 @@ import com.mivalix.yzgkj.util.Utils;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -305,6 +306,16 @@ public class GatePracticeTest {
         assertEquals(5, (int) new GatePracticeDao(retry).getWrongQuestionCountBySubsession(1).getWrong());
         assertEquals(0.9f, subsessions.getSubsessionCorrentlevel(1), 0.001f);
         assertEquals(4, (int) new GatePracticeDao(retry).getStarCount(1));
+    }
+
+    @Test
+    public void aLevelMovedFromTheOldDatabaseUnlocksTheNextLessonUpToTheLast() {
+        SubsessionDao subsessions = new SubsessionDao(RuntimeEnvironment.getApplication());
+        HashMap<Integer, Float> old = new HashMap<>();
+        old.put(2, 0.8f); // lessons 1 to 3 make chapter 1
+        subsessions.updateSubsessionIsStatusAndLevelFromOldDB(old);
+        assertEquals(3, (int) subsessions.findSubsessionListByChapterID(1).get(1).getStatus());
+        assertEquals(2, (int) subsessions.findSubsessionListByChapterID(1).get(2).getStatus());
     }
 
     @Test
