@@ -11,8 +11,8 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Base activity. Each instance registers itself with SdApplication on create, and clicks from the
- * action bar views and the listed activity buttons all go to onClick.
+ * Base activity. Each instance is listed by SdApplication from create to destroy, and clicks from
+ * the action bar views and the listed activity buttons all go to onClick.
  */
 public abstract class SdActionBarActivity extends ActionBarActivity implements View.OnClickListener{
 	
@@ -28,6 +28,12 @@ public abstract class SdActionBarActivity extends ActionBarActivity implements V
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		((SdApplication)getApplication()).addActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((SdApplication)getApplication()).getAllActivites().remove(this);
 	}
 
 	/**

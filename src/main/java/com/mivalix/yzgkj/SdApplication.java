@@ -8,7 +8,8 @@ import com.mivalix.yzgkj.error.AppErrorHandler;
 import java.util.ArrayList;
 
 /**
- * Installs AppErrorHandler at startup and records every SdActionBarActivity in creation order.
+ * Installs AppErrorHandler at startup and lists the live SdActionBarActivity instances in creation
+ * order.
  */
 public class SdApplication extends Application{
 

@@ -1,6 +1,7 @@
 package com.mivalix.yzgkj.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,15 +12,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.mivalix.yzgkj.R;
+import com.mivalix.yzgkj.SdApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The about page shows the title its caller passes and the app's version. */
+/** The about page shows the title its caller passes and the app's version, and is let go when closed. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AboutActivityTest {
@@ -39,5 +42,15 @@ public class AboutActivityTest {
         head.getLocationInWindow(at);
         assertTrue(Color.luminance(shot.getPixel(at[0] + head.getWidth() - 2, at[1] + 2)) < 0.5f);
         assertEquals("当前版本：2.4.5", ((TextView) activity.findViewById(R.id.app_version)).getText().toString());
+    }
+
+    @Test
+    public void aClosedPageLeavesTheApplicationsList() {
+        ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class,
+                new Intent().putExtra("key_setting_title", R.string.settings_about_title)).setup();
+        SdApplication app = (SdApplication) RuntimeEnvironment.getApplication();
+        assertTrue(app.getAllActivites().contains(controller.get()));
+        controller.pause().stop().destroy();
+        assertFalse(app.getAllActivites().contains(controller.get()));
     }
 }
