@@ -270,7 +270,7 @@ public class HomeContentFragment extends Fragment {
 				chapterTitle = chapterTitle.replace("\n", " ");
 				SdLevel1GateView level1View = (SdLevel1GateView) ret.findViewById(R.id.level1_item);
 				if (chapter.getId().intValue() == ((HomePageActivity) getActivity()).getLastAccessChapter()) {
-					level1View.setAsLastPractice(false);
+					level1View.setAsLastPractice(true);
 				} else {
 					level1View.setAsLastPractice(false);
 				}
