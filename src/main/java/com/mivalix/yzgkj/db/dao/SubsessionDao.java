@@ -125,7 +125,7 @@ public class SubsessionDao {
                     // 将当前关的关卡状态设为 - 3 & 设置当前关卡的等级
                     db.execSQL("update subsession set sub_status = ?, sub_level = ? where index_id = ? ", new Object[]{Integer.valueOf(3), subLevel, gdSubsessionID});
                     // 将当前关所属二级关下一个三级关的关卡状态设为 - 2
-                    if (subLastIndexIDInChapter != null && (((gdSubsessionID + 1) != subLastIndexIDInChapter && subLastIndexIDInChapter > gdSubsessionID) || (gdSubsessionID + 1) == subLastIndexIDInChapter)) {
+                    if (subLastIndexIDInChapter != null && subLastIndexIDInChapter > gdSubsessionID) {
                         // As in updateSubsessionLevel, this unlocks the next ID up to the last
                         // sibling. With siblings 10 to 14, passing 13 unlocks 14, while passing 14
                         // unlocks nothing. It assumes sibling IDs are consecutive.
